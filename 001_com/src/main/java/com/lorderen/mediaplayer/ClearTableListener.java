@@ -1,0 +1,27 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Clear shortcut table listener.
+ *
+ */
+final class ClearTableListener implements ActionListener {
+
+  private PreferencesDialog owner;
+
+  /**
+   * @param aThis owning dialog
+   */
+  ClearTableListener(final PreferencesDialog aThis) {
+    owner = aThis;
+  }
+
+  @Override
+  public void actionPerformed(final ActionEvent e) {
+    // All rows are dropped first, then reloadHotkeys fills the table again.
+    owner.hotkeyModel.setRowCount(0);
+    owner.reloadHotkeys();
+  }
+}

@@ -1,0 +1,35 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.download.Downloader;
+
+final class DownloadThread extends Thread
+{
+  private DownloadFrame frame;
+  private String artist;
+  private String title;
+
+  DownloadThread(DownloadFrame frame, String artist, String title)
+  {
+    this.frame = frame;
+    this.artist = artist;
+    this.title = title;
+  }
+
+  /**
+   * Inputs stay disabled until d.execute() returns. If it throws, they are never re-enabled.
+   */
+  public final void run() {
+    this.frame.artistField.setEnabled(false);
+    this.frame.titleField.setEnabled(false);
+    this.frame.findButton.setEnabled(false);
+
+    Downloader d = new Downloader(this.frame, this.artist, this.title);
+    d.execute();
+
+    // The spinner is turned off here, after the one set busy by startDownload.
+    this.frame.spinner.setBusy(false);
+    this.frame.artistField.setEnabled(true);
+    this.frame.titleField.setEnabled(true);
+    this.frame.findButton.setEnabled(true);
+  }
+}

@@ -1,0 +1,28 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.util.AppUtils;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FilterToggleListener implements ActionListener {
+	private FilterFrame frame;
+	
+	FilterToggleListener(FilterFrame f) {
+		this.frame = f;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		// State is read from the icon itself, by identity. The frame starts with offIcon, so the
+		// first click enables filtering.
+		if (frame.toggleButton.getIcon()==AppUtils.onIcon) {
+			frame.toggleButton.setIcon(AppUtils.offIcon);
+			PlayerGUI.getInstance().getPlayer().setFilterEnabled(false);
+		} else {
+			frame.toggleButton.setIcon(AppUtils.onIcon);
+			PlayerGUI.getInstance().getPlayer().setFilterEnabled(true);
+		}
+	}
+
+}

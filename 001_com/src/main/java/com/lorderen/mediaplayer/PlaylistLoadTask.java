@@ -1,0 +1,86 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.playback.MixerManager;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.playlist.PlaylistReader;
+import com.lorderen.mediaplayer.util.BackgroundTask;
+
+import java.util.List;
+
+/**
+ * Background task used when loading a playlist.
+ *
+ */
+public final class PlaylistLoadTask extends BackgroundTask {
+
+  private MainFrame mainFrame;
+  /**
+   * playlist file to load.
+   */
+  private final String path;
+
+  /**
+   * @param mf       MainFrame
+   * @param mRootURL playlist file to load
+   */
+  public PlaylistLoadTask(final MainFrame mf, final String mRootURL) {
+    super();
+    mainFrame = mf;
+    path = mRootURL;
+  }
+
+  @Override
+  protected void process(final List chunks) {
+    // Adds each batch of entries that doInBackground passed to publish.
+    mainFrame.playlistTableModel.addEntries(chunks);
+  }
+
+  @Override
+  protected void done() {
+    setProgress(100);
+    // Nothing is selected or loaded when the read playlist is empty.
+    if (!mainFrame.playlist.isEmpty()) {
+      mainFrame.playButton.setEnabled(true);
+      final MixerManager bassMixer = PlayerGUI.getInstance().getMixer();
+      // Selection and loading happen only in mixer states -1 and 4; in any other state the player
+      // is left as it is.
+      if (bassMixer.getState() == -1
+        || bassMixer.getState() == 4) {
+        final int lastIndex = AppSettings.getLastPlaylistIndex();
+        // The saved index is used only when it lies in 0..size-1 and no auto-play is waiting;
+        // otherwise the first entry is selected.
+        if (!mainFrame.autoPlayPending && lastIndex >= 0 && lastIndex <= mainFrame.playlist.size() - 1) {
+          mainFrame.playlist.select(lastIndex);
+        } else {
+          mainFrame.playlist.selectFirst();
+        }
+        if (mainFrame.autoPlayPending) {
+          // The flag is cleared before play, so auto-play fires once.
+          mainFrame.setAutoPlayPending(false);
+          mainFrame.playbackControls.play();
+        } else {
+          mainFrame.playbackControls.load();
+        }
+      }
+    }
+  }
+
+  @Override
+  protected Object doInBackground() {
+    final List pllist = PlaylistReader.read(path);
+    int value = 0;
+    // max is 0 for an empty list, but the loop body then never runs, so the division by max never
+    // happens.
+    final int max = pllist.size();
+    for (final PlaylistEntry plentry : (List<PlaylistEntry>) pllist) {
+      if (plentry.needsTagRead()) {
+        plentry.readTags();
+      }
+      publish(plentry);
+      value++;
+      // Progress is the percentage done, rounded down: 3 of 8 entries gives 300 / 8 = 37.
+      setProgress(value * 100 / max);
+    }
+    return null;
+  }
+}

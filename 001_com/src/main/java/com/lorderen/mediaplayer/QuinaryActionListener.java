@@ -1,0 +1,21 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every event to gui.quinaryAction(); the event itself is ignored.
+ */
+final class QuinaryActionListener implements ActionListener {
+
+    private PlayerGUI gui;
+
+    //Construtor
+    QuinaryActionListener(PlayerGUI gui) {
+        this.gui = gui;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        gui.quinaryAction();
+    }
+}

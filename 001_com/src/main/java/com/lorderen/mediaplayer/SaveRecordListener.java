@@ -1,0 +1,46 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+
+import javax.swing.JFileChooser;
+
+/**
+ * Used for saving the recording to a file.
+ */
+final class SaveRecordListener implements ActionListener {
+	/** The recorder. */
+	private RecorderFrame recorder;
+
+	/**
+	 * Constructor
+	 * @param recorder the recorder
+	 */
+	SaveRecordListener(final RecorderFrame recorder) {
+		this.recorder = recorder;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		int returnVal = recorder.fileChooser.showSaveDialog(recorder);
+		if (returnVal == JFileChooser.APPROVE_OPTION) {
+			RandomAccessFile raf;
+			FileChannel inc;
+			try {
+				File file = recorder.fileChooser.getSelectedFile();
+				raf = new RandomAccessFile(file, "rw");
+				inc = raf.getChannel();
+				// Writes the buffer from its current position. RecordToggleListener rewinds it
+				// when recording stops, so the header comes first.
+				inc.write(recorder.recordBuffer);
+				inc.close();
+			} catch (Exception ex) {
+				// Any exception from opening or writing ends here, with only a console message.
+				System.out.println("Can't create the file");
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hotkey enabling settings listener.
+ *
+ */
+final class SelectionToggleListener implements ActionListener {
+
+  private PreferencesDialog owner;
+
+  /**
+   * @param aThis owning dialog
+   */
+  SelectionToggleListener(final PreferencesDialog aThis) {
+    owner = aThis;
+  }
+
+  @Override
+  public void actionPerformed(final ActionEvent arg0) {
+    // The table's enabled state follows the checkbox, and the setting is saved as "S" or "N".
+    if (owner.hotkeysEnabledBox.isSelected()) {
+      owner.hotkeyTable.setEnabled(true);
+      AppSettings.setHotkeysEnabled("S");
+    } else {
+      owner.hotkeyTable.setEnabled(false);
+      AppSettings.setHotkeysEnabled("N");
+    }
+  }
+}

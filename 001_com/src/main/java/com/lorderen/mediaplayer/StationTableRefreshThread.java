@@ -1,0 +1,48 @@
+package com.lorderen.mediaplayer;
+
+/**
+ * Used for refreshing the list of stations shown after the selection of a new
+ * genre.
+ */
+final class StationTableRefreshThread extends Thread {
+    
+    /** The radio browser dialog. */
+    private RadioBrowserFrame dialog;
+    /** The query. */
+    private String query;
+
+    /**
+     * Constructor
+     * 
+     * @param dialog the radio browser dialog
+     * @param query the query to search
+     */
+    StationTableRefreshThread(final RadioBrowserFrame dialog,
+            final String query) {
+        this.dialog = dialog;
+        this.query = query;
+    }
+
+    /**
+     * Load the stations of the query and fill the table with them.
+     * 
+     */
+    public final void run() {
+        // The table is emptied before the blocking search, so old stations disappear while the new
+        // query runs.
+        dialog.tableModel.setRowCount(0);
+        dialog.session.search(query);
+        dialog.stationList = dialog.session.getStations();
+
+        for (int count = 0; count < dialog.stationList.size(); count++) {
+            // Each station is a String array. Fields 0, 1 and 5 fill the three columns, and
+            // StationPlayThread reads column 2 as the station id.
+            String[] item = (String[]) dialog.stationList.elementAt(count);
+            dialog.tableModel.insertRow(dialog.tableModel.getRowCount(),
+                    new Object[] { item[0], item[1], item[5] });
+        }
+
+        // Cleared only after every row has been inserted.
+        dialog.loadingIndicator.setBusy(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every event to gui.tertiaryAction(); the event itself is ignored.
+ */
+final class TertiaryActionListener implements ActionListener {
+
+    private PlayerGUI gui;
+    
+    //Construtor
+    TertiaryActionListener(PlayerGUI gui) {
+        this.gui = gui;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        gui.tertiaryAction();
+    }
+    
+}

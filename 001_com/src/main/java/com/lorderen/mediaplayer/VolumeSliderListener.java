@@ -1,0 +1,31 @@
+package com.lorderen.mediaplayer;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Listen for the changes to spectrum analyser settings.
+ *
+ */
+final class VolumeSliderListener implements ChangeListener {
+
+  private PreferencesDialog owner;
+
+  /**
+   * @param aThis owning dialog
+   */
+  VolumeSliderListener(final PreferencesDialog aThis) {
+    owner = aThis;
+  }
+
+  @Override
+  public void stateChanged(final ChangeEvent e) {
+    // The spinner value is saved as text, then parsed again for the bar counts.
+    AppSettings.setSpectrumBars(owner.spectrumBarsSpinner.getValue().toString());
+    final int bars = new Integer(owner.spectrumBarsSpinner.getValue().toString());
+    PlayerGUI.getInstance().getMixer().getSpectrum().setBarCount(bars);
+    // Each channel gets half the bars, rounded down: 15 bars gives 7 left and 7 right.
+    PlayerGUI.getInstance().getMixer().getLeftSpectrum().setBarCount(bars / 2);
+    PlayerGUI.getInstance().getMixer().getRightSpectrum().setBarCount(bars / 2);
+  }
+}

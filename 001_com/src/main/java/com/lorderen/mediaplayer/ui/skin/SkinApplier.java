@@ -1,0 +1,39 @@
+package com.lorderen.mediaplayer.ui.skin;
+
+import com.lorderen.mediaplayer.AppSettings;
+
+import org.pushingpixels.substance.api.SubstanceLookAndFeel;
+import org.pushingpixels.substance.api.skin.SkinInfo;
+
+/**
+ * Used by the Skin GUI.
+ * Applies the skin selected in the skin panel and stores it in the settings.
+ * 
+ */
+final class SkinApplier implements Runnable {
+
+    /**
+     * Constructor.
+     * 
+     * @param skin panel holding the skin selection.
+     */
+    SkinApplier(SkinPanel skin) {
+        // The panel is read only when run() executes, so the skin chosen at that moment is used,
+        // not the one chosen when this object was built.
+        this.panel = skin;
+    }
+
+    @Override
+    public final void run() {
+        // The combo box holds SkinInfo items. The same class name is applied now and stored, so
+        // the saved setting names a skin that was just applied.
+        SkinInfo skin = (SkinInfo) panel.skinComboBox.getSelectedItem();
+        // Apply the skin to running App
+        SubstanceLookAndFeel.setSkin(skin.getClassName());
+
+        // store it in settings
+        AppSettings.setSkinClassName(skin.getClassName());
+    }
+
+    private SkinPanel panel;
+}

@@ -1,0 +1,33 @@
+package com.lorderen.mediaplayer;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the Swing event thread and hands all queued files to the player as one batch.
+ */
+final class BatchDispatchTask implements Runnable {
+
+    /**
+     * Parent queue.
+     */
+    private BatchQueueThread queue;
+
+    /**
+     * Constructor.
+     * @param queue1
+     */
+    BatchDispatchTask(final BatchQueueThread queue1) {
+        this.queue = queue1;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void run() {
+        // Copy before clearing, so addFiles gets a list that the clear and later enqueue calls do
+        // not change.
+        ArrayList filesClone =
+            new ArrayList(queue.files);
+        queue.files.clear();
+        PlayerGUI.getInstance().addFiles(filesClone);
+    }
+}

@@ -1,0 +1,93 @@
+package com.lorderen.mediaplayer;
+
+import com.echonest.api.v4.Artist;
+import com.echonest.api.v4.Blog;
+import com.echonest.api.v4.EchoNestException;
+import com.echonest.api.v4.Params;
+import com.lorderen.mediaplayer.b.TrackLink;
+import com.lorderen.mediaplayer.table.ColumnHeaderSetter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * Runs off the calling thread. It builds a fresh results table on the owner and fills it with
+ * blogs of artists matching owner.artistName.
+ */
+final class BlogSearchThread extends Thread {
+
+	final ArtistInfoFrame owner;
+	
+	BlogSearchThread(ArtistInfoFrame owner0) {
+		owner = owner0;
+	}
+
+	public final void run() {
+
+		ArrayList<TrackLink> links = new ArrayList<TrackLink>();
+		owner.tableModel = new ActionColumnTableModel(this);
+		owner.tableModel.addColumn("Name");
+		owner.tableModel.addColumn("Url");
+		owner.tableModel.addColumn("Summ");
+		owner.tableModel.addColumn("");
+		owner.table = new JTable(owner.tableModel);
+		owner.scrollPane.setViewportView(owner.table);
+		
+		TableColumnModel tableColumnModel = owner.table.getColumnModel();
+		
+		// Column 2 is pinned to 32px to match the 32px row height. Column 3 is squeezed to zero
+		// width, so its value stays in the model but is never seen.
+		tableColumnModel.getColumn(2).setMinWidth(32);
+		tableColumnModel.getColumn(2).setMaxWidth(32);
+		tableColumnModel.getColumn(2).setPreferredWidth(32);
+		tableColumnModel.getColumn(3).setMinWidth(0);
+		tableColumnModel.getColumn(3).setMaxWidth(0);
+		tableColumnModel.getColumn(3).setPreferredWidth(0);
+
+		owner.table.setRowHeight(32);
+		owner.table.addMouseListener(new ResultsMouseListener(this));
+
+		Params params = new Params();
+		
+		params.add("name", owner.artistName);
+		// Asks for at most 10 matching artists.
+		params.add("results", 10);
+		
+		try {
+			
+			List<Artist> artists = owner.echoNest.searchArtists(params);
+			
+			for (Artist artist : artists) {
+				
+				List<Blog> blogs = artist.getBlogs();
+				
+				for (int i = 0; i < blogs.size(); i++) {
+					TrackLink link = new TrackLink();
+					Blog b = (Blog) blogs.get(i);
+					
+					link.setName( b.getName() );
+					// Setter names do not match content: the summary is stored as the url and the
+					// blog URL as the format.
+					link.setUrl( b.getSummary() );
+					link.setFormat( b.getURL() );
+					links.add(link);
+				}
+			}
+			
+			new ColumnHeaderSetter(owner.table, 2, "Blogs");
+			
+			for (TrackLink p : links) {
+				// Row order is name, blog URL (visible "Url" column), empty cell, summary (hidden
+				// column). Appending at the row count keeps search order.
+				owner.tableModel.insertRow(owner.table.getRowCount(), new Object[] {p.getName(), p.getFormat(), "", p.getUrl()});
+			}
+			
+			owner.progressIndicator.setActive(false);
+		} catch (EchoNestException e) {
+			e.printStackTrace();
+		}
+	}
+}

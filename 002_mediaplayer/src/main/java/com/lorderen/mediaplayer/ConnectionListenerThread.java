@@ -1,0 +1,107 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.PlaylistReader;
+import com.lorderen.mediaplayer.LocalTrack;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+
+import org.apache.commons.io.IOUtils;
+
+/**
+ * Thread that listens to incoming connections.
+ * Each connection sends file paths, one per line; audio files
+ * and the entries of playlist files are queued for adding.
+ *
+ */
+final class ConnectionListenerThread extends Thread {
+
+    /**
+     * The server socket.
+     */
+    private ServerSocket serverSocket;
+
+    /**
+     * Receive queue.
+     */
+    private BatchQueueThread queue;
+
+    /**
+     * Owning receiver.
+     */
+    private FileReceiver owner;
+    ConnectionListenerThread(final FileReceiver owner1, final ServerSocket serverSocket1, final BatchQueueThread queue1) {
+        super();
+        this.owner = owner1;
+        this.serverSocket = serverSocket1;
+        this.queue = queue1;
+    }
+
+    /**
+     * Accepts connections and reads file paths from them.
+     */
+    @Override
+    public final void run() {
+        Socket clientSocket = null;
+        OutputStream osw = null;
+        BufferedReader in = null;
+
+        try {
+            while (true) {
+                // Connections are served one at a time; the next accept waits until the current
+                // client closes its side.
+                clientSocket = serverSocket.accept();
+                in = new BufferedReader(
+                        new InputStreamReader(clientSocket.getInputStream()));
+                String readStr;
+                // Each line is one path, and reading ends when the client closes the connection.
+                while ((readStr = in.readLine()) != null) {
+                    File content = new File(readStr);
+                    owner.logger.info("Received connection with content: {}",
+                            readStr);
+                    // Paths that match neither filter are logged above and otherwise skipped.
+                    if (owner.audioFilter.accept(content)) {
+                        // The title is the file name without its last extension, trimmed, e.g.
+                        // "Artist - Song .mp3" gives "Artist - Song".
+                        String title = content.getName().substring(
+                                0, content.getName().lastIndexOf(".")).trim();
+                        LocalTrack f = new LocalTrack(
+                                title, content.getAbsolutePath(), -1L, true);
+                        queue.enqueue(f);
+
+                    } else if (owner.playlistFilter.accept(content)) {
+                        // Playlist entries are queued one by one, in the order the list returns
+                        // them.
+                        List<LocalTrack>
+                            files = PlaylistReader.read(content.getAbsolutePath());
+                        for (LocalTrack f : files) {
+                            queue.enqueue(f);
+                        }
+                    }
+                }
+                // Closes this client before accepting the next; the finally block only covers the
+                // connection open when the loop ends.
+                IOUtils.closeQuietly(in);
+                IOUtils.closeQuietly(clientSocket);
+                owner.logger.info("Connection finished");
+            }
+
+        } catch (Exception e) {
+            // Any exception ends the whole listener, not just one connection. It is not logged
+            // while FileReceiver.closing is set, as when the server socket is closed to stop the
+            // thread.
+            if (!FileReceiver.closing) {
+                owner.logger.error(e.getMessage(), e);
+            }
+        } finally {
+            IOUtils.closeQuietly(osw);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(clientSocket);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * ActionListener for the cancel button in DownloadFrame.
+ *
+ */
+final class DownloadCancelListener implements ActionListener {
+
+    /**
+     * reference to parent ui
+     */
+    private DownloadFrame frame;
+
+    /**
+     * Default constructor.
+     *
+     * @param frame1 parent frame
+     */
+    DownloadCancelListener(final DownloadFrame frame1) {
+        this.frame = frame1;
+    }
+
+    /**
+     * Handles the cancel button being clicked.
+     * Stops the progress updates and closes
+     * the download window.
+     *
+     * @param e action event
+     */
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        // Cleared first so the updater thread leaves its loop. A download worker that is already
+        // running is not stopped here.
+        frame.running = false;
+        frame.dispose();
+        frame.setVisible(false);
+    }
+}

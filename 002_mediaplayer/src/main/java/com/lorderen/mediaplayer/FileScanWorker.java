@@ -1,0 +1,111 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.util.BackgroundWorker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.commons.io.FilenameUtils;
+
+/**
+ * Expands the given files and folders into accepted files and publishes one LocalTrack per file.
+ */
+public final class FileScanWorker extends BackgroundWorker {
+
+	private MainFrame owner;
+	private final List files;
+
+	public FileScanWorker(MainFrame owner0, List files0) {
+		owner = owner0;
+		files = files0;
+	}
+
+	protected final void process(List chunks) {
+		owner.tableModel.addTracks(chunks);
+	}
+
+	protected final void done() {
+		
+		setProgress(100);
+		
+		if (!owner.playlist.isEmpty()) {
+			
+			owner.saveButton.setEnabled(true);
+			
+			// The flag is cleared before playing, so a later load does not start playback again.
+			if (owner.playAfterLoad) {
+				owner.setPlayAfterLoad(false);
+				owner.playlist.stop();
+				owner.controls.play();
+			}
+		}
+	}
+	
+	/**
+	 * Subfolders are entered only if owner.fileFilter accepts them.
+	 */
+	private void collectFiles(File folder, List files) {
+        
+		File[] entries = folder.listFiles(owner.fileFilter);
+        int length = entries.length;
+        
+        for (int i = 0; i < length; i++) {
+            File file = entries[i];
+            
+            if (file.isFile()) {
+            	files.add(file);
+            } else {
+            	collectFiles(file, files);
+            }
+        }
+    }
+
+	protected final Object doInBackground() {
+        
+		List files0 = new ArrayList();
+		Iterator iterator = this.files.iterator();
+
+		while (iterator.hasNext()) {
+            
+			File file = (File) iterator.next();
+
+			// Top-level folders are walked in full, while top-level files are kept only if the
+			// filter accepts them.
+			if (file.isDirectory()) {
+                collectFiles(file, files0);
+            } else if (owner.fileFilter.accept(file)) {
+            	files0.add(file);
+            }
+        }
+
+		int count = 0;
+		int total = files0.size();
+		
+		PlayerGUI.getInstance().getStatusBar().setBusy(true);
+		iterator = files0.iterator();
+		
+		while (iterator.hasNext()) {
+			
+			File sourceFile = (File) iterator.next();
+			String baseName = FilenameUtils.getBaseName(sourceFile.getName());
+			
+			LocalTrack track = new LocalTrack(baseName, sourceFile.getAbsolutePath(), -1, true);
+			
+			// Called here, off the calling thread, only for its effect, since the result is
+			// dropped before the track is published.
+			track.getInfo();
+			publish(track);
+			count++;
+			// Integer percent, e.g. 3 of 8 files gives 37. With no files the loop never runs, so
+			// total is never a divisor.
+			setProgress(count * 100 / total);
+		}
+		
+		PlayerGUI.getInstance().getStatusBar().setBusy(false);
+
+		return null;
+	}
+}

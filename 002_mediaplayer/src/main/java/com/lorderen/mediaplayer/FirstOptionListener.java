@@ -1,0 +1,32 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Sets the first option from its check box.
+ * @see PlayerGUI
+ * 
+ *
+ */
+final class FirstOptionListener implements ActionListener
+{
+    private PlayerGUI gui;
+    private JCheckBox checkBox;
+    
+    FirstOptionListener(PlayerGUI aGui, JCheckBox aCheckBox)
+    {
+        gui = aGui;
+        checkBox = aCheckBox;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent aEvent)
+    {
+        // The box is read when the event fires, so the setting follows the state the user just
+        // chose.
+        gui.settings.setFirstOption(checkBox.isSelected());
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+final class ListenButtonListener implements ActionListener {
+	private RadioBrowserFrame window;
+
+	ListenButtonListener(RadioBrowserFrame window) {
+		this.window = window;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Starts adding only when at least one row is selected. Otherwise it just informs the
+		// user, and the busy indicator stays off.
+		int[] selectedRows = window.stationTable.getSelectedRows();
+
+		if (selectedRows.length >0) {
+			window.busyIndicator.setBusy(true);
+			new StationAddThread(window).start();
+		} else {
+			JOptionPane.showMessageDialog(null, "Select a row.", "Information", JOptionPane.INFORMATION_MESSAGE);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.e.AudioFile;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+
+import jouvieje.bass.examples.util.FileFilters;
+
+final class OpenFileListener implements ActionListener
+{
+  private MusicEditor editor;
+
+  OpenFileListener(MusicEditor editor) {
+    this.editor = editor;
+  }
+
+  /**
+   * Opens a file chooser, then reloads musicFile and the stream for the chosen path.
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+	JFileChooser localJFileChooser;
+	(localJFileChooser = new JFileChooser()).setCurrentDirectory(new File("."));
+	localJFileChooser.setMultiSelectionEnabled(false);
+	localJFileChooser.resetChoosableFileFilters();
+	localJFileChooser.addChoosableFileFilter(FileFilters.allFiles);
+	localJFileChooser.addChoosableFileFilter(FileFilters.playableFiles);
+	localJFileChooser.setDialogTitle("Open a music");
+	int i;
+    // A return of 0 means the user approved a file.
+    if ((i = localJFileChooser.showOpenDialog(PlayerGUI.getInstance().getFrame())) == 0) {
+      // filePath changes before the read. If the read throws, musicFile still refers to the
+      // previous file.
+      this.editor.filePath = localJFileChooser.getSelectedFile().getPath();
+      try {
+      	this.editor.musicFile = new AudioFile(new File(editor.filePath));
+  	  } catch (IOException e) {}
+      // Creates a new channel and render thread. The previous channel is not freed here.
+      if (this.editor.openStream())
+        this.editor.repaintTimer.start();
+    }
+  }
+}

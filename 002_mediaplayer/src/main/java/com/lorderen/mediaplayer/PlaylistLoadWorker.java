@@ -1,0 +1,83 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.a.Media;
+import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.PlaylistReader;
+import com.lorderen.mediaplayer.util.BackgroundWorker;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class PlaylistLoadWorker extends BackgroundWorker {
+
+	private MainFrame owner;
+	private final String source;
+
+	public PlaylistLoadWorker(MainFrame owner0, String source0) {
+		owner = owner0;
+		source = source0;
+	}
+
+	protected final void process(List chunks) {
+		owner.tableModel.addTracks(chunks);
+	}
+
+	protected final void done() {
+		
+		setProgress(100);
+		
+		if (!owner.playlist.isEmpty()) {
+			
+			owner.saveButton.setEnabled(true);
+			
+			Media media = PlayerGUI.getInstance().getMedia();
+			
+			// Selection and controls are touched only in media states -1 and 4. In any other state
+			// current playback is left alone.
+			if (media.getState() == -1 || media.getState() == 4) {
+				
+				int value = AppPreferences.getLastTrackIndex();
+				
+				// Restores the last track only when autoplay is off and the index lies in
+				// 0..size-1, e.g. 0..4 for five tracks.
+				if (!owner.playAfterLoad && value >= 0 && value <= owner.playlist.size() - 1) {
+					owner.playlist.select(value);
+				} else {
+					owner.playlist.stop();
+				}
+				
+				if (owner.playAfterLoad) {
+					owner.setPlayAfterLoad(false);
+					owner.controls.play();
+					// play() takes the place of the update() call below.
+					return;
+				}
+				
+				owner.controls.update();
+			}
+		}
+	}
+
+	protected final Object doInBackground() {
+		
+		List tracks = PlaylistReader.read(source);
+		int count = 0;
+		int total = tracks.size();
+		
+		for (Iterator iterator = tracks.iterator(); iterator.hasNext();) {
+			LocalTrack lpt = (LocalTrack) iterator.next();
+			
+			// Metadata is read only for local tracks.
+			if (lpt.isLocal()) {
+				lpt.getInfo();
+			}
+			
+			publish(lpt);
+			count++;
+			// With an empty playlist the loop never runs, so total is never a divisor.
+			setProgress(count * 100 / total);
+		}
+		
+		return null;
+	}
+}

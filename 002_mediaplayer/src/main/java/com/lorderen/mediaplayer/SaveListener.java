@@ -1,0 +1,42 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+final class SaveListener implements ActionListener
+{
+  private MusicEditor editor;
+
+  SaveListener(MusicEditor editor) {
+    this.editor = editor;
+  }
+
+  /**
+   * Non-integer fields, or a start greater than the end, throw NumberFormatException before any
+   * dialog. A start equal to the end is allowed.
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+    int st = Integer.parseInt(editor.startSampleField.getText());
+    int ed = Integer.parseInt(editor.endSampleField.getText());
+    if (st > ed){
+        throw new NumberFormatException();
+      }
+    byte[] s = null;
+    try {
+      s = this.editor.musicFile.readRange(st, ed);
+    }
+    catch (FileNotFoundException e) {
+      e.printStackTrace();
+      return;
+    }
+    catch (IOException e) {
+      e.printStackTrace();
+      return;
+    }
+    // The file is written only after readRange succeeds.
+    if (!this.editor.saveToFile(s, null))
+      System.out.println("saveBytesToFile fail...");
+  }
+}

@@ -1,0 +1,21 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SearchAction implements ActionListener {
+	private ArtistInfoFrame frame;
+
+	SearchAction(ArtistInfoFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override public final void actionPerformed(ActionEvent e) {
+		frame.setCursor(Cursor.WAIT_CURSOR);
+		frame.progressIndicator.setBusy(true);
+		// The cursor returns to default once loadArtistInfo returns. The busy flag stays set here.
+		frame.loadArtistInfo();
+		frame.setCursor(Cursor.DEFAULT_CURSOR);
+	}
+}

@@ -1,0 +1,36 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.filter.RowFilter;
+import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.metadata.TrackInfo;
+
+final class SearchFilter implements RowFilter {
+	
+	private MainFrame owner;
+	
+	SearchFilter(MainFrame owner0) {
+		owner = owner0;
+	}
+
+	/**
+	 * True when the lowercased search text appears anywhere in title, artist, album, genre and
+	 * year joined without separators. A term can span two fields, and empty search text matches
+	 * every track.
+	 */
+	public final boolean matches(Object value) {
+		
+		LocalTrack track = (LocalTrack) value;
+		StringBuilder builder = new StringBuilder();
+		TrackInfo info = track.getInfo();
+
+		builder.append(info.getTitle())
+			.append(info.getArtist())
+			.append(info.getAlbum())
+			.append(info.getGenre())
+			.append(info.getYear());
+
+		String target = builder.toString().toLowerCase();
+		String approval = owner.searchText.toLowerCase();
+		return target.contains(approval);
+	}
+}

@@ -1,0 +1,32 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Sets the second option from its check box.
+ * @see PlayerGUI
+ * 
+ */
+final class SecondOptionListener implements ActionListener
+{
+    private PlayerGUI gui;
+    private JCheckBox checkBox;
+    
+    SecondOptionListener(PlayerGUI aGui, JCheckBox aCheckBox)
+    {
+        gui = aGui;
+        checkBox = aCheckBox;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent aEvent)
+    {
+        // The box is read when the event fires, so the second setting always follows the state the
+        // user just chose.
+        gui.settings.setSecondOption(checkBox.isSelected());
+    }                                                  
+
+}

@@ -1,0 +1,33 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for the buttons that will display
+ * information about the selected song.
+ * @see MainFrame
+ *
+ */
+final class SongInfoListener implements ActionListener
+{
+    private MainFrame controller;
+    
+    SongInfoListener(MainFrame aController)
+    {
+        controller = aController;
+    }
+    
+    /**
+     * Bring up the edit dialog for the selected song.
+     */
+    @Override
+    public final void actionPerformed(ActionEvent aEvent)
+    {
+        // The dialog shows the song at the lowest selected row.
+        SongEditDialog infoDialog = new SongEditDialog(
+                                            controller.playlist.getSong(
+                                            controller.table.getSelectedRow()));
+        infoDialog.setVisible(true);
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Attached to the start time field: losing focus replaces its text with the time derived from the
+ * start sample field.
+ */
+final class StartSampleFocusListener
+  implements FocusListener
+{
+  private MusicEditor editor;
+
+  StartSampleFocusListener(MusicEditor editor)
+  {
+    this.editor = editor;
+  }
+
+  public final void focusGained(FocusEvent paramFocusEvent) {
+  }
+
+  public final void focusLost(FocusEvent paramFocusEvent) {
+    try {
+        editor.startTimeField.setText(TimeUtils.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.startSampleField.getText()),false)));
+      
+    }
+    catch (NumberFormatException localNumberFormatException) {
+    	// Non-integer sample text leaves the time field empty.
+    	editor.startTimeField.setText("");
+    }
+    editor.startTimeField.setCaretPosition(0);
+    editor.startTimeField.setScrollOffset(0);
+  }
+}

@@ -1,0 +1,29 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Listens to the stop key action.
+ * @see MainFrame
+ *
+ */
+final class StopAction extends AbstractAction
+{
+    private MainFrame controller;
+
+    StopAction(MainFrame aController, String anAction)
+    {
+        // The action name is the text shown on any button or menu item built from this action.
+        super(anAction);
+
+        controller = aController;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent aEvent)
+    {
+        controller.stop();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.m.AppIcons;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import jouvieje.bass.Bass;
+
+final class StopListener implements ActionListener
+{
+  private MusicEditor editor;
+
+  StopListener(MusicEditor editor) {
+    this.editor = editor;
+  }
+
+  /**
+   * Stops, rewinds to 0 and resets the icon, so the next play starts from the beginning.
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent) {
+      Bass.BASS_ChannelStop(this.editor.channel);
+      Bass.BASS_ChannelSetPosition(editor.channel, 0L, 0);
+      this.editor.playButton.setIcon(AppIcons.playIcon);
+  }
+}

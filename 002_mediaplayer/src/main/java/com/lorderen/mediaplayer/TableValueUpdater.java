@@ -1,0 +1,25 @@
+package com.lorderen.mediaplayer;
+
+/**
+ * Writes the value into column 1; the row must still exist when run executes.
+ */
+final class TableValueUpdater extends Thread {
+
+
+		private PlaylistPanel table;
+
+		private int row;
+
+		private Object value;
+
+		TableValueUpdater(PlaylistPanel table1, Object obj, int row1) {
+			this.table = table1;
+			value = obj;
+			row = row1;
+		}
+
+		@Override
+		public final void run() {
+			table.playlistTable.setValueAt(value, row, 1);
+		}
+	}

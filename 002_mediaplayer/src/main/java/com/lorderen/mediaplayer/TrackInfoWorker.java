@@ -1,0 +1,44 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.util.BackgroundWorker;
+
+import java.util.List;
+
+public final class TrackInfoWorker extends BackgroundWorker {
+
+	private MainFrame owner;
+	private final LocalTrack track;
+
+	public TrackInfoWorker(MainFrame owner0, LocalTrack track0) {
+		owner = owner0;
+		track = track0;
+	}
+
+	protected final void process(List chunks) {
+		owner.tableModel.addTracks(chunks);
+	}
+
+	/**
+	 * Opens the edit dialog only once the metadata load has finished. A null track loads nothing
+	 * and shows no dialog.
+	 */
+	protected final void done() {
+		
+		setProgress(100);
+		
+		if (track != null) {
+			SongEditDialog dialog = new SongEditDialog(track);
+			dialog.setVisible(true);
+		}
+	}
+
+	protected final Object doInBackground() {
+
+		if (track != null) {
+			track.getInfo();
+		}
+		
+		return null;
+	}
+}

@@ -1,0 +1,88 @@
+package com.lorderen.mediaplayer.a;
+
+import java.util.Map;
+
+/**
+ * Class that notifies <code>PlaybackListeners</code> about state changes in 
+ * player.
+ */
+public final class StateNotifier extends Thread {
+
+    /** Holds a Media object. */
+    private Media media;
+    /** The state of the player */
+    private PlaybackState state;
+    /** The position being played of the current track */
+    private long position;
+    /** HashMap holding the properties and values of the media */
+    private Map properties;
+    /** Listens to changes in playback states */
+    private PlaybackListener listener;
+
+    /** 
+     * Constructor for the class.
+     * @param media The held media
+     * @param state The state of the player
+     * @param position The position being played of the current track
+     * @param properties A HashMap holding the properties and values of the media
+     * @param listener Listens to changes in playback states
+     */
+    public StateNotifier(
+    final Media  media,
+    final PlaybackState state,
+    final long position,
+    final Map properties,
+    final PlaybackListener listener) {
+        // Values are captured here, so the listener sees them as they were when this notifier was
+        // built, not when the thread runs.
+        this.media      = media;
+        this.state      = state;
+        this.position   = position;
+        this.properties = properties;
+        this.listener   = listener;
+    }
+    
+    /**
+     * If the listener is not null, based on the state of the player, executes
+     * the appropriate function for the listener
+     */
+    public final void run() {
+        // With no listener, the thread ends without any callback.
+        if (listener == null) return;
+
+        // The callback runs on this thread, not on the one that created the notifier. SEEKING has
+        // no case, so no callback fires for it.
+        switch(state) {
+            case BUFFERING: 
+                TrackSnapshot snapshot0 = 
+                new TrackSnapshot(media,state,position,properties);
+                listener.onBuffering();
+                break;
+            case OPENED: 
+                TrackSnapshot snapshot1 = 
+                new TrackSnapshot(media,state,position,properties);
+                listener.onOpened();
+                break;
+            case EOM: 
+                TrackSnapshot snapshot2 = 
+                new TrackSnapshot(media,state,position,properties);
+                listener.onEndOfMedia();
+                break;
+            case PLAYING: 
+                TrackSnapshot snapshot3 =
+                new TrackSnapshot(media,state,position,properties);
+                listener.onPlaying();
+                break;
+            case PAUSED: 
+                TrackSnapshot snapshot4 = 
+                new TrackSnapshot(media,state,position,properties);
+                listener.onPaused();
+                break;
+            case STOPPED: 
+                TrackSnapshot snapshot5 = 
+                new TrackSnapshot(media,state,position,properties);
+                listener.onStopped();
+                break;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.lorderen.mediaplayer.a;
+
+import com.lorderen.mediaplayer.d.AudioData;
+import com.lorderen.mediaplayer.d.SamplePoint;
+import com.lorderen.mediaplayer.d.SampleProvider;
+
+import java.util.Map;
+
+/**
+ * The class <code>TrackSnapshot</code> is an abstract representation of the 
+ * current state of the track being played
+ */
+public class TrackSnapshot implements SampleProvider {
+
+    /** Holds the value of the position being played */
+    private long position;
+    /** HashMap holding the properties and values of the current media */
+    private Map properties;
+
+    /**
+     * Returns the value of the position being played
+     */
+    public final long getPosition() {
+        return position;
+    }
+    
+    /**
+     * Returns a HashMap holding the properties and values of the current media
+     */  
+    public final Map getProperties() {
+        return properties;
+    }
+    
+    /**
+     * Set a HashMap holding the properties and values of the current media
+     */    
+    public final void setProperties(final Map eProperties) {
+        properties = eProperties;
+    }
+    
+    /**
+    * Constructor for the class. 
+    * @param media The held media
+    * @param state The state of the player 
+    * @param position The position being played of the current track
+    * @param properties A HashMap holding the properties and values of the media
+    */
+    public TrackSnapshot(final Media media,
+    final PlaybackState state,
+    final long position,
+    final Map properties) {
+        // Only position and properties are kept; the media and state arguments are not stored.
+        this.position = position;
+        this.properties = properties;
+    }
+    
+    /**
+     * Leaves position at 0 and properties null until setProperties is called.
+     */
+    public TrackSnapshot() {
+    }
+    
+    /**
+     * Splits the samples into <code>sp</code> evenly spaced points, each
+     * holding the previous and the current sample value.
+     */
+    @Override
+    public SamplePoint[] getSamplePoints(final int sp, final AudioData ad, float mag) {
+        
+        int count = ad.getSampleCount();
+        int width = (int) ((double) count / sp);
+        float[] out = ad.getSamples(mag);
+        
+        float prev = 0;
+        
+        SamplePoint[] points = new SamplePoint[sp];
+        
+        // Because width is count / sp rounded down, sp * width never exceeds count, so all sp
+        // entries get filled. For example, count 1000 and sp 3 give width 333 and indices 333, 666
+        // and 999.
+        for (int i = 0, sampIndex = width; sampIndex <= count && i < sp; ++i, sampIndex += width) {
+            // Each point is tagged with the end index of its slice but reads the sample at the
+            // slice start. prev carries that value on to the next point, so the first point's
+            // previous value is 0.
+            points[i] = new SamplePoint((int) sampIndex, prev, out[(int) sampIndex - width]);
+            prev = out[(int) sampIndex - width];
+        }
+        
+        return points;
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorderen.mediaplayer.b;
+
+/**
+ * <code>TrackInfo</code> is the class that represents the information 
+ * of a track.
+ */
+public final class TrackInfo {
+    /** Holds the title of the track */
+    private String title;
+    /** Holds the artist of the track */
+    private String artist;
+    /** Holds the album of the track */
+    private String album;
+    
+    /**
+     * Gets the title of track
+     */
+    public String getTitle() {
+        // Returns null until setTitle has been called.
+        return title;
+    }
+
+    /**
+     * Sets the title of the track
+     * @param title
+     */
+    public void setTitle(String title) {
+        // Stored as given; null and empty strings are accepted.
+        this.title = title;
+    }
+
+    /**
+     * Gets the artist of track
+     */
+    public String getArtist() {
+        return artist;
+    }
+
+    /**
+     * Sets the artist
+     * @param artist
+     */
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    /**
+     * Gets the album of track
+     */
+    public String getAlbum() {
+        return album;
+    }
+
+    /**
+     * Sets the album_name
+     * @param album_name
+     */
+    public void setAlbum(String album_name) {
+        // Stored as given with no check; the parameter name differs from the field it sets.
+        this.album = album_name;
+    }
+}

@@ -1,0 +1,159 @@
+package com.lorderen.mediaplayer.coverart;
+
+import com.lorderen.mediaplayer.AlbumArtDisplay;
+import com.lorderen.mediaplayer.PlayerGUI;
+import com.lorderen.mediaplayer.AppPreferences;
+import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.net.ImageDownloader;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.jaudiotagger.tag.datatype.Artwork;
+
+public final class CoverArtManager {
+	
+	private EchoNestCoverFetcher echoNest = new EchoNestCoverFetcher();
+	private AmazonCoverSearch amazon = new AmazonCoverSearch();
+	
+	private ImageDownloader downloader = new ImageDownloader();
+	
+	private LocalTrack track;
+	private boolean displayRedirected = false;
+
+	/**
+	 * Tries the tag's embedded artwork first, then the Amazon search, and on any exception the
+	 * EchoNest fetcher. The track title is passed as the album.
+	 */
+	public final void fetchCoverForTrack(LocalTrack track) { 
+			this.track = track;
+			if(loadEmbeddedCover() != true){
+				try {
+					// The cover is cleared before the search, so a failed lookup leaves it blank
+					// until the fallback sets one.
+					PlayerGUI.getInstance().setCoverArt("");
+					String coverUrl = amazon.findCoverUrl(track.getMetadata().getArtist().trim(), track.getMetadata().getTitle().trim());
+					downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+					
+					File dir = AppPreferences.getCoverArtDirectory();
+					
+					// The download is located by matching file names against the URL, and the last
+					// match wins. listFiles gives null for a missing directory, and the
+					// NullPointerException leads to the EchoNest fallback.
+					File[] files = dir.listFiles();
+					for(int count = 0; count<files.length; count++)
+					{
+						String fileName = files[count].getName();
+						if(coverUrl.contains(fileName) )
+						{
+							PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+							System.out.println("Cover found by amazon."); 
+						}
+					}
+
+				} catch (Exception e) {
+					echoNest.fetchCoverForTrack(track);
+				}
+			}
+		
+		}
+	
+	/**
+	 * Same chain without the embedded step; displayRedirected picks AlbumArtDisplay over PlayerGUI
+	 * for every update.
+	 */
+	public final void fetchCoverByName(String Artist, String Album)
+	{
+		try 
+		{
+			if (displayRedirected)
+				AlbumArtDisplay.getInstance().setCoverArt("");
+			else
+				PlayerGUI.getInstance().setCoverArt("");
+			String coverUrl = amazon.findCoverUrl(Artist.trim(), Album.trim());
+			downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+			
+			File dir = AppPreferences.getCoverArtDirectory();
+			
+			File[] files = dir.listFiles();
+			for(int count = 0; count<files.length; count++)
+			{
+				String fileName = files[count].getName();
+				if(coverUrl.contains(fileName) )
+				{
+					if (displayRedirected)
+					AlbumArtDisplay.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+					else
+					PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+					System.out.println("Cover found by amazon."); 
+				}
+			}
+		} catch (Exception e) {		
+			// Passes the flag on so the fallback updates the same display.
+			echoNest.setDisplayRedirected(displayRedirected);
+			echoNest.fetchCoverByName(Artist, Album);
+		}
+	}
+	
+	/**
+	 * Writes the tag artwork to <title>.jpg in the cover directory and shows it. Returns false
+	 * when there is no artwork, when the path would leave that directory, or on an IO or null
+	 * error.
+	 */
+	private boolean loadEmbeddedCover()
+	{
+		
+		
+		try {
+			Artwork cover = track.getMetadata().getArtwork();
+			
+			if(cover ==  null)
+			{
+				return false;
+			}
+			byte[] artWorkData = cover.getBinaryData();
+			
+			ByteArrayInputStream inputStream = new ByteArrayInputStream(artWorkData);
+			File outputFile = new File(AppPreferences.getCoverArtDirectory().getAbsoluteFile() + File.separator + track.getMetadata().getTitle() + ".jpg");
+			// A title holding separators or ".." can resolve elsewhere; the canonical parent must
+			// equal the directory exactly, so subfolders are refused too.
+			File canonicalParent = outputFile.getCanonicalFile().getParentFile();
+			if (canonicalParent == null || !canonicalParent.equals(AppPreferences.getCoverArtDirectory().getCanonicalFile()))
+			{
+				return false;
+			}
+			FileOutputStream out = new FileOutputStream(outputFile);
+			
+			int read;
+			// The bytes are copied as they are, whatever the image format; the name always ends in
+			// .jpg.
+			while ((read = inputStream.read()) != -1) {
+				out.write((char) read);
+			}
+			
+			out.flush();
+			out.close();
+			
+			
+			PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + track.getMetadata().getTitle() + ".jpg");
+			System.out.println("Cover Found embedded");
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+		catch (NullPointerException e){
+			return false;
+		}
+	}
+	
+	/**
+	 * Only fetchCoverByName reads this; fetchCoverForTrack and the embedded path always use
+	 * PlayerGUI.
+	 */
+	public final void setDisplayRedirected(boolean b) {
+		displayRedirected = b;
+	}
+
+}

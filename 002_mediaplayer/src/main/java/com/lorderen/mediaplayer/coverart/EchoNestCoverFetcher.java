@@ -1,0 +1,161 @@
+package com.lorderen.mediaplayer.coverart;
+
+import com.echonest.api.v4.EchoNestAPI;
+import com.echonest.api.v4.EchoNestException;
+import com.echonest.api.v4.Song;
+import com.echonest.api.v4.SongParams;
+import com.lorderen.mediaplayer.AlbumArtDisplay;
+import com.lorderen.mediaplayer.PlayerGUI;
+import com.lorderen.mediaplayer.AppPreferences;
+import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.net.ImageDownloader;
+
+import java.io.File;
+import java.util.List;
+
+public final class EchoNestCoverFetcher {
+
+	private EchoNestAPI api;
+	private ImageDownloader downloader;
+	private boolean displayRedirected;
+
+	public EchoNestCoverFetcher() {
+		String sep = File.separator;
+
+		downloader = new ImageDownloader();
+		displayRedirected = false;
+	}
+
+	/**
+	 * Searches by artist and title and shows the first song's release image, or clears the cover
+	 * when nothing is found. Only EchoNestException is caught here; other errors go to the caller.
+	 */
+	public final void fetchCoverForTrack(LocalTrack localTrack) {
+		System.out.println("Search cover art...");
+		try {
+
+			String key = "YOUR_ECHONEST_API_KEY";
+			SongParams params = new SongParams();
+
+			// A new client is created on every call and kept in api.
+			api = new EchoNestAPI(key);
+			String coverUrl = "";
+			api.setTraceSends(false);
+
+			String trackTitle = "";
+			String trackArtist = localTrack.getMetadata().getArtist().trim();
+
+			// Cuts exactly four characters, which fits a dot plus a three-letter extension.
+			if (localTrack.getMetadata().getTitle().contains(".")) {
+				// remove .mp3 or .ogg or file extension
+				trackTitle = localTrack.getMetadata().getTitle().substring(0, localTrack.getMetadata().getTitle().length() - 4).trim();
+			} else
+				trackTitle = localTrack.getMetadata().getTitle().trim();
+
+			params.setArtist(trackArtist);
+			params.setTitle(trackTitle);
+			// The tracks[0].release_image lookup below needs track data in the results.
+			params.includeTracks();
+			params.setLimit(true);
+			params.addIDSpace("7digital-US");
+
+			List<Song> songz = api.searchSongs(params);
+
+			if (!songz.isEmpty()) {
+				coverUrl = songz.get(0).getString("tracks[0].release_image");
+			}
+			// An empty URL means no match, and the cover is cleared instead of keeping the
+			// previous image.
+			if (coverUrl.equals("")) {
+				System.out.println("Cover NOT found");
+				PlayerGUI.getInstance().setCoverArt("");
+			} else {
+				System.out.println("Cover found by EchoNest");
+				File dir = AppPreferences.getCoverArtDirectory();
+
+				downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+
+				// The download is found by its name inside the URL; listFiles returns null for a
+				// missing directory, which is not caught here.
+				File[] files = dir.listFiles();
+				for (int count = 0; count < files.length; count++) {
+					String fileName = files[count].getName();
+					if (coverUrl.contains(fileName)) {
+						PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+					}
+				}
+			}
+		} catch (EchoNestException e) {
+			e.printStackTrace();
+			PlayerGUI.getInstance().setCoverArt("");
+		}
+	}
+
+	/**
+	 * Same search as fetchCoverForTrack, but the title is used as given, and every display update
+	 * follows displayRedirected.
+	 */
+	public final void fetchCoverByName(String Artist, String Title) {
+		System.out.println("Search cover art...");
+		try {
+
+			String key = "YOUR_ECHONEST_API_KEY";
+			SongParams params = new SongParams();
+
+			api = new EchoNestAPI(key);
+			String coverUrl = "";
+			api.setTraceSends(false);
+
+			params.setArtist(Artist);
+			params.setTitle(Title);
+			params.includeTracks();
+			params.setLimit(true);
+			params.addIDSpace("7digital-US");
+
+			List<Song> songz = api.searchSongs(params);
+
+			if (!songz.isEmpty()) {
+				coverUrl = songz.get(0).getString("tracks[0].release_image");
+			}
+			if (coverUrl.equals("")) {
+				System.out.println("Cover NOT found");
+				if (displayRedirected)
+					AlbumArtDisplay.getInstance().setCoverArt("");
+				else
+					PlayerGUI.getInstance().setCoverArt("");
+			} else {
+				System.out.println("Cover found by EchoNest");
+				File dir = AppPreferences.getCoverArtDirectory();
+
+				downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+
+				File[] files = dir.listFiles();
+				for (int count = 0; count < files.length; count++) {
+					String fileName = files[count].getName();
+					if (coverUrl.contains(fileName)) {
+						if (displayRedirected)
+							AlbumArtDisplay.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+						else
+							PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+					}
+				}
+			}
+		} catch (EchoNestException e) {
+			e.printStackTrace();
+			if (displayRedirected)
+				AlbumArtDisplay.getInstance().setCoverArt("");
+			else
+				PlayerGUI.getInstance().setCoverArt("");
+		}
+
+	}
+
+	/**
+	 * CoverArtManager copies its own flag in before calling fetchCoverByName; fetchCoverForTrack
+	 * ignores it.
+	 */
+	public final void setDisplayRedirected(boolean b) {
+		displayRedirected = b;
+	}
+
+}

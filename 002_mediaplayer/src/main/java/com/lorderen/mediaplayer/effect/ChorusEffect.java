@@ -1,0 +1,88 @@
+package com.lorderen.mediaplayer.effect;
+
+/**
+ * The output is only the interpolated delayed signal. The dry input is not mixed in.
+ */
+public final class ChorusEffect extends AudioEffect {
+
+    private double delayDepth = 0.01;
+    private double modFrequency = 10;
+    private double baseDelay;
+    private int baseDelaySamples;
+    private int depthSamples;
+    private double phaseIncrement;
+    private double maxDepth = 0.003;
+    private double minDepth = 0.00001;
+    private double maxModFrequency = 5;
+    private double minModFrequency = 0.1;
+
+    public ChorusEffect() {
+    }
+
+    @Override
+    public final void setRate(double value) {
+        rateValue = value;
+        // This maps 0..rateRange linearly onto 0.1–5 Hz.
+        modFrequency = value * (maxModFrequency - minModFrequency) / rateRange + minModFrequency;
+        updateCoefficients();
+    }
+
+    @Override
+    public final void setDepth(double value) {
+        depthValue = value;
+        // This maps 0..depthRange onto 0.01–3 ms.
+        delayDepth = value * (maxDepth - minDepth) / depthRange + minDepth;
+        updateCoefficients();
+    }
+
+    @Override
+    public final String getFreqLabel() {
+        return "ModFreq: " + (float) modFrequency + " Hz";
+    }
+
+    @Override
+    public final String getDepthLabel() {
+        return "Depth: " + (float) (delayDepth * 1000.0) + " ms";
+    }
+
+    @Override
+    public final void updateCoefficients() {
+        // The base delay equals the depth. For 3 ms at 44100 Hz that is 132 samples, so the delay
+        // sweeps from 1 to 265 samples.
+        baseDelay = delayDepth;
+        baseDelaySamples = (int) Math.round(baseDelay * (double) sampleRate);
+        depthSamples = (int) Math.round(delayDepth * (double) sampleRate);
+        phaseIncrement = modFrequency / (double) sampleRate;
+    }
+
+    @Override
+    public final double process(double sample) {
+        double output = sample;
+        if (!(channels == 2 & secondChannel)) {
+            channelIndex = 0;
+        } else {
+            channelIndex = 1;
+        }
+        // The phase comes from sampleCounter[0], so both channels share one LFO.
+        double lfo = Math.sin((phaseIncrement * 2 * Math.PI) * sampleCounter[0]);
+        double delay = (double) (baseDelaySamples + 1) + (double) depthSamples * lfo;
+        int index = (int) Math.floor(delay);
+        double frac = delay - (double) index;
+        // The delay line is written before it is read, even when bypassed.
+        writeDelayLine(sample, channelIndex);
+        double wet = readDelayLine(index + 1, channelIndex) * frac + readDelayLine(index, channelIndex) * (1 - frac);
+        if (!bypassed) {
+            output = wet * gain;
+        }
+        if (channels == 2) {
+            // interleaved stereo: only the first channel's samples are written
+            if (!secondChannel) {
+                writeOutput(output);
+            }
+            secondChannel = !secondChannel;
+        } else {
+            writeOutput(output);
+        }
+        return output;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorderen.mediaplayer.effect;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DelaysFirstActionListener implements ActionListener {
+
+    private delaysApplet applet;
+
+    DelaysFirstActionListener(delaysApplet delaysApplet) {
+        applet = delaysApplet;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        // Forwards every action to handleFirstAction. The event contents are ignored.
+        applet.handleFirstAction();
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorderen.mediaplayer.effect;
+
+import javax.swing.JSlider;
+
+/**
+ * The stored value is either a slider position or an already mapped value, depending on logScale.
+ */
+final class LogSlider extends JSlider {
+
+	private boolean logScale;
+
+	// Converts the current value between slider position and mapped value when the mode changes
+	public final void setLogScale(boolean flag) {
+		logScale = flag;
+		int max = super.getMaximum();
+		int min = super.getMinimum();
+		// The minimum must be above zero, because log10 of zero or less is not finite.
+		double logMax = Math.log(max) / Math.log(10D);
+		double logMin = Math.log(min) / Math.log(10D);
+		double logScaleRank = (logMax - logMin) / ((double) max - min);
+		int v = super.getValue();
+		if (flag) {
+			// With min 1 and max 1000, position 500 maps to 10^(500·3/999) ≈ 31.7, which truncates
+			// to 31.
+			v = (int) Math.pow(10D, logMin + (double) v * logScaleRank);
+		} else {
+			double position = (Math.log(v) / Math.log(10D) - logMin) / logScaleRank;
+			v = (int) (position + 0.5D);
+			// This keeps the position from going below zero.
+			if (v < 0) {
+				v = 0;
+			}
+		}
+		setValue(v);
+		repaint();
+	}
+
+	public final int getMappedValue() {
+		int value = super.getValue();
+		// In log mode the stored value is already mapped and is returned as is.
+		if (!logScale) {
+			int max = super.getMaximum();
+			int min = super.getMinimum();
+			double logMaxValue = Math.log(max) / Math.log(10D);
+			double logMinValue = Math.log(min) / Math.log(10D);
+			double step = (logMaxValue - logMinValue) / ((double) max - min);
+			value = (int) Math.pow(10D, logMinValue + (double) value * step);
+		}
+		return value;
+	}
+}

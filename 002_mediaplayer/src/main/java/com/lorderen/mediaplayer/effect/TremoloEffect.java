@@ -1,0 +1,77 @@
+package com.lorderen.mediaplayer.effect;
+
+public final class TremoloEffect extends AudioEffect {
+
+	private double modDepth;
+	private double modFrequency;
+	private double phaseIncrement;
+	private double maxDepth = 1.0D;
+	private double minDepth = 0.0D;
+	private double maxModFrequency = 20D;
+	private double minModFrequency = 0.10000000000000001D;
+
+	public TremoloEffect() {
+	}
+
+	@Override
+	public final String getFreqLabel() {
+		return "ModFreq: " + (float) modFrequency + " Hz";
+	}
+
+	@Override 
+	public final String getDepthLabel() {
+		return "ModDepth: " + (float) modDepth;
+	}
+
+	@Override
+	public final void setRate(double value) {
+		rateValue = value;
+		double rate = value;
+		// This maps 0..rateRange linearly onto 0.1–20 Hz.
+		modFrequency = rate * (maxModFrequency - minModFrequency) / rateRange + minModFrequency;
+		updateCoefficients();
+	}
+
+	@Override
+	public final void setDepth(double value) {
+		depthValue = value;
+		double depth = value;
+		// This maps 0..depthRange onto 0..1. At depth 1 the amplitude swings between 0 and 2.
+		modDepth = depth * maxDepth / depthRange + minDepth;
+		updateCoefficients();
+	}
+
+	@Override
+	public final void updateCoefficients() {
+		phaseIncrement = modFrequency / (double) sampleRate;
+	}
+
+	@Override
+	public final double process(double sample) {
+		double output = sample;
+		if (!(channels == 2 & secondChannel)) {
+			channelIndex = 0;
+		} else {
+			channelIndex = 1;
+		}
+		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * (double) sampleCounter[0]);
+		// Depth 0.5 scales the amplitude between 0.5 and 1.5 over each cycle.
+		sample *= 1.0D + modDepth * lfo;
+		// Unlike flanger and chorus, the LFO modulation runs even when bypassed. Only the gain
+		// depends on bypass.
+		if (!bypassed) {
+			sample *= gain;
+			output = sample;
+		}
+		if (channels == 2) {
+			// interleaved stereo: only the first channel's samples are written
+			if (!secondChannel) {
+				writeOutput(output);
+			}
+			secondChannel = !secondChannel;
+		} else {
+			writeOutput(output);
+		}
+		return output;
+	}
+}

@@ -1,0 +1,73 @@
+package com.lorderen.mediaplayer.equalizer.ui;
+
+import com.lorderen.mediaplayer.PlayerGUI;
+import com.lorderen.mediaplayer.ui.slider.TooltipSlider;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * <div style="position: relative; top: 1em;">Classe intêrna usada para capturar eventos associados ao slider secundário do equalizador</div>
+ * <p>
+ * <div style="position: relative; top: 1em;">Quando usuário interage com o slider, este servidor de eventos é acionado informando o novo valor associado ao slider. Enquanto o
+ * slider é arrastado, o tooltip mostra o valor convertido pelo método {@code formatValue()}. Este valor é repassado para o engine do equalizador e o gráfico é
+ * atualizado.</div>
+ *
+ * @see EqualizerPanel
+ */
+final class SecondarySliderListener
+    implements ChangeListener {
+
+  private EqualizerPanel owner;
+
+  SecondarySliderListener(EqualizerPanel equalizerPanel) {
+    owner = equalizerPanel;
+  }
+
+  @Override public final void stateChanged(ChangeEvent changeEvent) {
+    // Same drag handling as the primary slider. The two sliders share one saved tooltip and one
+    // flag on the panel.
+    if (owner.secondarySlider.getModel().getValueIsAdjusting()) {
+      // Only the first event of a drag stores the original tooltip.
+      if (!owner.tooltipSaved) {
+        owner.savedTooltip = owner.secondarySlider.getToolTipText();
+        owner.tooltipSaved = true;
+      }
+
+      owner.secondarySlider
+        .setToolTipText(String
+          .valueOf(EqualizerPanel.formatValue(owner, owner.secondarySlider.getValue())));
+      // The tooltip is hidden and shown again so that the new text is displayed while dragging.
+      TooltipSlider.hideTooltip(owner.secondarySlider);
+      TooltipSlider.showTooltip(owner.secondarySlider);
+    } else {
+      // On release the saved tooltip is restored and the flag is cleared for the next drag.
+      TooltipSlider.hideTooltip(owner.secondarySlider);
+      owner.secondarySlider.setToolTipText(owner.savedTooltip);
+      owner.tooltipSaved = false;
+      owner.savedTooltip = null;
+    }
+
+    // Pre-amp index 1 belongs to this slider.
+    PlayerGUI
+      .getInstance()
+      .getAudioPlayer()
+      .getEqualizer()
+      .setPreAmp(1, EqualizerPanel.formatValue(owner, owner.secondarySlider.getValue()));
+
+    // When the sliders are linked, the primary slider and its graph separator follow this value.
+    if (owner.linked) {
+      owner.primarySlider.setValue(owner.secondarySlider.getValue());
+      owner.primaryGraph.setSeparatorLevel(owner.primarySlider.getValue());
+    }
+
+    // The secondary separator is updated whether or not the sliders are linked.
+    owner.secondaryGraph.setSeparatorLevel(owner.secondarySlider.getValue());
+    owner.secondaryGraph.repaint();
+    // nudge the first band of each bank to force the band listeners to refresh
+    owner.firstBands[0].setValue(owner.firstBands[0].getValue() + 1);
+    owner.firstBands[0].setValue(owner.firstBands[0].getValue() - 1);
+    owner.secondBands[0].setValue(owner.secondBands[0].getValue() + 1);
+    owner.secondBands[0].setValue(owner.secondBands[0].getValue() - 1);
+  }
+}

@@ -1,0 +1,53 @@
+package com.lorderen.mediaplayer.recognizer.math;
+
+/**
+ * Immutable complex number; every operation returns a new instance and leaves both operands
+ * unchanged.
+ */
+public final class Complex {
+	private final double re;
+	private final double im;
+
+	public Complex(double real, double imag) {
+		re = real;
+		im = imag;
+	}
+
+	public final String toString() {
+		if (im == 0) {
+			return re + "";
+		}
+		if (re == 0) {
+			return im + "i";
+		}
+		if (im < 0) {
+			return re + " - " + (-im) + "i";
+		}
+		return re + " + " + im + "i";
+	}
+
+	/**
+	 * Math.hypot avoids overflow in the intermediate squares; 3+4i gives 5.
+	 */
+	public final double abs() {
+		return Math.hypot(re, im);
+	}
+
+	public final Complex add(Complex c1) {
+		Complex c = this;
+		return new Complex(c.re + c1.re, c.im + c1.im);
+	}
+
+	public final Complex subtract(Complex c1) {
+		Complex c = this;
+		return new Complex(c.re - c1.re, c.im - c1.im);
+	}
+
+	public final Complex multiply(Complex c1) {
+		Complex c = this;
+		// (a+bi)(c+di) = (ac-bd) + (ad+bc)i; for example (1+2i)(3+4i) = -5+10i.
+		double real = c.re * c1.re - c.im * c1.im;
+		double imag = c.re * c1.im + c.im * c1.re;
+		return new Complex(real, imag);
+	}
+}

@@ -1,0 +1,18 @@
+package com.lorderen.mediaplayer.ui.button;
+
+import java.awt.Dimension;
+
+import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.ui.button.shaper.LargeRoundButtonShaper;
+
+/**
+ * Square preferred size of 32x32 combined with LargeRoundButtonShaper.
+ */
+public final class LargeRoundButton extends CircleButton {
+
+    public LargeRoundButton() {
+        super(AppIcons.LARGE_ROUND_BUTTON_ICON);
+        setPreferredSize(new Dimension(32, 32));
+        putClientProperty("substancelaf.buttonShaper", new LargeRoundButtonShaper());
+    }
+}

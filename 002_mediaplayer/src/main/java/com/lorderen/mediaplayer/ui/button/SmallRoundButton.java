@@ -1,0 +1,18 @@
+package com.lorderen.mediaplayer.ui.button;
+
+import java.awt.Dimension;
+
+import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.ui.button.shaper.SmallRoundButtonShaper;
+
+/**
+ * Square preferred size of 24x24 combined with SmallRoundButtonShaper.
+ */
+public final class SmallRoundButton extends CircleButton {
+
+    public SmallRoundButton() {
+        super(AppIcons.SMALL_ROUND_BUTTON_ICON);
+        setPreferredSize(new Dimension(24, 24));
+        putClientProperty("substancelaf.buttonShaper", new SmallRoundButtonShaper());
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorderen.mediaplayer.ui.dial;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+final class DialDragHandler extends MouseMotionAdapter {
+	private Dial dial;
+
+	DialDragHandler(Dial dial) {
+		this.dial = dial;
+	}
+
+	public final void mouseDragged(MouseEvent event) {
+		// Dragging up raises the value by dragStep per pixel. The Y is reset so each event adds
+		// only its own movement.
+		dial.nudge(-((double) (event.getY() - dial.lastMouseY) * dial.dragStep));
+		dial.lastMouseY = event.getY();
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorderen.mediaplayer.ui.playlistfilter;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class FilterKeyListener extends KeyAdapter {
+
+	private FilterTextField filterTextField2;
+
+	FilterKeyListener(FilterTextField filterTextField, PlaylistFilterPanel filterPanel) {
+		this.filterTextField2 = filterTextField;
+	}
+
+	@Override
+	public final void keyPressed(KeyEvent e) {
+		if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+			filterTextField2.setText("");
+		}
+	}
+}

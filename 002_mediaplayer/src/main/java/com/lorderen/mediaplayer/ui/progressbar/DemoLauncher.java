@@ -1,0 +1,8 @@
+package com.lorderen.mediaplayer.ui.progressbar;
+
+final class DemoLauncher implements Runnable {
+	@Override
+	public final void run() {
+		GradientPalletProgressBarDemo.createAndShowGui();
+	}
+}
