@@ -88,13 +88,16 @@ class GradientPalletProgressBarUI extends BasicProgressBarUI {
 		// Amount of the progress bar to color, in pixels.
 		int amountFull = getAmountFull(b, barRectWidth, barRectHeight);
 
-		// Only horizontal bars are filled with the gradient colour.
+		// Fill with the gradient colour, from the left or from the bottom.
 		if (progressBar.getOrientation() == JProgressBar.HORIZONTAL) {
 
 			g.setColor(getColor((float) amountFull / barRectWidth));
 
 			g.fillRect(b.left, b.top, amountFull, barRectHeight);
 
+		} else {
+			g.setColor(getColor((float) amountFull / barRectHeight));
+			g.fillRect(b.left, b.top + barRectHeight - amountFull, barRectWidth, amountFull);
 		}
 
 		// Deal with possible text painting
