@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JDIC's org.jdesktop.jdic.filetypes (the desktop integration kit's file type
+ * associations, not served on Maven Central). The operating system's association service is a
+ * device of the desktop; AssociationService keeps the user's associations in memory for the run.
+ */
+package org.jdesktop.jdic.filetypes;
+
+public class Action {
+
+	final String verb;
+	final String command;
+
+	/** A verb such as "open" and the command it runs, "%1" standing for the file. */
+	public Action(String verb, String command) {
+		this.verb = verb;
+		this.command = command;
+	}
+}
