@@ -1,7 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.effect.Complex;
-import com.lorderen.mediaplayer.recognizer.math.ComplexValue;
+import com.lorderen.mediaplayer.recognizer.math.Complex;
 import com.lorderen.mediaplayer.ui.controls.ControlListener;
 import com.lorderen.mediaplayer.ui.controls.ControlSlider;
 
@@ -373,54 +372,10 @@ public class EffectsControlListener implements ControlListener {
 			// wk = e^(-2πik/N). Each pair of outputs k and k+N/2 shares one product wk*r[k].
 			double kth = k * -2 * Math.PI / N;
 			Complex wk = new Complex(Math.cos(kth), Math.sin(kth));
-			ret[k] = q[k].plus(wk.times(r[k]));
-			ret[k + N / 2] = q[k].minus(wk.times(r[k]));
+			ret[k] = q[k].add(wk.multiply(r[k]));
+			ret[k + N / 2] = q[k].subtract(wk.multiply(r[k]));
 		}
 		return ret;
-	}
-	
-	/**
-	 * Computes the fast Fourier transform of the given values.
-	 *
-	 * @param x the input values, their count a power of 2
-	 * @return the transformed values
-	 */
-	// fast Fourier transform of the complex numbers x[0], ..., x[N-1]
-	public static ComplexValue[] fft(ComplexValue[] x) {
-		int N = x.length;
-		
-		// base case
-		if (N == 1)
-			return new ComplexValue[] { x[0] };
-		
-		// radix 2 Cooley-Tukey FFT
-		if (N % 2 != 0) {
-			throw new RuntimeException("N is not a power of 2");
-		}
-		
-		// compute FFT of even terms
-		ComplexValue[] even = new ComplexValue[N / 2];
-		for (int k = 0; k < N / 2; k++)
-			even[k] = x[2 * k];
-		ComplexValue[] q = fft(even);
-		
-		// compute FFT of odd terms
-		ComplexValue[] odd = even; // reuse the array
-		// Reuse is possible because fft(even) has already returned, and its result is always a new
-		// array, never the input.
-		for (int k = 0; k < N / 2; k++)
-			odd[k] = x[2 * k + 1];
-		ComplexValue[] r = fft(odd);
-		
-		// combine
-		ComplexValue[] y = new ComplexValue[N];
-		for (int k = 0; k < N / 2; k++) {
-			double kth = k * -2 * Math.PI / N;
-			ComplexValue wk = new ComplexValue(Math.cos(kth), Math.sin(kth));
-			y[k] = q[k].plus(wk.times(r[k]));
-			y[k + N / 2] = q[k].minus(wk.times(r[k]));
-		}
-		return y;
 	}
 	
 	/**

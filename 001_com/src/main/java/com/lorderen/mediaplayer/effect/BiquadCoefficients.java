@@ -69,7 +69,7 @@ final class BiquadCoefficients {
             a2 = (1 - root2 * k + kSquared) / (1 + root2 * k + kSquared);
         }
         else if (type == 3) {
-            // high shelf
+            // low shelf
             k = Math.tan(2 * Math.PI * this.frequency * sampleInterval / 2);
             kSquared = Math.pow(k, 2);
             // Converts dB to a linear factor. The default 18 dB gives v ≈ 7.94.
@@ -81,7 +81,7 @@ final class BiquadCoefficients {
             a2 = (1 - root2 * k + kSquared) / (1 + root2 * k + kSquared);
         }
         else if (type == 4) {
-            // high shelf, inverse gain form
+            // low shelf, inverse gain form
             k = Math.tan(2 * Math.PI * this.frequency * sampleInterval / 2);
             kSquared = Math.pow(k, 2);
             // The gain sign is flipped and the roles of numerator and denominator swap. For 18 dB,
@@ -94,7 +94,7 @@ final class BiquadCoefficients {
             a2 = (1 - Math.sqrt(v * 2) * k + v * kSquared) / (1 + Math.sqrt(v * 2) * k + v * kSquared);
         }
         else if (type == 5) {
-            // low shelf
+            // high shelf
             k = Math.tan(2 * Math.PI * this.frequency * sampleInterval / 2);
             kSquared = Math.pow(k, 2);
             v = Math.pow(10, gain / 20);
@@ -105,7 +105,7 @@ final class BiquadCoefficients {
             a2 = (1 - root2 * k + kSquared) / (1 + root2 * k + kSquared);
         }
         else if (type == 6) {
-            // low shelf, inverse gain form
+            // high shelf, inverse gain form
             k = Math.tan(2 * Math.PI * this.frequency * sampleInterval / 2);
             kSquared = Math.pow(k, 2);
             v = Math.pow(10, -gain / 20);

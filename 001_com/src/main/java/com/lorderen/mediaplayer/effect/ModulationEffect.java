@@ -1,6 +1,7 @@
 package com.lorderen.mediaplayer.effect;
 
-import com.lorderen.mediaplayer.R;
+import com.lorderen.mediaplayer.EffectsControlListener;
+import com.lorderen.mediaplayer.recognizer.math.Complex;
 
 /**
  * Interleaved stereo is handled by alternating stereoToggle. Each channel has a 5000-sample ring
@@ -142,7 +143,7 @@ public abstract class ModulationEffect {
                         this.fftInput[i] = new Complex(this.window[i] * this.fftInput[i].re, this.window[i] * this.fftInput[i].im);
                     }
                     Complex[] fftC;
-                    fftC = R.fft(this.fftInput);
+                    fftC = EffectsControlListener.fft(this.fftInput);
                     System.arraycopy(fftC, 0, this.fftOutput, 0, this.fftSize / 2);
                 }
                 else System.arraycopy(this.fftInput, 0, this.fftOutput, 0, this.fftSize / 2);

@@ -128,10 +128,10 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       setVisible(true);
 
       // Carga de las imagenes
-      tremoloImage = getImage(getDocumentBase(), "tremolo1.png");
-      vibratoImage = getImage(getDocumentBase(), "vibrato1.png");
-      chorusImage = getImage(getDocumentBase(), "chorus1.png");
-      flangerImage = getImage(getDocumentBase(), "flanger1.png");
+      tremoloImage = Toolkit.getDefaultToolkit().getImage(new URL(getDocumentBase(), "tremolo1.png"));
+      vibratoImage = Toolkit.getDefaultToolkit().getImage(new URL(getDocumentBase(), "vibrato1.png"));
+      chorusImage = Toolkit.getDefaultToolkit().getImage(new URL(getDocumentBase(), "chorus1.png"));
+      flangerImage = Toolkit.getDefaultToolkit().getImage(new URL(getDocumentBase(), "flanger1.png"));
 
 
       // Layout de los botones
@@ -143,7 +143,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       stopButton.setEnabled(false);
       stopButton.setText("stop");
       stopButton.addActionListener(this);
-      audio2Button.setActionCommand("Audio1");
+      audio2Button.setActionCommand("Audio2");
       audio2Button.setText("Audio2");
       audio2Button.addActionListener(this);
       audio1Button.setActionCommand("Audio1");
@@ -164,15 +164,15 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       controlPanel.setPreferredSize(new Dimension(491, 80));
       controlPanel.setLayout(gridBagLayout);
       waveBox.setText("Wave");
-      waveBox.addActionListener(new WaveListener(this));
+      waveBox.addActionListener(new DelaysFirstActionListener(this));
       waveBox.setSelected(true);
       byPassBox.setSelected(false);
       byPassBox.setText("byPass");
-      byPassBox.addActionListener(new ByPassListener(this));
+      byPassBox.addActionListener(new DelaysSecondActionListener(this));
       linearBox.setText("linear");
-      linearBox.addActionListener(new LinearListener(this));
+      linearBox.addActionListener(new DelaysThirdActionListener(this));
       linearBox.setSelected(true);
-      effectChoice.addItemListener(new EffectChoiceListener(this));
+      effectChoice.addItemListener(new DelaysItemListener(this));
 
       add(buttonPanel, "North");
       buttonPanel.add(audio1Button, null);
@@ -674,11 +674,11 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     // Adiciona el Applet al Frame
     frame.add(effectsApplet, "Center");
 
+    // Sin navegador, el code base es el class path
+    effectsApplet.setStub(new ClassPathAppletStub());
+
     // Inicializa el Applet
     effectsApplet.init();
-
-    // Inicia el Applet
-    effectsApplet.start();
 
     // Define el tamano del Frame y la localizacion
     frame.setSize(400, 320);
@@ -690,9 +690,8 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     frame.setVisible(true);
     try
     {
-
-      delaysApplet das = new delaysApplet();
-      das.start();
+      // Inicia el Applet (no vuelve nunca)
+      effectsApplet.start();
 
     } catch (Exception e)
     {

@@ -241,7 +241,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             stopButton.setEnabled(false);
             stopButton.setText("stop");
             stopButton.addActionListener(this);
-            audio2Button.setActionCommand("Audio1");
+            audio2Button.setActionCommand("Audio2");
             audio2Button.setText("Audio2");
             audio2Button.addActionListener(this);
             audio1Button.setActionCommand("Audio1");
@@ -254,7 +254,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             buttonLayout.setRows(2);
             buttonLayout.setVgap(3);
             topPanel.setBorder(BorderFactory.createEtchedBorder());
-            filterChoice.addItemListener(new FilterTypeListener(this));
+            filterChoice.addItemListener(new EqItemListener(this));
             filterChoice.setLocale(Locale.getDefault());
             copyrightLabel.setFont(new Font("Dialog", 0, 9));
             copyrightLabel
@@ -264,9 +264,9 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             bottomPanel.setPreferredSize(new Dimension(491, 80));
             bottomPanel.setLayout(bottomLayout);
             linearScaleBox.setText("Linear Scale");
-            linearScaleBox.addActionListener(new LinearScaleListener(this));
+            linearScaleBox.addActionListener(new EqSecondActionListener(this));
             bypassBox.setText("Bypass Filter");
-            bypassBox.addActionListener(new BypassListener(this));
+            bypassBox.addActionListener(new EqThirdActionListener(this));
             this.add(topPanel, BorderLayout.NORTH);
             topPanel.add(audio1Button, null);
             topPanel.add(audio2Button, null);
@@ -528,10 +528,10 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         frame.setTitle("Applet-Bereich");
         // put the applet created before into the frame:
         frame.add(applet, BorderLayout.CENTER);
+        // standalone, the code base is the class path
+        applet.setStub(new ClassPathAppletStub());
         // execute the applet's initialization routine:
         applet.init();
-        // make the applet perform its start routine:
-        applet.start();
         // determine the frame's size in pixels:
         frame.setSize(400, 320);
         // determine the frame's location
@@ -544,9 +544,8 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         // Show the frame:
         frame.setVisible(true);
         try {
-            eqApplet test = new eqApplet();
-
-            test.start();
+            // make the applet perform its start routine (it never returns):
+            applet.start();
 
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -929,8 +928,8 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         }
 
         // Shelving and peak choices map to a pair of types by gain sign, and zero gain counts as
-        // non-negative. Choice 3 gives 3 or 4, choice 4 gives 5 or 6, and choice 5 gives 8 for
-        // gain ≥ 0 or 7 for gain < 0. The Q slider is enabled only for choice 5.
+        // non-negative. Choice 3 gives 3 or 4, choice 4 gives 5 or 6, and choice 5 gives 7 for
+        // gain ≥ 0 or 8 for gain < 0. The Q slider is enabled only for choice 5.
         if ((filterType == 3) & (pureGain < 0.0)) {
             gainSlider.setEnabled(true);
             equalizer.setType(4);
@@ -969,7 +968,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             qSlider.repaint();
             gainSlider.setEnabled(true);
             gainSlider.repaint();
-            equalizer.setType(7);
+            equalizer.setType(8);
             cutoffSlider.setToolTipText("Cutoff Frequency (Hz)");
         }
         if ((filterType == 5) & (pureGain >= 0.0)) {
@@ -977,7 +976,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             qSlider.repaint();
             gainSlider.setEnabled(true);
             gainSlider.repaint();
-            equalizer.setType(8);
+            equalizer.setType(7);
             cutoffSlider.setToolTipText("Center Frequency (Hz)");
         }
         cutoffSlider.repaint();

@@ -5,12 +5,12 @@ package com.lorderen.mediaplayer.effect;
  */
 public abstract class AudioProcessor {
 
-	public abstract void processBytes(byte[] buffer, int offset, int byte_count);
+	public abstract void processSamples(byte[] buffer, int offset, int byte_count);
 
 	/**
-	 * A latency of 0 means EffectInputStream appends no silent tail.
+	 * A tail length of 0 means EffectInputStream appends no silent tail.
 	 */
-	public int getLatency() {
+	public int getTailLength() {
 		return 0;
 	}
 }

@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer.effect;
 /**
  * The output is only the interpolated delayed signal. The dry input is not mixed in.
  */
-public final class ChorusEffect extends AudioEffect {
+public final class ChorusEffect extends ModulationEffect {
 
     private double delayDepth = 0.01;
     private double modFrequency = 10;
@@ -21,22 +21,22 @@ public final class ChorusEffect extends AudioEffect {
 
     @Override
     public final void setRate(double value) {
-        rateValue = value;
-        // This maps 0..rateRange linearly onto 0.1–5 Hz.
-        modFrequency = value * (maxModFrequency - minModFrequency) / rateRange + minModFrequency;
-        updateCoefficients();
+        control1 = value;
+        // This maps 0..steps1 linearly onto 0.1–5 Hz.
+        modFrequency = value * (maxModFrequency - minModFrequency) / steps1 + minModFrequency;
+        updateParameters();
     }
 
     @Override
     public final void setDepth(double value) {
-        depthValue = value;
-        // This maps 0..depthRange onto 0.01–3 ms.
-        delayDepth = value * (maxDepth - minDepth) / depthRange + minDepth;
-        updateCoefficients();
+        control2 = value;
+        // This maps 0..steps2 onto 0.01–3 ms.
+        delayDepth = value * (maxDepth - minDepth) / steps2 + minDepth;
+        updateParameters();
     }
 
     @Override
-    public final String getFreqLabel() {
+    public final String getRateLabel() {
         return "ModFreq: " + (float) modFrequency + " Hz";
     }
 
@@ -46,7 +46,7 @@ public final class ChorusEffect extends AudioEffect {
     }
 
     @Override
-    public final void updateCoefficients() {
+    public final void updateParameters() {
         // The base delay equals the depth. For 3 ms at 44100 Hz that is 132 samples, so the delay
         // sweeps from 1 to 265 samples.
         baseDelay = delayDepth;
@@ -56,32 +56,32 @@ public final class ChorusEffect extends AudioEffect {
     }
 
     @Override
-    public final double process(double sample) {
+    public final double processSample(double sample) {
         double output = sample;
-        if (!(channels == 2 & secondChannel)) {
+        if (!(channelCount == 2 & stereoToggle)) {
             channelIndex = 0;
         } else {
             channelIndex = 1;
         }
-        // The phase comes from sampleCounter[0], so both channels share one LFO.
-        double lfo = Math.sin((phaseIncrement * 2 * Math.PI) * sampleCounter[0]);
+        // The phase comes from sampleCounts[0], so both channels share one LFO.
+        double lfo = Math.sin((phaseIncrement * 2 * Math.PI) * sampleCounts[0]);
         double delay = (double) (baseDelaySamples + 1) + (double) depthSamples * lfo;
         int index = (int) Math.floor(delay);
         double frac = delay - (double) index;
         // The delay line is written before it is read, even when bypassed.
-        writeDelayLine(sample, channelIndex);
-        double wet = readDelayLine(index + 1, channelIndex) * frac + readDelayLine(index, channelIndex) * (1 - frac);
-        if (!bypassed) {
-            output = wet * gain;
+        pushSample(sample, channelIndex);
+        double wet = readDelayed(index + 1, channelIndex) * frac + readDelayed(index, channelIndex) * (1 - frac);
+        if (!bypass) {
+            output = wet * outputGain;
         }
-        if (channels == 2) {
+        if (channelCount == 2) {
             // interleaved stereo: only the first channel's samples are written
-            if (!secondChannel) {
-                writeOutput(output);
+            if (!stereoToggle) {
+                pushFftSample(output);
             }
-            secondChannel = !secondChannel;
+            stereoToggle = !stereoToggle;
         } else {
-            writeOutput(output);
+            pushFftSample(output);
         }
         return output;
     }

@@ -13,7 +13,7 @@ final class DelaysFirstActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards every action to handleFirstAction. The event contents are ignored.
-        applet.handleFirstAction();
+        // Forwards every action to onWaveToggled. The event contents are ignored.
+        applet.onWaveToggled();
     }
 }

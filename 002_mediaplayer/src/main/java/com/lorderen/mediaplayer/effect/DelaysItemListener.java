@@ -13,7 +13,7 @@ final class DelaysItemListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent itemEvent) {
-        // Forwards every item state change to handleItemChange. The event itself is ignored.
-        applet.handleItemChange();
+        // Forwards every item state change to onEffectChanged. The event itself is ignored.
+        applet.onEffectChanged();
     }
 }

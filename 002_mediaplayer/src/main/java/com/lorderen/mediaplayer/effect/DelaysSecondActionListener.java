@@ -13,7 +13,7 @@ final class DelaysSecondActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards every action to handleSecondAction. The event contents are ignored.
-        applet.handleSecondAction();
+        // Forwards every action to onByPassToggled. The event contents are ignored.
+        applet.onByPassToggled();
     }
 }

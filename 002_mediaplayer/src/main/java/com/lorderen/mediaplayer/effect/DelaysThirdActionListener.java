@@ -13,7 +13,7 @@ final class DelaysThirdActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards every action to handleThirdAction. The event contents are ignored.
-        applet.handleThirdAction();
+        // Forwards every action to syncLinearBox. The event contents are ignored.
+        applet.syncLinearBox();
     }
 }

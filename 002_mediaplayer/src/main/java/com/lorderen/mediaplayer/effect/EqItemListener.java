@@ -13,7 +13,7 @@ final class EqItemListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent itemEvent) {
-        // Forwards each item state change to handleItemChange. The event is ignored.
-        applet.handleItemChange();
+        // Forwards each item state change to applyFilterSelection. The event is ignored.
+        applet.applyFilterSelection();
     }
 }

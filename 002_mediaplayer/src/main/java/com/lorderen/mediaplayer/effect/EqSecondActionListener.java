@@ -13,7 +13,7 @@ final class EqSecondActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards each action to handleSecondAction. The event is ignored.
-        applet.handleSecondAction();
+        // Forwards each action to refreshDisplay. The event is ignored.
+        applet.refreshDisplay();
     }
 }

@@ -13,7 +13,7 @@ final class EqThirdActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards each action to handleThirdAction. The event is ignored.
-        applet.handleThirdAction();
+        // Forwards each action to applyBypass. The event is ignored.
+        applet.applyBypass();
     }
 }

@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer.effect;
 /**
  * The output is the dry input plus a delayed copy whose delay is swept by a sine.
  */
-public final class FlangerEffect extends AudioEffect {
+public final class FlangerEffect extends ModulationEffect {
 
 	private double delayDepth = 0.01D;
 	private double modFrequency = 10D;
@@ -21,24 +21,24 @@ public final class FlangerEffect extends AudioEffect {
 
 	@Override
 	public final void setRate(double value) {
-		rateValue = value;
+		control1 = value;
 		double rate = value;
-		// This maps 0..rateRange linearly onto 0.1–1.0 Hz. Half range gives 0.55 Hz.
-		this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.rateRange + this.minModFrequency;
-		updateCoefficients();
+		// This maps 0..steps1 linearly onto 0.1–1.0 Hz. Half range gives 0.55 Hz.
+		this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
+		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
-		depthValue = value;
+		control2 = value;
 		double depth = value;
-		// This maps 0..depthRange onto 0.1–2 ms.
-		this.delayDepth = depth * (this.maxDepth - this.minDepth) / this.depthRange + this.minDepth;
-		updateCoefficients();
+		// This maps 0..steps2 onto 0.1–2 ms.
+		this.delayDepth = depth * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
+		updateParameters();
 	}
 
 	@Override
-	public final String getFreqLabel() {
+	public final String getRateLabel() {
 		return "ModFreq: " + (float) modFrequency + " Hz";
 	}
 
@@ -48,7 +48,7 @@ public final class FlangerEffect extends AudioEffect {
 	}
 
 	@Override
-	public final void updateCoefficients() {
+	public final void updateParameters() {
 		// The base delay equals the depth, so the delay sweeps from 1 to 2·depth+1 samples. For 2
 		// ms at 44100 Hz that is 88 samples, a range of 1 to 177.
 		baseDelay = delayDepth;
@@ -59,35 +59,35 @@ public final class FlangerEffect extends AudioEffect {
 	}
 
 	@Override
-	public final double process(double sample) {
+	public final double processSample(double sample) {
 		double output = sample;
-		if (!(channels == 2 & secondChannel)) {
+		if (!(channelCount == 2 & stereoToggle)) {
 			channelIndex = 0;
 		} else {
 			channelIndex = 1;
 		}
-		// The phase comes from sampleCounter[0], so both channels share one LFO.
-		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * sampleCounter[0]);
+		// The phase comes from sampleCounts[0], so both channels share one LFO.
+		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * sampleCounts[0]);
 		double delay = (double) (baseDelaySamples + 1) + (double) depthSamples * lfo;
 		int index = (int) Math.floor(delay);
 		double frac = delay - (double) index;
-		writeDelayLine(sample, channelIndex);
+		pushSample(sample, channelIndex);
 		// Linear interpolation between neighbouring taps. For example, frac 0.25 takes 75% from
 		// index and 25% from index+1.
-		sample = (readDelayLine(index + 1, channelIndex) * frac + readDelayLine(index, channelIndex) * (1.0D - frac)) + sample;
-		sample *= gain;
+		sample = (readDelayed(index + 1, channelIndex) * frac + readDelayed(index, channelIndex) * (1.0D - frac)) + sample;
+		sample *= outputGain;
 		// Bypass still writes to the delay line, so history stays current.
-		if (!bypassed) {
+		if (!bypass) {
 			output = sample;
 		}
-		if (channels == 2) {
+		if (channelCount == 2) {
 			// interleaved stereo: only the first channel's samples are written
-			if (!secondChannel) {
-				writeOutput(output);
+			if (!stereoToggle) {
+				pushFftSample(output);
 			}
-			secondChannel = !secondChannel;
+			stereoToggle = !stereoToggle;
 		} else {
-			writeOutput(output);
+			pushFftSample(output);
 		}
 		return output;
 	}

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.effect;
 
-public final class TremoloEffect extends AudioEffect {
+public final class TremoloEffect extends ModulationEffect {
 
 	private double modDepth;
 	private double modFrequency;
@@ -14,7 +14,7 @@ public final class TremoloEffect extends AudioEffect {
 	}
 
 	@Override
-	public final String getFreqLabel() {
+	public final String getRateLabel() {
 		return "ModFreq: " + (float) modFrequency + " Hz";
 	}
 
@@ -25,52 +25,52 @@ public final class TremoloEffect extends AudioEffect {
 
 	@Override
 	public final void setRate(double value) {
-		rateValue = value;
+		control1 = value;
 		double rate = value;
-		// This maps 0..rateRange linearly onto 0.1–20 Hz.
-		modFrequency = rate * (maxModFrequency - minModFrequency) / rateRange + minModFrequency;
-		updateCoefficients();
+		// This maps 0..steps1 linearly onto 0.1–20 Hz.
+		modFrequency = rate * (maxModFrequency - minModFrequency) / steps1 + minModFrequency;
+		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
-		depthValue = value;
+		control2 = value;
 		double depth = value;
-		// This maps 0..depthRange onto 0..1. At depth 1 the amplitude swings between 0 and 2.
-		modDepth = depth * maxDepth / depthRange + minDepth;
-		updateCoefficients();
+		// This maps 0..steps2 onto 0..1. At depth 1 the amplitude swings between 0 and 2.
+		modDepth = depth * maxDepth / steps2 + minDepth;
+		updateParameters();
 	}
 
 	@Override
-	public final void updateCoefficients() {
+	public final void updateParameters() {
 		phaseIncrement = modFrequency / (double) sampleRate;
 	}
 
 	@Override
-	public final double process(double sample) {
+	public final double processSample(double sample) {
 		double output = sample;
-		if (!(channels == 2 & secondChannel)) {
+		if (!(channelCount == 2 & stereoToggle)) {
 			channelIndex = 0;
 		} else {
 			channelIndex = 1;
 		}
-		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * (double) sampleCounter[0]);
+		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * (double) sampleCounts[0]);
 		// Depth 0.5 scales the amplitude between 0.5 and 1.5 over each cycle.
 		sample *= 1.0D + modDepth * lfo;
 		// Unlike flanger and chorus, the LFO modulation runs even when bypassed. Only the gain
 		// depends on bypass.
-		if (!bypassed) {
-			sample *= gain;
+		if (!bypass) {
+			sample *= outputGain;
 			output = sample;
 		}
-		if (channels == 2) {
+		if (channelCount == 2) {
 			// interleaved stereo: only the first channel's samples are written
-			if (!secondChannel) {
-				writeOutput(output);
+			if (!stereoToggle) {
+				pushFftSample(output);
 			}
-			secondChannel = !secondChannel;
+			stereoToggle = !stereoToggle;
 		} else {
-			writeOutput(output);
+			pushFftSample(output);
 		}
 		return output;
 	}

@@ -1,12 +1,12 @@
 package com.lorderen.mediaplayer.recognizer.math;
 
 /**
- * Immutable complex number; every operation returns a new instance and leaves both operands
- * unchanged.
+ * Complex number; every operation returns a new instance and leaves both operands unchanged.
+ * The parts are public so that buffers can be refilled in place.
  */
 public final class Complex {
-	private final double re;
-	private final double im;
+	public double re;
+	public double im;
 
 	public Complex(double real, double imag) {
 		re = real;

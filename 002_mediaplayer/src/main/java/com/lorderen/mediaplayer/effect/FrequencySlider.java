@@ -3,15 +3,15 @@ package com.lorderen.mediaplayer.effect;
 import javax.swing.JSlider;
 
 /**
- * The stored value is either a slider position or an already mapped value, depending on logScale.
+ * The stored value is either a slider position or an already mapped value, depending on linearScale.
  */
-final class LogSlider extends JSlider {
+public final class FrequencySlider extends JSlider {
 
-	private boolean logScale;
+	private boolean linearScale = true;
 
 	// Converts the current value between slider position and mapped value when the mode changes
-	public final void setLogScale(boolean flag) {
-		logScale = flag;
+	public final void setLinearScale(boolean flag) {
+		linearScale = flag;
 		int max = super.getMaximum();
 		int min = super.getMinimum();
 		// The minimum must be above zero, because log10 of zero or less is not finite.
@@ -35,10 +35,10 @@ final class LogSlider extends JSlider {
 		repaint();
 	}
 
-	public final int getMappedValue() {
+	public final int getFrequency() {
 		int value = super.getValue();
-		// In log mode the stored value is already mapped and is returned as is.
-		if (!logScale) {
+		// In linear mode the stored value is already mapped and is returned as is.
+		if (!linearScale) {
 			int max = super.getMaximum();
 			int min = super.getMinimum();
 			double logMaxValue = Math.log(max) / Math.log(10D);
