@@ -681,7 +681,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     effectsApplet.init();
 
     // Define el tamano del Frame y la localizacion
-    frame.setSize(400, 320);
+    frame.setSize(520, 530);
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     frame.setLocation((screenSize.width - frame.getSize().width) / 2,
             (screenSize.height - frame.getSize().height) / 2);

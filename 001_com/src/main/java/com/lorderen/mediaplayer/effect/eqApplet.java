@@ -533,7 +533,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         // execute the applet's initialization routine:
         applet.init();
         // determine the frame's size in pixels:
-        frame.setSize(400, 320);
+        frame.setSize(510, 430);
         // determine the frame's location
         Dimension Bildschirm = Toolkit.getDefaultToolkit()
                 .getScreenSize();
