@@ -4,7 +4,7 @@ import com.echonest.api.v4.EchoNestAPI;
 import com.lorderen.mediaplayer.model.AlbumItem;
 import com.lorderen.mediaplayer.model.ArtistItem;
 import com.lorderen.mediaplayer.model.ThumbnailItem;
-import com.lorderen.mediaplayer.ui.components.BusyIndicator;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.util.ImageDownloader;
 

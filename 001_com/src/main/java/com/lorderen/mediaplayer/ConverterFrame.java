@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.util.formats.FileExtensions;
 import com.lorderen.mediaplayer.util.formats.FormatFilter;

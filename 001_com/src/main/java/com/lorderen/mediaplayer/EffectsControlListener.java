@@ -2,8 +2,8 @@ package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.effect.Complex;
 import com.lorderen.mediaplayer.recognizer.math.ComplexValue;
-import com.lorderen.mediaplayer.ui.controls.ControlListener;
-import com.lorderen.mediaplayer.ui.controls.ControlSlider;
+import com.lorderen.mediaplayer.ui.dial.ValueListener;
+import com.lorderen.mediaplayer.ui.dial.Dial;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -24,7 +24,7 @@ import java.util.List;
  * Forwards slider changes from an EffectsFrame to the player's shared effects object; controls are
  * matched by identity, not by value.
  */
-public class EffectsControlListener implements ControlListener {
+public class EffectsControlListener implements ValueListener {
 	
 	/** The control frame. */
 	private EffectsFrame controls;
@@ -39,7 +39,7 @@ public class EffectsControlListener implements ControlListener {
 	}
 	
 	@Override
-	public final void onControlChanged(ControlSlider control) {
+	public final void onValueChanged(Dial control) {
 		if (control == controls.echoPanel) {
 			// An echo value of exactly 0.0 turns echo off rather than setting a zero-strength
 			// echo.

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.ui.slider.ControlSlider;
+import com.lorderen.mediaplayer.ui.dial.Dial;
 import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
@@ -19,7 +19,7 @@ public final class EffectsFrame extends JFrame {
 	private JPanel effectsPanel, buttonBar;
 	private JButton closeButton;
 	JButton iconButton;
-	ControlSlider echoPanel,tremoloPanel,chorusPanel,flangerPanel,vibratoPanel;	
+	Dial echoPanel,tremoloPanel,chorusPanel,flangerPanel,vibratoPanel;	
 
 	/**
 	 * Constructor
@@ -32,11 +32,11 @@ public final class EffectsFrame extends JFrame {
 		// Starts with the off icon. EffectsIconListener reads the icon as the on/off state, so the
 		// first click turns effects on.
 		iconButton=new JButton(AppUtils.offIcon);
-		echoPanel = new ControlSlider();
-		tremoloPanel = new ControlSlider();
-		chorusPanel = new ControlSlider();
-		flangerPanel = new ControlSlider();
-		vibratoPanel = new ControlSlider();
+		echoPanel = new Dial();
+		tremoloPanel = new Dial();
+		chorusPanel = new Dial();
+		flangerPanel = new Dial();
+		vibratoPanel = new Dial();
 			
 		this.setLayout(new BorderLayout());
 		// Null layout, so each slider is placed by the setBounds calls below.
@@ -104,17 +104,17 @@ public final class EffectsFrame extends JFrame {
 	/*
 	 * set the initial values for the effects panels
 	 */
-	private void configureEffect(ControlSlider cs,String effect){
+	private void configureEffect(Dial cs,String effect){
 		// Every effect starts at 0.0 within a range of 0.0 to 2.0, moves in 0.1 steps and is shown
 		// with one decimal.
 		cs.setValue(0.0);
 		cs.setRange(0.0, 2.0);
-		cs.setStep(0.1);
+		cs.setWheelStep(0.1);
 		cs.setStyle(AppSettings.getSliderStyle());
 		cs.setPrecision(1);
 		cs.setLabel(effect);
 		cs.setLabelVisible(true);
 		// Each slider gets its own EffectSliderListener bound to this frame.
-		cs.addValueListener(new EffectSliderListener(this));
+		cs.addListener(new EffectSliderListener(this));
 	}
 }

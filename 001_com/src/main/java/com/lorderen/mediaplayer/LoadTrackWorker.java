@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.engine.PlayerException;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
-import com.lorderen.mediaplayer.util.BackgroundTask;
+import javax.swing.SwingWorker;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,7 +15,7 @@ import javax.swing.JOptionPane;
  * Opens the playlist's selected entry in the background, then sets up the position slider once
  * loading finishes.
  */
-final class LoadTrackWorker extends BackgroundTask
+final class LoadTrackWorker extends SwingWorker
 {
   private boolean autoPlay = false;
   private boolean isLocal = false;

@@ -1,11 +1,11 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.engine.PlayerException;
-import com.lorderen.mediaplayer.ui.slider.ControlListener;
-import com.lorderen.mediaplayer.ui.slider.ControlSlider;
+import com.lorderen.mediaplayer.ui.dial.ValueListener;
+import com.lorderen.mediaplayer.ui.dial.Dial;
 
 final class PlayerControlListener
-  implements ControlListener
+  implements ValueListener
 {
   private PlayerGUI player;
 
@@ -20,7 +20,7 @@ final class PlayerControlListener
   }
 
   @Override
-  public final void valueChanged(ControlSlider cslider) {
+  public final void onValueChanged(Dial cslider) {
     // Sliders are matched by identity against the player's fields; any other slider is ignored.
     if (cslider == this.player.volumeSlider) {
       try {
@@ -30,7 +30,7 @@ final class PlayerControlListener
         Integer valueOfVolume = new Integer(d.intValue());
         this.player.audioPlayer.setVolume(d.floatValue() / 100.0F);
         AppSettings.setVolume(valueOfVolume.intValue());
-        this.player.volumeSlider.setText(String.valueOf(valueOfVolume.intValue() / 10));
+        this.player.volumeSlider.setLabel(String.valueOf(valueOfVolume.intValue() / 10));
       }
       catch (PlayerException w) {
         w.printStackTrace();

@@ -23,17 +23,17 @@ import com.lorderen.mediaplayer.ui.button.CompactButton;
 import com.lorderen.mediaplayer.ui.button.MediumButtonOne;
 import com.lorderen.mediaplayer.ui.button.MediumButtonThree;
 import com.lorderen.mediaplayer.ui.button.MediumButtonTwo;
-import com.lorderen.mediaplayer.ui.button.ShapedButton;
-import com.lorderen.mediaplayer.ui.button.LabelButton;
+import com.lorderen.mediaplayer.ui.button.CircleButton;
+import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
 import com.lorderen.mediaplayer.ui.button.SmallButtonTwo;
 import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
 import com.lorderen.mediaplayer.ui.button.WideButtonOne;
 import com.lorderen.mediaplayer.ui.button.WideButtonTwo;
-import com.lorderen.mediaplayer.ui.control.ControlSlider;
+import com.lorderen.mediaplayer.ui.dial.Dial;
 import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
-import com.lorderen.mediaplayer.ui.panel.ColorBorder;
+import javax.swing.border.LineBorder;
 import com.lorderen.mediaplayer.ui.panel.IconPanel;
-import com.lorderen.mediaplayer.ui.slider.ProgressSlider;
+import com.lorderen.mediaplayer.ui.slider.ValueSlider;
 import com.lorderen.mediaplayer.util.Messages;
 import com.lorderen.mediaplayer.util.Platform;
 import com.lorderen.mediaplayer.util.formats.FileExtensions;
@@ -113,7 +113,7 @@ import org.slf4j.LoggerFactory;
  * Callbacks that may arrive from other threads reach Swing components through EventQueue tasks,
  * unless they already run on the dispatch thread.
  */
-final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
+final public class PlayerGUI implements IntellitypeListener, PlayerEvents, SliderListener,
 		PlayerListener, PlaylistObserver, com.lorderen.mediaplayer.ui.effects.EffectsListener,
 		ActionListener {
 
@@ -150,31 +150,31 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 
 	private MediumButtonOne repeatAllButton;
 
-	private ShapedButton repeatNoneButton;
+	private CircleButton repeatNoneButton;
 
-	private LabelButton downloadButton;
+	private RoundedCornerButton downloadButton;
 
-	private LabelButton radioButton;
+	private RoundedCornerButton radioButton;
 
-	private LabelButton waveButton;
+	private RoundedCornerButton waveButton;
 
-	private LabelButton presetsButton;
+	private RoundedCornerButton presetsButton;
 
-	private LabelButton tagInfoButton;
+	private RoundedCornerButton tagInfoButton;
 
-	private LabelButton artistInfoButton;
+	private RoundedCornerButton artistInfoButton;
 
-	LabelButton lyricButton;
+	RoundedCornerButton lyricButton;
 
-	private LabelButton settingButton;
+	private RoundedCornerButton settingButton;
 
-	private LabelButton cdRipperButton;
+	private RoundedCornerButton cdRipperButton;
 
-	private LabelButton audioConverterButton;
+	private RoundedCornerButton audioConverterButton;
 
-	private LabelButton effectButton;
+	private RoundedCornerButton effectButton;
 
-	private LabelButton musicCutButton;
+	private RoundedCornerButton musicCutButton;
 
 	BusyIndicator statusIndicator;
 
@@ -192,7 +192,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 
 	SmallButtonTwo stopButton;
 
-	private LabelButton recordButton;
+	private RoundedCornerButton recordButton;
 
 	private WideButtonTwo previousButton;
 
@@ -200,21 +200,21 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 
 	private WideButtonOne nextButton;
 
-	ControlSlider masterVolume;
+	Dial masterVolume;
 
-	ControlSlider balanceSlider;
+	Dial balanceSlider;
 
-	ControlSlider superBassSlider;
+	Dial superBassSlider;
 
-	ControlSlider superMidSlider;
+	Dial superMidSlider;
 
-	ControlSlider superTrebleSlider;
+	Dial superTrebleSlider;
 
 	private Border emptyBorder = BorderFactory
 			.createEmptyBorder(1, 1, 1, 1);
 
 	private Border compoundBorder = BorderFactory.createCompoundBorder(
-			this.emptyBorder, new ColorBorder(Color.GRAY));
+			this.emptyBorder, new LineBorder(Color.GRAY));
 
 	JLabel timeLabel;
 
@@ -222,7 +222,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 
 	private JLabel playModeLabel;
 
-	ProgressSlider progressSlider;
+	ValueSlider progressSlider;
 
 	PlaylistEntry currentTrack;
 
@@ -609,7 +609,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 		System.exit(0);
 	}
 
-	private static int toInt(ControlSlider aSlider) {
+	private static int toInt(Dial aSlider) {
 		// intValue truncates toward zero: 7.9 is saved as 7, so the tenths the tone sliders allow
 		// are not kept on save.
 		Double value = aSlider.getValue();
@@ -785,31 +785,31 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 		JLabel zeroLabel = new JLabel();
 
 		/* UI buttons initializations. */
-		this.downloadButton = new LabelButton(
+		this.downloadButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.downloadIcon);
-		this.radioButton = new LabelButton(
+		this.radioButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.radioIcon);
-		this.waveButton = new LabelButton(
+		this.waveButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.waveIcon);
-		this.artistInfoButton = new LabelButton(
+		this.artistInfoButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.infoIcon);
-		this.lyricButton = new LabelButton(
+		this.lyricButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.lyricIcon);
-		this.presetsButton = new LabelButton(
+		this.presetsButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.presetsIcon);
-		this.settingButton = new LabelButton(
+		this.settingButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.settingsIcon);
-		this.cdRipperButton = new LabelButton(
+		this.cdRipperButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.cdIcon);
-		this.tagInfoButton = new LabelButton(
+		this.tagInfoButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.tagIcon);
-		this.audioConverterButton = new LabelButton(
+		this.audioConverterButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.converterIcon);
-		this.effectButton = new LabelButton(
+		this.effectButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.effectIcon);
-		this.recordButton = new LabelButton(
+		this.recordButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.micIcon);
-		this.musicCutButton = new LabelButton(
+		this.musicCutButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.cutIcon);
 
 		/* Set event listeners. */
@@ -880,12 +880,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 		MeterThread meterThread = new MeterThread(this);
 		meterThread.start();
 
-		this.masterVolume = new ControlSlider();
-		this.balanceSlider = new ControlSlider();
+		this.masterVolume = new Dial();
+		this.balanceSlider = new Dial();
 
-		this.superBassSlider = new ControlSlider();
-		this.superMidSlider = new ControlSlider();
-		this.superTrebleSlider = new ControlSlider();
+		this.superBassSlider = new Dial();
+		this.superMidSlider = new Dial();
+		this.superTrebleSlider = new Dial();
 
 		// Volume runs from 0.0 to 1.0 with two decimals; onTrackLoaded and the hotkeys use the
 		// same scale.
@@ -893,51 +893,51 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 		this.masterVolume.setVertical(false);
 		this.masterVolume.setPrecision(2);
 
-		this.masterVolume.setColor(AppSettings.getThemeColor());
-		this.masterVolume.addControlListener(new PlayerControlListener(this,
+		this.masterVolume.setAccentColor(AppSettings.getThemeColor());
+		this.masterVolume.addListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		// Tone sliders span 0 to 10 in steps of 0.1 but display with no decimals.
 		this.superBassSlider.setRange(0.0, 10.0);
 		this.superBassSlider.setVertical(false);
 		this.superBassSlider.setPrecision(0);
-		this.superBassSlider.setStep(0.1);
-		this.superBassSlider.setCoarseStep(0.1);
-		this.superBassSlider.setFineStep(0.1);
+		this.superBassSlider.setWheelStep(0.1);
+		this.superBassSlider.setDragStep(0.1);
+		this.superBassSlider.setKeyStep(0.1);
 
-		this.superBassSlider.setColor(AppSettings.getThemeColor());
-		this.superBassSlider.addControlListener(new PlayerControlListener(this,
+		this.superBassSlider.setAccentColor(AppSettings.getThemeColor());
+		this.superBassSlider.addListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		this.superMidSlider.setRange(0.0, 10.0);
 		this.superMidSlider.setVertical(false);
 		this.superMidSlider.setPrecision(0);
-		this.superMidSlider.setStep(0.1);
-		this.superMidSlider.setCoarseStep(0.1);
-		this.superMidSlider.setFineStep(0.1);
+		this.superMidSlider.setWheelStep(0.1);
+		this.superMidSlider.setDragStep(0.1);
+		this.superMidSlider.setKeyStep(0.1);
 
-		this.superMidSlider.setColor(AppSettings.getThemeColor());
-		this.superMidSlider.addControlListener(new PlayerControlListener(this,
+		this.superMidSlider.setAccentColor(AppSettings.getThemeColor());
+		this.superMidSlider.addListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		this.superTrebleSlider.setRange(0.0, 10.0);
 		this.superTrebleSlider.setVertical(false);
 		this.superTrebleSlider.setPrecision(0);
-		this.superTrebleSlider.setStep(0.1);
-		this.superTrebleSlider.setCoarseStep(0.1);
-		this.superTrebleSlider.setFineStep(0.1);
+		this.superTrebleSlider.setWheelStep(0.1);
+		this.superTrebleSlider.setDragStep(0.1);
+		this.superTrebleSlider.setKeyStep(0.1);
 
-		this.superTrebleSlider.setColor(AppSettings.getThemeColor());
-		this.superTrebleSlider.addControlListener(new PlayerControlListener(
+		this.superTrebleSlider.setAccentColor(AppSettings.getThemeColor());
+		this.superTrebleSlider.addListener(new PlayerControlListener(
 				this, (byte) 0));
 
 		// Balance starts centred at 0.0, moving in steps of 0.001 shown to three decimals.
 		this.balanceSlider.setValue(0.0);
-		this.balanceSlider.setFineStep(0.001);
+		this.balanceSlider.setKeyStep(0.001);
 
-		this.balanceSlider.setColor(AppSettings.getThemeColor());
+		this.balanceSlider.setAccentColor(AppSettings.getThemeColor());
 		this.balanceSlider.setPrecision(3);
-		this.balanceSlider.addControlListener(new PlayerControlListener(this,
+		this.balanceSlider.addListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		repeatPanel.setLayout(null);
@@ -1003,7 +1003,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 
 		// Create the 'open/hide' button
 		Icon icon = com.lorderen.mediaplayer.util.AppUtils.openControlIcon;
-		ShapedButton opener_button = new ShapedButton(icon);
+		CircleButton opener_button = new CircleButton(icon);
 		openerPanel.add(opener_button, BorderLayout.CENTER);
 
 		sliderPanel.setLayout(null);
@@ -1159,7 +1159,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 		this.infoPanel.setBorder(this.compoundBorder);
 		this.infoPanel.setBounds(305, 5, 550, 100);
 
-		this.progressSlider = new ProgressSlider(this);
+		this.progressSlider = new ValueSlider(this);
 		this.progressSlider.setEnabled(false);
 		this.infoPanel.add(this.progressSlider);
 
@@ -1429,29 +1429,29 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 
 		this.frame.repaint();
 
-		this.masterVolume.setColor(themeColor);
-		this.balanceSlider.setColor(themeColor);
-		this.superBassSlider.setColor(themeColor);
-		this.superMidSlider.setColor(themeColor);
-		this.superTrebleSlider.setColor(themeColor);
+		this.masterVolume.setAccentColor(themeColor);
+		this.balanceSlider.setAccentColor(themeColor);
+		this.superBassSlider.setAccentColor(themeColor);
+		this.superMidSlider.setAccentColor(themeColor);
+		this.superTrebleSlider.setAccentColor(themeColor);
 
-		this.shuffleButton.setAccentColor(themeColor);
-		this.repeatOneButton.setAccentColor(themeColor);
-		this.repeatAllButton.setAccentColor(themeColor);
-		this.repeatNoneButton.setAccentColor(themeColor);
-		this.waveButton.setAccentColor(themeColor);
-		this.presetsButton.setAccentColor(themeColor);
-		this.tagInfoButton.setAccentColor(themeColor);
-		this.artistInfoButton.setAccentColor(themeColor);
-		this.lyricButton.setAccentColor(themeColor);
-		this.settingButton.setAccentColor(themeColor);
-		this.recordButton.setAccentColor(themeColor);
-		this.musicCutButton.setAccentColor(themeColor);
-		this.radioButton.setAccentColor(themeColor);
-		this.downloadButton.setAccentColor(themeColor);
-		this.effectButton.setAccentColor(themeColor);
-		this.cdRipperButton.setAccentColor(themeColor);
-		this.audioConverterButton.setAccentColor(themeColor);
+		this.shuffleButton.setRolloverColor(themeColor);
+		this.repeatOneButton.setRolloverColor(themeColor);
+		this.repeatAllButton.setRolloverColor(themeColor);
+		this.repeatNoneButton.setRolloverColor(themeColor);
+		this.waveButton.setRolloverColor(themeColor);
+		this.presetsButton.setRolloverColor(themeColor);
+		this.tagInfoButton.setRolloverColor(themeColor);
+		this.artistInfoButton.setRolloverColor(themeColor);
+		this.lyricButton.setRolloverColor(themeColor);
+		this.settingButton.setRolloverColor(themeColor);
+		this.recordButton.setRolloverColor(themeColor);
+		this.musicCutButton.setRolloverColor(themeColor);
+		this.radioButton.setRolloverColor(themeColor);
+		this.downloadButton.setRolloverColor(themeColor);
+		this.effectButton.setRolloverColor(themeColor);
+		this.cdRipperButton.setRolloverColor(themeColor);
+		this.audioConverterButton.setRolloverColor(themeColor);
 
 		this.visualizer.setColor(themeColor);
 		this.playlistView.setColor(themeColor);
@@ -1673,9 +1673,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 	/**
 	 * Returns the slider corresponding to Master Volume control.
 	 * 
-	 * @return A ControlSlider object.
+	 * @return A Dial object.
 	 */
-	public final ControlSlider getMasterVolume() {
+	public final Dial getMasterVolume() {
 		return this.masterVolume;
 	}
 
@@ -2018,13 +2018,13 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 		// updates do not move the knob under the user. They are also dropped with no current track
 		// or a hidden frame.
 		if (p.currentTrack == null || p.progressSlider.getValueIsAdjusting() ||
-				p.progressSlider.isSeeking() || !p.frame.isVisible()) {
+				p.progressSlider.isDragging() || !p.frame.isVisible()) {
 			return;
 		}
 
 		// The event time is rounded to whole seconds and added to the slider's seconds: 30 plus
 		// 2600 ms gives 33.
-		int seconds = p.progressSlider.getSeconds()
+		int seconds = p.progressSlider.getLastValue()
 				+ Math.round((float) event.getTimeMillis() / 1000);
 		p.updateTime(seconds);
 

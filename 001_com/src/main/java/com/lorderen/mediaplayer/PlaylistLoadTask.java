@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.playback.MixerManager;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.playlist.PlaylistReader;
-import com.lorderen.mediaplayer.util.BackgroundTask;
+import javax.swing.SwingWorker;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Background task used when loading a playlist.
  *
  */
-public final class PlaylistLoadTask extends BackgroundTask {
+public final class PlaylistLoadTask extends SwingWorker {
 
   private MainFrame mainFrame;
   /**

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.ui.components.BusyIndicator;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;

@@ -6,7 +6,7 @@ import com.lorderen.mediaplayer.b.FullTrackInfo;
 import com.lorderen.mediaplayer.b.TitleInfo;
 import com.lorderen.mediaplayer.util.AppIcons;
 import com.lorderen.mediaplayer.util.ImageDownloader;
-import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

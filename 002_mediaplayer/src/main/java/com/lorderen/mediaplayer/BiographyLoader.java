@@ -5,7 +5,7 @@ import com.echonest.api.v4.Biography;
 import com.echonest.api.v4.EchoNestException;
 import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.TrackInfo;
-import com.lorderen.mediaplayer.i.ColumnHeaderSetter;
+import com.lorderen.mediaplayer.ui.InfoButtonCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ final class BiographyLoader extends Thread {
 				}
 			}
 
-			new ColumnHeaderSetter(frame.table, 2, "Biography");
+			new InfoButtonCell(frame.table, 2, "Biography");
 
 			for (TrackInfo t : data) {
 				// Column 2 gets an empty string. It is the only editable column in

@@ -5,7 +5,7 @@ import com.echonest.api.v4.Blog;
 import com.echonest.api.v4.EchoNestException;
 import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.TrackLink;
-import com.lorderen.mediaplayer.table.ColumnHeaderSetter;
+import com.lorderen.mediaplayer.ui.InfoButtonCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ final class BlogSearchThread extends Thread {
 				}
 			}
 			
-			new ColumnHeaderSetter(owner.table, 2, "Blogs");
+			new InfoButtonCell(owner.table, 2, "Blogs");
 			
 			for (TrackLink p : links) {
 				// Row order is name, blog URL (visible "Url" column), empty cell, summary (hidden
@@ -85,7 +85,7 @@ final class BlogSearchThread extends Thread {
 				owner.tableModel.insertRow(owner.table.getRowCount(), new Object[] {p.getName(), p.getFormat(), "", p.getUrl()});
 			}
 			
-			owner.progressIndicator.setActive(false);
+			owner.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.util.AppIcons;
-import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

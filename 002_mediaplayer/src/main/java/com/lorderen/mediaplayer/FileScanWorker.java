@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.LocalTrack;
-import com.lorderen.mediaplayer.util.BackgroundWorker;
+import javax.swing.SwingWorker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.apache.commons.io.FilenameUtils;
 /**
  * Expands the given files and folders into accepted files and publishes one LocalTrack per file.
  */
-public final class FileScanWorker extends BackgroundWorker {
+public final class FileScanWorker extends SwingWorker {
 
 	private MainFrame owner;
 	private final List files;

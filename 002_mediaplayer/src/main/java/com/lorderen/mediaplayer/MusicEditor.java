@@ -4,7 +4,7 @@ import com.lorderen.mediaplayer.e.AudioFile;
 import com.lorderen.mediaplayer.e.ExtensionFileFilter;
 import com.lorderen.mediaplayer.e.TimeTextField;
 import com.lorderen.mediaplayer.m.AppIcons;
-import com.lorderen.mediaplayer.ui.button.IconToggleButton;
+import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
 
 import java.awt.FileDialog;
 import java.awt.image.BufferedImage;
@@ -41,10 +41,10 @@ extends JFrame
   private JPanel controlPanel = new JPanel();
   private JPanel endPanel = new JPanel();
   private JPanel startPanel = new JPanel();
-  IconToggleButton playButton = null;
-  private IconToggleButton saveButton = null;
-  private IconToggleButton openButton = null;
-  private IconToggleButton stopButton = null;
+  ToggleIconButton playButton = null;
+  private ToggleIconButton saveButton = null;
+  private ToggleIconButton openButton = null;
+  private ToggleIconButton stopButton = null;
   private JButton cancelButton = null;
   private JButton setStartButton = null;
   private JButton setEndButton = null;
@@ -125,10 +125,10 @@ extends JFrame
     this.endPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
     this.startPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
 
-    this.playButton = new IconToggleButton();
-    stopButton = new IconToggleButton();
-    saveButton = new IconToggleButton();
-    this.openButton = new IconToggleButton();
+    this.playButton = new ToggleIconButton();
+    stopButton = new ToggleIconButton();
+    saveButton = new ToggleIconButton();
+    this.openButton = new ToggleIconButton();
     this.cancelButton = new JButton("Cancel");
     this.setStartButton = new JButton("Set");
     this.setEndButton = new JButton("Set");

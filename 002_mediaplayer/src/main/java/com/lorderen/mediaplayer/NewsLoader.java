@@ -5,7 +5,7 @@ import com.echonest.api.v4.EchoNestException;
 import com.echonest.api.v4.News;
 import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.AlbumInfo;
-import com.lorderen.mediaplayer.i.ColumnHeaderSetter;
+import com.lorderen.mediaplayer.ui.InfoButtonCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ final class NewsLoader extends Thread {
 				}
 			}
 
-			new ColumnHeaderSetter(frame.table, 2, "News");
+			new InfoButtonCell(frame.table, 2, "News");
 
 			for (AlbumInfo a : data) {
 				// Column 2 gets an empty string. It is the only editable column in NewsTableModel.

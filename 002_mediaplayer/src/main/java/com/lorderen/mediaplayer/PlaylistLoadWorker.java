@@ -3,12 +3,12 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.a.Media;
 import com.lorderen.mediaplayer.LocalTrack;
 import com.lorderen.mediaplayer.PlaylistReader;
-import com.lorderen.mediaplayer.util.BackgroundWorker;
+import javax.swing.SwingWorker;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class PlaylistLoadWorker extends BackgroundWorker {
+public final class PlaylistLoadWorker extends SwingWorker {
 
 	private MainFrame owner;
 	private final String source;

@@ -5,8 +5,8 @@ import com.echonest.api.v4.EchoNestException;
 import com.echonest.api.v4.Params;
 import com.echonest.api.v4.Review;
 import com.lorderen.mediaplayer.b.ArtistInfo;
-import com.lorderen.mediaplayer.table.ColumnHeaderSetter;
-import com.lorderen.mediaplayer.table.ImageCellRenderer;
+import com.lorderen.mediaplayer.ui.InfoButtonCell;
+import com.lorderen.mediaplayer.i.ImageCellRenderer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ final class ReviewSearchThread extends Thread {
 			}
 
 			// Column 2 gets its header only after the fetch succeeds.
-			new ColumnHeaderSetter(panel.table, 2, "Review");
+			new InfoButtonCell(panel.table, 2, "Review");
 
 			for (Iterator it = artistCollection.iterator(); it.hasNext();) {
 				ArtistInfo artistInfo = (ArtistInfo) it.next();

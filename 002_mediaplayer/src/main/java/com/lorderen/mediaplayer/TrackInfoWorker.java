@@ -1,11 +1,11 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.LocalTrack;
-import com.lorderen.mediaplayer.util.BackgroundWorker;
+import javax.swing.SwingWorker;
 
 import java.util.List;
 
-public final class TrackInfoWorker extends BackgroundWorker {
+public final class TrackInfoWorker extends SwingWorker {
 
 	private MainFrame owner;
 	private final LocalTrack track;

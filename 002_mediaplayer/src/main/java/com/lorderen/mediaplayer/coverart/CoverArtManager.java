@@ -4,7 +4,7 @@ import com.lorderen.mediaplayer.AlbumArtDisplay;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppPreferences;
 import com.lorderen.mediaplayer.LocalTrack;
-import com.lorderen.mediaplayer.net.ImageDownloader;
+import com.lorderen.mediaplayer.util.ImageDownloader;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -8,7 +8,7 @@ import com.lorderen.mediaplayer.AlbumArtDisplay;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppPreferences;
 import com.lorderen.mediaplayer.LocalTrack;
-import com.lorderen.mediaplayer.net.ImageDownloader;
+import com.lorderen.mediaplayer.util.ImageDownloader;
 
 import java.io.File;
 import java.util.List;

@@ -10,7 +10,7 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button
  * 
  */
-public final class SmallButtonOne extends ShapedButton {
+public final class SmallButtonOne extends CircleButton {
 
     /**
      * Constructor.

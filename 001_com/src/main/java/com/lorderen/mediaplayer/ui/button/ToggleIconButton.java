@@ -6,13 +6,13 @@ import com.lorderen.mediaplayer.util.AppUtils;
 import java.awt.Dimension;
 
 /**
- * Button with fixed size of 40x40. Derived from <code>ShapedButton</code>
+ * Button with fixed size of 40x40. Derived from <code>CircleButton</code>
  * Applies defined <code>Image</code> or <code>Icon</code> on
  * Button with chosen <code>Shaper</code> to shape the button.
  * <code>Shaper</code> relates to the appearance of the button.
  * 
  */
-public final class ToggleIconButton extends ShapedButton {
+public final class ToggleIconButton extends CircleButton {
 
     /**
      * Constructor.

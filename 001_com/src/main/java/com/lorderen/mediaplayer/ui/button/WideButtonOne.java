@@ -11,7 +11,7 @@ import java.awt.Dimension;
  * on Button.
  * 
  */
-public final class WideButtonOne extends ShapedButton {
+public final class WideButtonOne extends CircleButton {
 
     /**
      * Constructor.

@@ -10,7 +10,7 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button.
  * 
  */
-public final class WideButtonTwo extends ShapedButton {
+public final class WideButtonTwo extends CircleButton {
 
     /**
      * Constructor.

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.ui.filter;
 
-import com.lorderen.mediaplayer.ui.panel.ColorBorder;
+import com.lorderen.mediaplayer.ui.playlistfilter.FilterTextField;
 import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
+import javax.swing.border.LineBorder;
 
 /**
  * JPanel for search filter GUI.
@@ -30,7 +31,7 @@ public final class FilterPanel extends JPanel {
 
         // filterLabelText is a field initializer. It has run by this point, after super(), so the
         // translated text is already set. The width is fixed at 15 columns.
-        this.filterField = new FilterField(this, this.filterLabelText,
+        this.filterField = new FilterTextField(this, this.filterLabelText,
                 15);
         // Alpha 64 of 255 gives a faint dark tint behind the text.
         this.filterField.setBackground(new Color(0, 0, 0, 64));
@@ -41,7 +42,7 @@ public final class FilterPanel extends JPanel {
         Border border = BorderFactory.createEmptyBorder(1, 1, 1, 1);
         // One pixel of empty space surrounds the gray line, which sits inside it.
         CompoundBorder compound = BorderFactory.createCompoundBorder(border,
-                new ColorBorder(Color.GRAY));
+                new LineBorder(Color.GRAY));
         this.filterField.setBorder(compound);
 
         this.add(this.filterField, BorderLayout.CENTER);

@@ -17,7 +17,7 @@ final class SkinApplier implements Runnable {
      * 
      * @param skin panel holding the skin selection.
      */
-    SkinApplier(SkinPanel skin) {
+    SkinApplier(SkinSelector skin) {
         // The panel is read only when run() executes, so the skin chosen at that moment is used,
         // not the one chosen when this object was built.
         this.panel = skin;
@@ -25,9 +25,9 @@ final class SkinApplier implements Runnable {
 
     @Override
     public final void run() {
-        // The combo box holds SkinInfo items. The same class name is applied now and stored, so
+        // The selector holds SkinInfo items. The same class name is applied now and stored, so
         // the saved setting names a skin that was just applied.
-        SkinInfo skin = (SkinInfo) panel.skinComboBox.getSelectedItem();
+        SkinInfo skin = (SkinInfo) panel.getSelectedItem();
         // Apply the skin to running App
         SubstanceLookAndFeel.setSkin(skin.getClassName());
 
@@ -35,5 +35,5 @@ final class SkinApplier implements Runnable {
         AppSettings.setSkinClassName(skin.getClassName());
     }
 
-    private SkinPanel panel;
+    private SkinSelector panel;
 }

@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.IconToggleButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.SquareShaper;
 
 /**
  * Uses the no-argument constructor and sets the icon afterwards. resetIcon and setAltIcon switch
@@ -14,7 +14,7 @@ public final class IconToggleButton extends CircleButton {
     public IconToggleButton() {
         setIcon(AppIcons.TOGGLE_BUTTON_ICON);
         setPreferredSize(new Dimension(40, 40));
-        putClientProperty("substancelaf.buttonShaper", new IconToggleButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new SquareShaper());
     }
 
     public final void resetIcon() {

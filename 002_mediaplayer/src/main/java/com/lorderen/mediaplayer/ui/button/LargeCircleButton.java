@@ -3,16 +3,16 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.LargeCircleButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.DiamondShaper;
 
 /**
- * Square preferred size of 32x32 combined with LargeCircleButtonShaper.
+ * Square preferred size of 32x32 combined with DiamondShaper.
  */
 public final class LargeCircleButton extends CircleButton {
 
     public LargeCircleButton() {
         super(AppIcons.LARGE_CIRCLE_BUTTON_ICON);
         setPreferredSize(new Dimension(32, 32));
-        putClientProperty("substancelaf.buttonShaper", new LargeCircleButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new DiamondShaper());
     }
 }

@@ -3,16 +3,16 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.LargeRoundButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.HexagonShaper;
 
 /**
- * Square preferred size of 32x32 combined with LargeRoundButtonShaper.
+ * Square preferred size of 32x32 combined with HexagonShaper.
  */
 public final class LargeRoundButton extends CircleButton {
 
     public LargeRoundButton() {
         super(AppIcons.LARGE_ROUND_BUTTON_ICON);
         setPreferredSize(new Dimension(32, 32));
-        putClientProperty("substancelaf.buttonShaper", new LargeRoundButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new HexagonShaper());
     }
 }

@@ -3,16 +3,16 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.LargeSquareButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.StarShaper;
 
 /**
- * Square preferred size of 32x32 combined with LargeSquareButtonShaper.
+ * Square preferred size of 32x32 combined with StarShaper.
  */
 public final class LargeSquareButton extends CircleButton {
 
     public LargeSquareButton() {
         super(AppIcons.LARGE_SQUARE_BUTTON_ICON);
         setPreferredSize(new Dimension(32, 32));
-        putClientProperty("substancelaf.buttonShaper", new LargeSquareButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new StarShaper());
     }
 }

@@ -3,16 +3,16 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.MediumRoundButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.OvalShaper;
 
 /**
- * Square preferred size of 30x30 combined with MediumRoundButtonShaper.
+ * Square preferred size of 30x30 combined with OvalShaper.
  */
 public final class MediumRoundButton extends CircleButton {
 
     public MediumRoundButton() {
         super(AppIcons.MEDIUM_ROUND_BUTTON_ICON);
         setPreferredSize(new Dimension(30, 30));
-        putClientProperty("substancelaf.buttonShaper", new MediumRoundButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new OvalShaper());
     }
 }

@@ -3,16 +3,16 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.SmallCircleButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.ArrowShaper;
 
 /**
- * Square preferred size of 24x24 combined with SmallCircleButtonShaper.
+ * Square preferred size of 24x24 combined with ArrowShaper.
  */
 public final class SmallCircleButton extends CircleButton {
 
     public SmallCircleButton() {
         super(AppIcons.SMALL_CIRCLE_BUTTON_ICON);
         setPreferredSize(new Dimension(24, 24));
-        putClientProperty("substancelaf.buttonShaper", new SmallCircleButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new ArrowShaper());
     }
 }

@@ -3,16 +3,16 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.SmallRoundButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.TriangleShaper;
 
 /**
- * Square preferred size of 24x24 combined with SmallRoundButtonShaper.
+ * Square preferred size of 24x24 combined with TriangleShaper.
  */
 public final class SmallRoundButton extends CircleButton {
 
     public SmallRoundButton() {
         super(AppIcons.SMALL_ROUND_BUTTON_ICON);
         setPreferredSize(new Dimension(24, 24));
-        putClientProperty("substancelaf.buttonShaper", new SmallRoundButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new TriangleShaper());
     }
 }

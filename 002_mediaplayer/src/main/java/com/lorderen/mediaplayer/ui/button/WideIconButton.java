@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.WideIconButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.RoundRectShaper;
 
 /**
  * CircleButton squares the preferred size, so 48x24 is reported as 48x48.
@@ -13,6 +13,6 @@ public final class WideIconButton extends CircleButton {
     public WideIconButton() {
         super(AppIcons.WIDE_ICON_BUTTON_ICON);
         setPreferredSize(new Dimension(48, 24));
-        putClientProperty("substancelaf.buttonShaper", new WideIconButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new RoundRectShaper());
     }
 }

@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer.ui.button;
 import java.awt.Dimension;
 
 import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.WideRoundButtonShaper;
+import com.lorderen.mediaplayer.ui.button.shaper.TabShaper;
 
 /**
  * CircleButton squares the preferred size, so 48x24 is reported as 48x48.
@@ -13,6 +13,6 @@ public final class WideRoundButton extends CircleButton {
     public WideRoundButton() {
         super(AppIcons.WIDE_ROUND_BUTTON_ICON);
         setPreferredSize(new Dimension(48, 24));
-        putClientProperty("substancelaf.buttonShaper", new WideRoundButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new TabShaper());
     }
 }

@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.event.MouseEvent;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
 import java.util.Iterator;
@@ -35,6 +36,7 @@ public final class Dial extends JPanel {
 	private String label;
 	private boolean labelFirst;
 	private LinkedList listeners;
+	private boolean vertical = true;
 
 	public Dial() {
 		wheelStep = 0.01D;
@@ -113,7 +115,7 @@ public final class Dial extends JPanel {
 	}
 
 	public final void setDragStep(double step) {
-		dragStep = 0.1D;
+		dragStep = step;
 	}
 
 	public final void setWheelStep(double step) {
@@ -121,7 +123,7 @@ public final class Dial extends JPanel {
 	}
 
 	public final void setKeyStep(double step) {
-		keyStep = 0.1D;
+		keyStep = step;
 	}
 
 	public final void setLabel(String text) {
@@ -130,6 +132,34 @@ public final class Dial extends JPanel {
 
 	public final void setLabelFirst(boolean first) {
 		labelFirst = first;
+	}
+
+	/**
+	 * Chooses the drag direction: up raises the value when vertical, right raises it otherwise.
+	 */
+	public final void setVertical(boolean vertical) {
+		this.vertical = vertical;
+	}
+
+	/**
+	 * The mouse coordinate a drag follows; it grows in the direction that lowers the value.
+	 */
+	final int dragPosition(MouseEvent event) {
+		return vertical ? event.getY() : -event.getX();
+	}
+
+	/**
+	 * Style 0 puts the label on its own line above the value; any other style prefixes it.
+	 */
+	public final void setStyle(int style) {
+		labelFirst = style == 0;
+	}
+
+	/**
+	 * Shows or hides the text under the dial: the value and its label.
+	 */
+	public final void setLabelVisible(boolean visible) {
+		showValue = visible;
 	}
 
 	public final void setRange(double low, double high) {

@@ -11,10 +11,10 @@ final class DialPressHandler extends MouseAdapter {
 	}
 
 	/**
-	 * Takes focus so arrow keys reach the dial. Records the start Y for dragging.
+	 * Takes focus so arrow keys reach the dial. Records the start position for dragging.
 	 */
 	public final void mousePressed(MouseEvent event) {
 		dial.requestFocus();
-		dial.lastMouseY = event.getY();
+		dial.lastMouseY = dial.dragPosition(event);
 	}
 }

@@ -3,11 +3,13 @@ package com.lorderen.mediaplayer.ui.playlistfilter;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JPanel;
+
 final class FilterKeyListener extends KeyAdapter {
 
 	private FilterTextField filterTextField2;
 
-	FilterKeyListener(FilterTextField filterTextField, PlaylistFilterPanel filterPanel) {
+	FilterKeyListener(FilterTextField filterTextField, JPanel filterPanel) {
 		this.filterTextField2 = filterTextField;
 	}
 

@@ -7,12 +7,13 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.util.Map;
 
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.pushingpixels.substance.api.ComponentState;
 import org.pushingpixels.substance.api.SubstanceLookAndFeel;
 
-final class FilterTextField extends JTextField {
+public final class FilterTextField extends JTextField {
 	private String hint;
 
 	private Font hintFont;
@@ -21,7 +22,7 @@ final class FilterTextField extends JTextField {
 
 	private Insets margins;
 
-	public FilterTextField(PlaylistFilterPanel filterPanel, String hint, int length) {
+	public FilterTextField(JPanel filterPanel, String hint, int length) {
 		super(length);
 		this.hint = hint;
 		this.hintFont = getFont().deriveFont(Font.BOLD | Font.ITALIC);

@@ -1,6 +1,5 @@
 package com.lorderen.mediaplayer.ui.playlistfilter;
 
-import com.lorderen.mediaplayer.ui.border.ColorBorder;
 import com.lorderen.mediaplayer.util.AppIcons;
 
 import java.awt.BorderLayout;
@@ -10,6 +9,7 @@ import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.border.LineBorder;
 
 @SuppressWarnings("WeakerAccess")
 public final class PlaylistFilterPanel extends JPanel {
@@ -25,7 +25,7 @@ public final class PlaylistFilterPanel extends JPanel {
 		filterField.setFont(getFont().deriveFont(Font.BOLD));
 		filterField.setFocusAccelerator('S');
 		filterField.setOpaque(false);
-		filterField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1), new ColorBorder(Color.GRAY)));
+		filterField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1), new LineBorder(Color.GRAY)));
 
 		add(filterField, BorderLayout.CENTER);
 	}

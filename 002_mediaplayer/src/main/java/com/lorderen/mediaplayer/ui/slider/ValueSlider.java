@@ -62,7 +62,7 @@ public final class ValueSlider extends JSlider {
 				setValue(sliderUI.valueForYPosition(y));
 			}
 			lastValue = getValue();
-			valueListener.valueChanged(lastValue);
+			valueListener.updateTime(lastValue);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class ValueSliderMouseListener extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        slider.valueListener.released();
+        slider.valueListener.seekFromSlider();
         slider.dragging = false;
     }
 }
