@@ -221,7 +221,7 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 
 		closeButton.addActionListener(new CloseButtonListener(this));
 		//check platform type
-		if (!Platform.IS_WINDOWS){
+		if (!Platform.isWindows){
 			// On any other system the error is shown and the dialog is disposed right away.
 			JOptionPane.showMessageDialog(getParent(), "Sorry, only windows is supported for this operation.","Fail!", JOptionPane.ERROR_MESSAGE);
 			//close to free resources

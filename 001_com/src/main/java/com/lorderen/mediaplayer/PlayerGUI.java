@@ -281,7 +281,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents,
 	/* Popup menu for effects and filters */
 	JPopupMenu effectsMenu = new JPopupMenu();
 
-	UserPreferences preferences = new UserPreferences();
+	AppSettings preferences = new AppSettings();
 
 	/* Singleton idiom. */
 	private PlayerGUI() {

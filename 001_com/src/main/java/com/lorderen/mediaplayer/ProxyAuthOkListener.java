@@ -25,8 +25,8 @@ final class ProxyAuthOkListener implements ActionListener {
   @Override
   public void actionPerformed(final ActionEvent arg0) {
     // Credentials are stored before the authenticator is installed and the connection is checked.
-    AppUtils.proxyUser = dialog.userField.getText();
-    AppUtils.proxyPassword = dialog.passwordField.getText();
+    AppUtils.proxy_user = dialog.userField.getText();
+    AppUtils.proxy_password = dialog.passwordField.getText();
     AppUtils.installProxyAuthenticator();
     // The dialog closes on both outcomes; online services start and refresh only when the check
     // succeeds.

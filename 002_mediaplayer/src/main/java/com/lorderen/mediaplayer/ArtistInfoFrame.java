@@ -4,7 +4,7 @@ import com.echonest.api.v4.EchoNestAPI;
 import com.lorderen.mediaplayer.b.ArtistInfo;
 import com.lorderen.mediaplayer.b.FullTrackInfo;
 import com.lorderen.mediaplayer.b.TitleInfo;
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.util.ImageDownloader;
 import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
 
@@ -95,12 +95,12 @@ public final class ArtistInfoFrame extends JFrame {
 
 	progressIndicator = new BusyIndicator(new Dimension(20, 20));
 
-	biographyButton.setIcon(AppIcons.BIOGRAPHY_ICON); // NOI18N
-	blogsButton.setIcon(AppIcons.BLOGS_ICON); // NOI18N
-	imagesButton.setIcon(AppIcons.IMAGES_ICON); // NOI18N
-	newsButton.setIcon(AppIcons.NEWS_ICON); // NOI18N
-	reviewsButton.setIcon(AppIcons.REVIEWS_ICON); // NOI18N
-	videosButton.setIcon(AppIcons.VIDEOS_ICON); // NOI18N
+	biographyButton.setIcon(AppUtils.bioIcon); // NOI18N
+	blogsButton.setIcon(AppUtils.blogIcon); // NOI18N
+	imagesButton.setIcon(AppUtils.imageIcon); // NOI18N
+	newsButton.setIcon(AppUtils.newsIcon); // NOI18N
+	reviewsButton.setIcon(AppUtils.reviewIcon); // NOI18N
+	videosButton.setIcon(AppUtils.videoIcon); // NOI18N
 	biographyButton.setBorderPainted(false);
 	blogsButton.setBorderPainted(false);
 	imagesButton.setBorderPainted(false);
@@ -147,7 +147,7 @@ public final class ArtistInfoFrame extends JFrame {
 						 // cancel
 	getContentPane().add(bottomPanel, BorderLayout.SOUTH);
 
-	this.setIconImages(AppIcons.getIconImages()); // Setting multiple icon resolutions
+	this.setIconImages(AppUtils.getAppIcons()); // Setting multiple icon resolutions
 	// Read once at construction; later artist changes in the player don't reach this frame.
 	artistName = PlayerGUI.getInstance().getArtistName().trim(); // Strip surrounding whitespace from the artist name
 	setTitle("Artist info");

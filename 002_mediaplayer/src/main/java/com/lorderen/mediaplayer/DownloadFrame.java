@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
 
 import java.awt.BorderLayout;
@@ -163,7 +163,7 @@ public final class DownloadFrame extends JFrame {
         this.add(southPanel, BorderLayout.SOUTH);
 
         this.setTitle("Download");
-        this.setIconImages(AppIcons.getIconImages());
+        this.setIconImages(AppUtils.getAppIcons());
         this.setResizable(false);
         this.setSize(365, 134);
         this.setLocationRelativeTo(null);

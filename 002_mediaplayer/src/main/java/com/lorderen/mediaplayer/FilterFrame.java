@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.gui.FrequencySlider;
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -232,7 +232,7 @@ public final class FilterFrame extends JFrame
         filterTypeBox.addItem("HighShelvingFilter");
         filterTypeBox.addItem("PeakFilter");
         setTitle("Filter");
-        setIconImages(AppIcons.getIcons());
+        setIconImages(AppUtils.getAppIcons());
         setSize(663,497);
 		setResizable(false);
 		setLocationRelativeTo(null);

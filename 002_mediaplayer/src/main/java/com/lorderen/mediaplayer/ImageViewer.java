@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
@@ -31,7 +31,7 @@ public final class ImageViewer
             image = ImageIO.read(new File(fileName));
             setLayout(new BorderLayout());
             imagePanel = new ImagePanel(this);
-    	    setIconImages(AppIcons.getIcons());
+    	    setIconImages(AppUtils.getAppIcons());
             add(imagePanel, BorderLayout.CENTER);
             setTitle("View Image");
             // Fixed 200 by 200 size. ImagePanel stretches the image to whatever size the frame

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -75,7 +75,7 @@ public final class LyricFrame extends JFrame {
         	songTitle = PlayerGUI.getInstance()
         	.getMediaPlayer().getCurrentTrack().getTitle();
         }
-        setIconImages(AppIcons.getIcons());
+        setIconImages(AppUtils.getAppIcons());
         setTitle("Lyric [" + songTitle + "]");
 		setSize(250,602);
 		// Placed 1020 px right of the main frame's left edge, aligned to its top.

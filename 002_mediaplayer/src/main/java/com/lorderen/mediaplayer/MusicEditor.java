@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.e.AudioFile;
 import com.lorderen.mediaplayer.e.ExtensionFileFilter;
 import com.lorderen.mediaplayer.e.TimeTextField;
-import com.lorderen.mediaplayer.m.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.IconToggleButton;
 
 import java.awt.FileDialog;
@@ -144,10 +144,10 @@ extends JFrame
     waveWidth = wavePanel.getWidth();
     waveHeight = wavePanel.getHeight();
     this.controlPanel.setBounds(8, 213, 600, 43);
-    this.saveButton.setIcon(AppIcons.saveIcon);
-    this.playButton.setIcon(AppIcons.playIcon);
-    this.openButton.setIcon(AppIcons.openIcon);
-    stopButton.setIcon(AppIcons.stopIcon);
+    this.saveButton.setIcon(AppUtils.mediaSaveIcon);
+    this.playButton.setIcon(AppUtils.playIcon32);
+    this.openButton.setIcon(AppUtils.openMediaIcon);
+    stopButton.setIcon(AppUtils.stopIcon);
     cancelButton.setToolTipText("Cancel or back");
     openButton.setToolTipText("Open file music");
     playButton.setToolTipText("Play music");
@@ -246,7 +246,7 @@ extends JFrame
     endTimeField.addKeyListener(new EndTimeKeyListener(this));
     
     setTitle("Music Editor");
-	  setIconImages(AppIcons.getIconImages());
+	  setIconImages(AppUtils.getAppIcons());
     setSize(776, 292);
     setResizable(false);
     setLocationRelativeTo(null);

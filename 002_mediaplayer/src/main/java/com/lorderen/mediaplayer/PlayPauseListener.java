@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.m.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -20,13 +20,13 @@ final class PlayPauseListener implements ActionListener
    * the current position instead of restarting.
    */
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    if (this.editor.playButton.getIcon().equals(AppIcons.playIcon)) {
+    if (this.editor.playButton.getIcon().equals(AppUtils.playIcon32)) {
       Bass.BASS_ChannelPlay(this.editor.channel, false);
-      this.editor.playButton.setIcon(AppIcons.pauseIcon);
+      this.editor.playButton.setIcon(AppUtils.pauseIcon32);
     }
     else{
       Bass.BASS_ChannelPause(this.editor.channel);
-      this.editor.playButton.setIcon(AppIcons.playIcon);
+      this.editor.playButton.setIcon(AppUtils.playIcon32);
     }
   }
 }

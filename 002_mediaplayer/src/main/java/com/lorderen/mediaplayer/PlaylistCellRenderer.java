@@ -39,7 +39,7 @@ public final class PlaylistCellRenderer extends SubstanceDefaultTableCellRendere
 		}
 		// The row currently playing is drawn in the highlight colour.
 		if (rowIndex == this.owner.playingRow) {
-			setForeground(AppPreferences.getHighlightColor());
+			setForeground(AppSettings.getPlayingRowColor());
 		}
 
 		return this;

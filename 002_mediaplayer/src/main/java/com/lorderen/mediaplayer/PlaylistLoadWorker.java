@@ -36,7 +36,7 @@ public final class PlaylistLoadWorker extends BackgroundWorker {
 			// current playback is left alone.
 			if (media.getState() == -1 || media.getState() == 4) {
 				
-				int value = AppPreferences.getLastTrackIndex();
+				int value = AppSettings.getLastPlaylistIndex();
 				
 				// Restores the last track only when autoplay is off and the index lies in
 				// 0..size-1, e.g. 0..4 for five tracks.

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
 
 import java.awt.BorderLayout;
@@ -94,7 +94,7 @@ public final class RadioBrowserFrame extends JFrame {
 		add(buttonPanel, BorderLayout.SOUTH);
 
 		setTitle("Radio");
-		setIconImages(AppIcons.getIconImages());
+		setIconImages(AppUtils.getAppIcons());
 		setResizable(true);
 		setSize(696, 312);
 		// Centers the frame on the screen. It must come after setSize so the final size is used.

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -75,7 +75,7 @@ final class RetryDialog extends JDialog {
         artistField.setText(PlayerGUI.getInstance().getCurrentArtist());
         titleField.setText(PlayerGUI.getInstance().getCurrentTitle());
 
-        this.setIconImages(AppIcons.getIconImages());
+        this.setIconImages(AppUtils.getAppIcons());
         setTitle("Try again");
         setResizable(false);
         setSize(277, 131);

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.m.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,6 +21,6 @@ final class StopListener implements ActionListener
   public final void actionPerformed(ActionEvent paramActionEvent) {
       Bass.BASS_ChannelStop(this.editor.channel);
       Bass.BASS_ChannelSetPosition(editor.channel, 0L, 0);
-      this.editor.playButton.setIcon(AppIcons.playIcon);
+      this.editor.playButton.setIcon(AppUtils.playIcon32);
   }
 }

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.visualizer.Visualizer;
 import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
 
@@ -34,8 +34,8 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 		
 		closeButton = new JButton("Close");
 		
-		waveButton = new RoundedCornerButton(AppIcons.waveIcon);
-		spectrumButton = new RoundedCornerButton(AppIcons.spectrumIcon);
+		waveButton = new RoundedCornerButton(AppUtils.waveIcon);
+		spectrumButton = new RoundedCornerButton(AppUtils.spectrumIcon);
 		
 		closeButton.addActionListener(this);
 		waveButton.addActionListener(this);
@@ -61,7 +61,7 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 		// lines would open on the waveform instead.
 		waveButton.doClick();
 		spectrumButton.doClick();
-		setIconImages(AppIcons.getAppIcons());
+		setIconImages(AppUtils.getAppIcons());
 		setTitle("Wave [ " + this.player.getCurrentTrack().getTitle() + " ]");
 		setSize(450, 200);
 		setVisible(true);
@@ -100,7 +100,7 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 		while (iterator.hasNext()) {
 			Visualizer visualizer = iterator.next();
 			if (visualizer.getName().equals("Waveform")) {
-				visualizer.setForeground(AppPreferences.getHighlightColor());
+				visualizer.setForeground(AppSettings.getPlayingRowColor());
 				visualizer.setBackground(Color.BLACK);
 				setTitle("Wave [ " + this.player.getCurrentTrack().getTitle() + " ]");
 			} else {

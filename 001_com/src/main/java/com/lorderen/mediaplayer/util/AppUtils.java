@@ -1,9 +1,9 @@
 package com.lorderen.mediaplayer.util;
 
-import com.btr.proxy.search.ProxySearch;
-import com.btr.proxy.search.ProxySearch.Strategy;
-import com.btr.proxy.util.PlatformUtil;
-import com.btr.proxy.util.PlatformUtil.Platform;
+import com.github.markusbernhardt.proxy.ProxySearch;
+import com.github.markusbernhardt.proxy.ProxySearch.Strategy;
+import com.github.markusbernhardt.proxy.util.PlatformUtil;
+import com.github.markusbernhardt.proxy.util.PlatformUtil.Platform;
 
 import java.awt.Image;
 import java.awt.event.KeyEvent;
@@ -280,6 +280,7 @@ public final class AppUtils {
 
    // Additional icons:
    public static final Icon waveIcon = loadIcon("wave.png");
+   public static final Icon spectrumIcon = loadIcon("spectrum.png");
    public static final Icon lyricIcon = loadIcon("lyric.png");
    public static final Icon infoIcon = loadIcon("info.png");
    public static final Icon tagIcon = loadIcon("tag.png");

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.coverart;
 
 import com.lorderen.mediaplayer.AlbumArtDisplay;
 import com.lorderen.mediaplayer.PlayerGUI;
-import com.lorderen.mediaplayer.AppPreferences;
+import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.LocalTrack;
 import com.lorderen.mediaplayer.net.ImageDownloader;
 
@@ -35,9 +35,9 @@ public final class CoverArtManager {
 					// until the fallback sets one.
 					PlayerGUI.getInstance().setCoverArt("");
 					String coverUrl = amazon.findCoverUrl(track.getMetadata().getArtist().trim(), track.getMetadata().getTitle().trim());
-					downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+					downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 					
-					File dir = AppPreferences.getCoverArtDirectory();
+					File dir = AppSettings.getCoversFolder();
 					
 					// The download is located by matching file names against the URL, and the last
 					// match wins. listFiles gives null for a missing directory, and the
@@ -48,7 +48,7 @@ public final class CoverArtManager {
 						String fileName = files[count].getName();
 						if(coverUrl.contains(fileName) )
 						{
-							PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+							PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 							System.out.println("Cover found by amazon."); 
 						}
 					}
@@ -73,9 +73,9 @@ public final class CoverArtManager {
 			else
 				PlayerGUI.getInstance().setCoverArt("");
 			String coverUrl = amazon.findCoverUrl(Artist.trim(), Album.trim());
-			downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+			downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 			
-			File dir = AppPreferences.getCoverArtDirectory();
+			File dir = AppSettings.getCoversFolder();
 			
 			File[] files = dir.listFiles();
 			for(int count = 0; count<files.length; count++)
@@ -84,9 +84,9 @@ public final class CoverArtManager {
 				if(coverUrl.contains(fileName) )
 				{
 					if (displayRedirected)
-					AlbumArtDisplay.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+					AlbumArtDisplay.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					else
-					PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+					PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					System.out.println("Cover found by amazon."); 
 				}
 			}
@@ -116,11 +116,11 @@ public final class CoverArtManager {
 			byte[] artWorkData = cover.getBinaryData();
 			
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(artWorkData);
-			File outputFile = new File(AppPreferences.getCoverArtDirectory().getAbsoluteFile() + File.separator + track.getMetadata().getTitle() + ".jpg");
+			File outputFile = new File(AppSettings.getCoversFolder().getAbsoluteFile() + File.separator + track.getMetadata().getTitle() + ".jpg");
 			// A title holding separators or ".." can resolve elsewhere; the canonical parent must
 			// equal the directory exactly, so subfolders are refused too.
 			File canonicalParent = outputFile.getCanonicalFile().getParentFile();
-			if (canonicalParent == null || !canonicalParent.equals(AppPreferences.getCoverArtDirectory().getCanonicalFile()))
+			if (canonicalParent == null || !canonicalParent.equals(AppSettings.getCoversFolder().getCanonicalFile()))
 			{
 				return false;
 			}
@@ -137,7 +137,7 @@ public final class CoverArtManager {
 			out.close();
 			
 			
-			PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + track.getMetadata().getTitle() + ".jpg");
+			PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + track.getMetadata().getTitle() + ".jpg");
 			System.out.println("Cover Found embedded");
 			return true;
 		} catch (IOException e) {

@@ -6,7 +6,7 @@ import com.echonest.api.v4.Song;
 import com.echonest.api.v4.SongParams;
 import com.lorderen.mediaplayer.AlbumArtDisplay;
 import com.lorderen.mediaplayer.PlayerGUI;
-import com.lorderen.mediaplayer.AppPreferences;
+import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.LocalTrack;
 import com.lorderen.mediaplayer.net.ImageDownloader;
 
@@ -71,9 +71,9 @@ public final class EchoNestCoverFetcher {
 				PlayerGUI.getInstance().setCoverArt("");
 			} else {
 				System.out.println("Cover found by EchoNest");
-				File dir = AppPreferences.getCoverArtDirectory();
+				File dir = AppSettings.getCoversFolder();
 
-				downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+				downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 
 				// The download is found by its name inside the URL; listFiles returns null for a
 				// missing directory, which is not caught here.
@@ -81,7 +81,7 @@ public final class EchoNestCoverFetcher {
 				for (int count = 0; count < files.length; count++) {
 					String fileName = files[count].getName();
 					if (coverUrl.contains(fileName)) {
-						PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+						PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					}
 				}
 			}
@@ -125,18 +125,18 @@ public final class EchoNestCoverFetcher {
 					PlayerGUI.getInstance().setCoverArt("");
 			} else {
 				System.out.println("Cover found by EchoNest");
-				File dir = AppPreferences.getCoverArtDirectory();
+				File dir = AppSettings.getCoversFolder();
 
-				downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
+				downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 
 				File[] files = dir.listFiles();
 				for (int count = 0; count < files.length; count++) {
 					String fileName = files[count].getName();
 					if (coverUrl.contains(fileName)) {
 						if (displayRedirected)
-							AlbumArtDisplay.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+							AlbumArtDisplay.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 						else
-							PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + fileName);
+							PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					}
 				}
 			}

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.IconToggleButtonShaper;
 
 /**
@@ -12,16 +12,16 @@ import com.lorderen.mediaplayer.ui.button.shaper.IconToggleButtonShaper;
 public final class IconToggleButton extends CircleButton {
 
     public IconToggleButton() {
-        setIcon(AppIcons.TOGGLE_BUTTON_ICON);
+        setIcon(AppUtils.playIcon);
         setPreferredSize(new Dimension(40, 40));
         putClientProperty("substancelaf.buttonShaper", new IconToggleButtonShaper());
     }
 
     public final void resetIcon() {
-        setIcon(AppIcons.TOGGLE_BUTTON_ICON);
+        setIcon(AppUtils.playIcon);
     }
 
     public final void setAltIcon() {
-        setIcon(AppIcons.TOGGLE_BUTTON_ALT_ICON);
+        setIcon(AppUtils.pauseIcon);
     }
 }

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.LargeCircleButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.LargeCircleButtonShaper;
 public final class LargeCircleButton extends CircleButton {
 
     public LargeCircleButton() {
-        super(AppIcons.LARGE_CIRCLE_BUTTON_ICON);
+        super(AppUtils.repeatAllIcon);
         setPreferredSize(new Dimension(32, 32));
         putClientProperty("substancelaf.buttonShaper", new LargeCircleButtonShaper());
     }

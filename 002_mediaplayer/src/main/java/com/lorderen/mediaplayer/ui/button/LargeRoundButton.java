@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.LargeRoundButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.LargeRoundButtonShaper;
 public final class LargeRoundButton extends CircleButton {
 
     public LargeRoundButton() {
-        super(AppIcons.LARGE_ROUND_BUTTON_ICON);
+        super(AppUtils.repeatOneIcon);
         setPreferredSize(new Dimension(32, 32));
         putClientProperty("substancelaf.buttonShaper", new LargeRoundButtonShaper());
     }

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.LargeSquareButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.LargeSquareButtonShaper;
 public final class LargeSquareButton extends CircleButton {
 
     public LargeSquareButton() {
-        super(AppIcons.LARGE_SQUARE_BUTTON_ICON);
+        super(AppUtils.shuffleIcon);
         setPreferredSize(new Dimension(32, 32));
         putClientProperty("substancelaf.buttonShaper", new LargeSquareButtonShaper());
     }

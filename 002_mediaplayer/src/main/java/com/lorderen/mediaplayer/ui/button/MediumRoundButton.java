@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.MediumRoundButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.MediumRoundButtonShaper;
 public final class MediumRoundButton extends CircleButton {
 
     public MediumRoundButton() {
-        super(AppIcons.MEDIUM_ROUND_BUTTON_ICON);
+        super(AppUtils.repeatNoneIcon);
         setPreferredSize(new Dimension(30, 30));
         putClientProperty("substancelaf.buttonShaper", new MediumRoundButtonShaper());
     }

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.SmallCircleButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.SmallCircleButtonShaper;
 public final class SmallCircleButton extends CircleButton {
 
     public SmallCircleButton() {
-        super(AppIcons.SMALL_CIRCLE_BUTTON_ICON);
+        super(AppUtils.recordIcon);
         setPreferredSize(new Dimension(24, 24));
         putClientProperty("substancelaf.buttonShaper", new SmallCircleButtonShaper());
     }

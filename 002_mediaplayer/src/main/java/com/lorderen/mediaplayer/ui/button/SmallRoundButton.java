@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.SmallRoundButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.SmallRoundButtonShaper;
 public final class SmallRoundButton extends CircleButton {
 
     public SmallRoundButton() {
-        super(AppIcons.SMALL_ROUND_BUTTON_ICON);
+        super(AppUtils.stopIcon);
         setPreferredSize(new Dimension(24, 24));
         putClientProperty("substancelaf.buttonShaper", new SmallRoundButtonShaper());
     }

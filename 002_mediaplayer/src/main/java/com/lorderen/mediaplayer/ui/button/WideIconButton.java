@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.WideIconButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.WideIconButtonShaper;
 public final class WideIconButton extends CircleButton {
 
     public WideIconButton() {
-        super(AppIcons.WIDE_ICON_BUTTON_ICON);
+        super(AppUtils.skipBackIcon);
         setPreferredSize(new Dimension(48, 24));
         putClientProperty("substancelaf.buttonShaper", new WideIconButtonShaper());
     }

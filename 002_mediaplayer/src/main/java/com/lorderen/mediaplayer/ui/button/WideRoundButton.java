@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.shaper.WideRoundButtonShaper;
 
 /**
@@ -11,7 +11,7 @@ import com.lorderen.mediaplayer.ui.button.shaper.WideRoundButtonShaper;
 public final class WideRoundButton extends CircleButton {
 
     public WideRoundButton() {
-        super(AppIcons.WIDE_ROUND_BUTTON_ICON);
+        super(AppUtils.skipForwardIcon);
         setPreferredSize(new Dimension(48, 24));
         putClientProperty("substancelaf.buttonShaper", new WideRoundButtonShaper());
     }

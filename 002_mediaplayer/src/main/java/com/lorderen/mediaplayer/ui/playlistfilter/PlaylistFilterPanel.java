@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer.ui.playlistfilter;
 
 import com.lorderen.mediaplayer.ui.border.ColorBorder;
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 @SuppressWarnings("WeakerAccess")
 public final class PlaylistFilterPanel extends JPanel {
 
-	private final String filterHint = AppIcons.getText("MainFrame.PlaylistManager.Filter");
+	private final String filterHint = AppUtils.translate("MainFrame.PlaylistManager.Filter");
 
 	private JTextField filterField = new FilterTextField(this, filterHint, 15);
 

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.ui.skin;
 
-import com.lorderen.mediaplayer.AppPreferences;
+import com.lorderen.mediaplayer.AppSettings;
 
 import org.pushingpixels.substance.api.SubstanceLookAndFeel;
 import org.pushingpixels.substance.api.skin.SkinInfo;
@@ -15,7 +15,7 @@ final class SkinApplyTask implements Runnable {
         // name as the preference.
         SkinInfo skininfo = (SkinInfo) listener.selector.getSelectedItem();
         SubstanceLookAndFeel.setSkin(skininfo.getClassName());
-        AppPreferences.saveSkin(skininfo.getClassName());
+        AppSettings.setSkinClassName(skininfo.getClassName());
     }
 
     private SkinListener listener;

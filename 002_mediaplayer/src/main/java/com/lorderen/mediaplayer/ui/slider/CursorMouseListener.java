@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.ui.slider;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -23,7 +23,7 @@ final class CursorMouseListener implements MouseListener {
 
 	@Override
 	public final void mouseEntered(MouseEvent arg0) {
-		eqSlider.handImage = AppIcons.getImage("Hand.png");
+		eqSlider.handImage = AppUtils.loadImage("Hand.png");
 		eqSlider.handCursor = eqSlider.toolkit.createCustomCursor(eqSlider.handImage, new Point(0, 0), ""); // the point value is the position
 		// of the cursor on the image
 
@@ -36,7 +36,7 @@ final class CursorMouseListener implements MouseListener {
 
 	@Override
 	public final void mousePressed(MouseEvent arg0) {
-		eqSlider.handSqueezedImage = AppIcons.getImage("Handsqueezed.png");
+		eqSlider.handSqueezedImage = AppUtils.loadImage("Handsqueezed.png");
 		eqSlider.handCursor = eqSlider.toolkit.createCustomCursor(eqSlider.handSqueezedImage, new Point(0, 0), ""); // the point value is the position
 		// of the cursor on the image
 
@@ -49,7 +49,7 @@ final class CursorMouseListener implements MouseListener {
 			JSlider slider = (JSlider) e.getComponent();
 			slider.setValue(50);
 		} else {
-			eqSlider.handImage = AppIcons.getImage("Hand.png");
+			eqSlider.handImage = AppUtils.loadImage("Hand.png");
 			eqSlider.handCursor = eqSlider.toolkit.createCustomCursor(eqSlider.handImage, new Point(0, 0), ""); // the point value is the position
 			// of the cursor on the image
 

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.ui.slider;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.Cursor;
 import java.awt.Image;
@@ -17,7 +17,7 @@ public final class CursorSlider extends JSlider {
 	Cursor handCursor;
 
 	public CursorSlider() {
-		AppIcons.getImage("eq-slider.png");
+		AppUtils.loadImage("eq-slider.png");
 		addMouseListener(new CursorMouseListener(this));
 		this.sliderUi = new CustomSliderUI(this);
 		setUI(sliderUi);
@@ -26,7 +26,7 @@ public final class CursorSlider extends JSlider {
 
 	public CursorSlider(int min, int max) {
 		super(0, 100);
-		AppIcons.getImage("eq-slider.png");
+		AppUtils.loadImage("eq-slider.png");
 		addMouseListener(new CursorMouseListener(this));
 		this.sliderUi = new CustomSliderUI(this);
 		setUI(sliderUi);

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.ui.slider;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -23,7 +23,7 @@ final class TooltipCursorListener implements MouseListener {
 
 	@Override
 	public final void mouseEntered(MouseEvent arg0) {
-		toolTipSlider.handImage = AppIcons.getImage("Hand.png");
+		toolTipSlider.handImage = AppUtils.loadImage("Hand.png");
 		toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handImage, new Point(0, 0), "");
 		toolTipSlider.setCursor(toolTipSlider.handCursor);
 	}
@@ -34,7 +34,7 @@ final class TooltipCursorListener implements MouseListener {
 
 	@Override
 	public final void mousePressed(MouseEvent arg0) {
-		toolTipSlider.handSqueezedImage = AppIcons.getImage("Handsqueezed.png");
+		toolTipSlider.handSqueezedImage = AppUtils.loadImage("Handsqueezed.png");
 		toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handSqueezedImage, new Point(0, 0), ""); // the point value is the position
 		// of the cursor on the image
 		toolTipSlider.setCursor(toolTipSlider.handCursor);
@@ -46,7 +46,7 @@ final class TooltipCursorListener implements MouseListener {
 			JSlider slider = (JSlider) e.getComponent();
 			slider.setValue(50);
 		} else {
-			toolTipSlider.handImage = AppIcons.getImage("Hand.png");
+			toolTipSlider.handImage = AppUtils.loadImage("Hand.png");
 			toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handImage, new Point(0, 0), ""); // the point value is the position
 			// of the cursor on the image
 

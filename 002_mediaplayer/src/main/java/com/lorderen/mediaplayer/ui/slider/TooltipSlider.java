@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.ui.slider;
 
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.util.ImageTinter;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ import javax.swing.JSlider;
 
 public final class TooltipSlider extends JSlider {
 
-	private BufferedImage sliderImage = AppIcons.getImage("eq-slider.png");
+	private BufferedImage sliderImage = AppUtils.loadImage("eq-slider.png");
 
 	private CustomSliderPreAmpUI preAmpUi;
 
@@ -32,7 +32,7 @@ public final class TooltipSlider extends JSlider {
 
 	public void refreshPreAmpUi() {
 		ImageTinter mutant = new ImageTinter();
-		sliderImage = mutant.tint(sliderImage, Color.white, Color.ORANGE);
+		sliderImage = mutant.tint(sliderImage, Color.red, Color.ORANGE);
 		this.preAmpUi = new CustomSliderPreAmpUI(this);
 		setUI(preAmpUi);
 	}
