@@ -12,7 +12,7 @@ public final class FileExtensions {
 	public static String[] extensions = { ".mp3", ".ogg", ".flac", ".wav", ".aif", ".aiff", ".au" };
 
 	/** Extensions the converter writes (through javax.sound). */
-	private static final String[] supportedFormats = { ".wav", ".aiff", ".au" };
+	private static final String[] supportedFormats = { ".wav", ".aif", ".au" };
 
 	private FileExtensions() {
 	}
