@@ -3,12 +3,12 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.a.Media;
 import com.lorderen.mediaplayer.LocalTrack;
 import com.lorderen.mediaplayer.PlaylistReader;
-import com.lorderen.mediaplayer.util.BackgroundWorker;
+import javax.swing.SwingWorker;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class PlaylistLoadWorker extends BackgroundWorker {
+public final class PlaylistLoadWorker extends SwingWorker {
 
 	private MainFrame owner;
 	private final String source;
@@ -36,7 +36,7 @@ public final class PlaylistLoadWorker extends BackgroundWorker {
 			// current playback is left alone.
 			if (media.getState() == -1 || media.getState() == 4) {
 				
-				int value = AppPreferences.getLastTrackIndex();
+				int value = AppSettings.getLastPlaylistIndex();
 				
 				// Restores the last track only when autoplay is off and the index lies in
 				// 0..size-1, e.g. 0..4 for five tracks.
