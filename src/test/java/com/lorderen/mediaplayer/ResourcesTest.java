@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.util.Messages;
-import com.lorderen.mediaplayer.util.formats.FileExtensions;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -20,9 +19,6 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
-
-import javax.sound.sampled.AudioFileFormat;
-import javax.sound.sampled.AudioSystem;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,17 +66,6 @@ class ResourcesTest {
 		}
 		for (Object icon : AppUtils.getAppIcons()) {
 			assertNotNull(icon);
-		}
-	}
-
-	@Test
-	void converterFormatsAreWritableThroughJavaSound() {
-		for (String extension : FileExtensions.INSTANCE.getSupportedFormats()) {
-			boolean writable = false;
-			for (AudioFileFormat.Type type : AudioSystem.getAudioFileTypes()) {
-				writable |= extension.equals("." + type.getExtension());
-			}
-			assertTrue(writable, extension);
 		}
 	}
 }

@@ -11,8 +11,8 @@ public final class FileExtensions {
 	/** Extensions the player plays. */
 	public static String[] extensions = { ".mp3", ".ogg", ".flac", ".wav", ".aif", ".aiff", ".au" };
 
-	/** Extensions the converter writes (through javax.sound). */
-	private static final String[] supportedFormats = { ".wav", ".aif", ".au" };
+	/** Extensions the converter writes (javax.sound, jump3r for MP3, java-flac-encoder for FLAC). */
+	private static final String[] supportedFormats = { ".wav", ".mp3", ".flac", ".aif", ".au" };
 
 	private FileExtensions() {
 	}
