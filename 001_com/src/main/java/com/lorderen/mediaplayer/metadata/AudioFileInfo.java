@@ -30,10 +30,9 @@ public final class AudioFileInfo extends AudioInfo {
 
     // Extracts the metadata from the file
     @Override
-    public final void readFile(File file) {
-        // Every Throwable is rethrown unchanged through sneakyThrow. This lets checked IOException
-        // and UnsupportedAudioFileException leave readFile even though its signature declares
-        // neither.
+    public final void readFile(File file) throws IOException, UnsupportedAudioFileException {
+        // Every Throwable is rethrown unchanged through sneakyThrow, so IOException and
+        // UnsupportedAudioFileException leave readFile as declared.
         try {
             // Set the file size
             size = file.length();

@@ -28,19 +28,21 @@ public abstract class AudioFileInfo2 {
   protected String     year         = null;
   protected String     genre        = null;
   protected String     copyright    = null;
-  protected Artwork    artwork      = null;
+  protected String     author       = null;
+  protected String     bitrate      = null;
+  protected Artwork    coverArt     = null;
   /**
    * Numeric fields start at -1, and that is what their getters return when no reader has set them.
    */
   protected int        channels     = -1;
   protected int        sampleRate   = -1;
   protected long       duration     = -1;
-  protected long       fileSize     = -1;
-  protected long       bitRate      = -1;
+  protected long       size         = -1;
+  protected long       bitrateKbps  = -1;
 
   public abstract void readUrl(URL url) throws IOException, UnsupportedAudioFileException;
 
-  public abstract void readFile(File file);
+  public abstract void readFile(File file) throws IOException, UnsupportedAudioFileException;
   public abstract String getFormatName();
 
   /**
@@ -124,7 +126,14 @@ public abstract class AudioFileInfo2 {
    * Returns song size
    */
   public final long getFileSize() {
-    return fileSize;
+    return size;
+  }
+
+  /**
+   * Returns the bitrate in Kbps
+   */
+  public final long getBitrate() {
+    return bitrateKbps;
   }
 
   public final String getTitle() {
@@ -132,6 +141,13 @@ public abstract class AudioFileInfo2 {
       return "";
     }
     return title.trim();
+  }
+
+  public final String getArtist() {
+    if (author == null) {
+      return "";
+    }
+    return author.trim();
   }
 
   public final String getYear() {
@@ -187,6 +203,6 @@ public abstract class AudioFileInfo2 {
   }
 
   public final Artwork getArtwork() {
-    return artwork;
+    return coverArt;
   }
 }

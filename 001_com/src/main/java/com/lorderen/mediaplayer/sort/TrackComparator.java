@@ -35,8 +35,8 @@ public final class TrackComparator implements Comparator {
         PlaylistEntry p1 = (PlaylistEntry) o1;
         PlaylistEntry p2 = (PlaylistEntry) o2;
 
-        String track1 = p1.getAudioInfo().getTrackNumber();
-        String track2 = p2.getAudioInfo().getTrackNumber();
+        String track1 = p1.getInfo().getTrackNumber();
+        String track2 = p2.getInfo().getTrackNumber();
 
         // A missing or empty track number counts as -1, so such entries sort before tracks
         // numbered 0 and up.

@@ -194,7 +194,7 @@ public final class PlaylistTableModel extends AbstractTableModel {
             switch (columnType) {
                 case TRACK:
 
-                    String trackString = playlistEntry.getTag().getTrack();
+                    String trackString = playlistEntry.getTag().getTrackNumber();
                     // -1 marks "no usable number". "07" shows as 7; "3/12", which does not parse,
                     // and negative numbers show an empty cell.
                     int trackNumber = -1;
