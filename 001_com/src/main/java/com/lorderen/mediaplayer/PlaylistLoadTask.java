@@ -32,7 +32,7 @@ public final class PlaylistLoadTask extends BackgroundTask {
   @Override
   protected void process(final List chunks) {
     // Adds each batch of entries that doInBackground passed to publish.
-    mainFrame.playlistTableModel.addEntries(chunks);
+    mainFrame.playlistTableModel.addRows(chunks);
   }
 
   @Override

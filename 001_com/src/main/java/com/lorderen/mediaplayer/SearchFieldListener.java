@@ -51,9 +51,9 @@ public final class SearchFieldListener implements DocumentListener {
       mainFrame.searchText = docu.getText(0, docu.getLength());
       if (mainFrame.searchText == null || mainFrame.searchText.isEmpty()) {
         // An empty search shows every row and leaves the move buttons as they are.
-        mainFrame.playlistTableModel.applyFilter(SearchFilter.acceptAll());
+        mainFrame.playlistTableModel.applySearch(SearchFilter.acceptAll());
       } else {
-        mainFrame.playlistTableModel.applyFilter(mainFrame.searchFilter);
+        mainFrame.playlistTableModel.applySearch(mainFrame.searchFilter);
         // Reordering is turned off whenever a non-empty filter is applied.
         mainFrame.moveUpButton.setEnabled(false);
         mainFrame.moveDownButton.setEnabled(false);

@@ -31,7 +31,7 @@ final class AddSongListener implements ActionListener
     public final void actionPerformed(ActionEvent aEvent)
     {
         // The song already exists.
-        if (controller.playlist.getSong(
+        if (controller.playlist.get(
                 controller.table.getSelectedRow()).exists())
         {
             JOptionPane.showMessageDialog(PlayerGUI.getInstance().getFrame(),                               

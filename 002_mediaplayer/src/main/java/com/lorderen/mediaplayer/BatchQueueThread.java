@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ final class BatchQueueThread extends Thread {
      *
      * @param f file to add
      */
-    public final void enqueue(final LocalTrack f) {
+    public final void enqueue(final PlaylistEntry f) {
         // Each add pushes lastAddTime forward, so a steady stream of files delays dispatch until
         // the stream pauses for more than a second.
         files.add(f);

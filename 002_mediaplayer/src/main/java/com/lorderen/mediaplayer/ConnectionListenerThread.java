@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.PlaylistReader;
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistReader;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,16 +70,16 @@ final class ConnectionListenerThread extends Thread {
                         // "Artist - Song .mp3" gives "Artist - Song".
                         String title = content.getName().substring(
                                 0, content.getName().lastIndexOf(".")).trim();
-                        LocalTrack f = new LocalTrack(
+                        PlaylistEntry f = new PlaylistEntry(
                                 title, content.getAbsolutePath(), -1L, true);
                         queue.enqueue(f);
 
                     } else if (owner.playlistFilter.accept(content)) {
                         // Playlist entries are queued one by one, in the order the list returns
                         // them.
-                        List<LocalTrack>
+                        List<PlaylistEntry>
                             files = PlaylistReader.read(content.getAbsolutePath());
-                        for (LocalTrack f : files) {
+                        for (PlaylistEntry f : files) {
                             queue.enqueue(f);
                         }
                     }

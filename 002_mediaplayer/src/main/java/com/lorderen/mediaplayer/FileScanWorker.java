@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.BackgroundWorker;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.util.List;
 import org.apache.commons.io.FilenameUtils;
 
 /**
- * Expands the given files and folders into accepted files and publishes one LocalTrack per file.
+ * Expands the given files and folders into accepted files and publishes one PlaylistEntry per file.
  */
 public final class FileScanWorker extends BackgroundWorker {
 
@@ -24,7 +24,7 @@ public final class FileScanWorker extends BackgroundWorker {
 	}
 
 	protected final void process(List chunks) {
-		owner.tableModel.addTracks(chunks);
+		owner.tableModel.addRows(chunks);
 	}
 
 	protected final void done() {
@@ -38,7 +38,7 @@ public final class FileScanWorker extends BackgroundWorker {
 			// The flag is cleared before playing, so a later load does not start playback again.
 			if (owner.playAfterLoad) {
 				owner.setPlayAfterLoad(false);
-				owner.playlist.stop();
+				owner.playlist.selectFirst();
 				owner.controls.play();
 			}
 		}
@@ -92,7 +92,7 @@ public final class FileScanWorker extends BackgroundWorker {
 			File sourceFile = (File) iterator.next();
 			String baseName = FilenameUtils.getBaseName(sourceFile.getName());
 			
-			LocalTrack track = new LocalTrack(baseName, sourceFile.getAbsolutePath(), -1, true);
+			PlaylistEntry track = new PlaylistEntry(baseName, sourceFile.getAbsolutePath(), -1, true);
 			
 			// Called here, off the calling thread, only for its effect, since the result is
 			// dropped before the track is published.

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.ui.column.PlaylistColumn;
+import com.lorderen.mediaplayer.ui.table.ColumnType;
 
 import java.awt.Component;
 
@@ -30,7 +30,7 @@ public final class PlaylistCellRenderer extends SubstanceDefaultTableCellRendere
 
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, rowIndex, columnIndex);
 		setBorder(emptyBorder);
-		if (owner.columns.get(columnIndex).getType() == PlaylistColumn.DURATION) {
+		if (owner.columns.get(columnIndex).getType() == ColumnType.DURATION) {
 			// 4 and 2 are SwingConstants.RIGHT and LEFT: durations are right-aligned, everything
 			// else left-aligned.
 			setHorizontalAlignment(4);

@@ -1,8 +1,8 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.a.Media;
-import com.lorderen.mediaplayer.LocalTrack;
-import com.lorderen.mediaplayer.PlaylistReader;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.playlist.PlaylistReader;
 import com.lorderen.mediaplayer.util.BackgroundWorker;
 
 import java.util.Iterator;
@@ -19,7 +19,7 @@ public final class PlaylistLoadWorker extends BackgroundWorker {
 	}
 
 	protected final void process(List chunks) {
-		owner.tableModel.addTracks(chunks);
+		owner.tableModel.addRows(chunks);
 	}
 
 	protected final void done() {
@@ -43,7 +43,7 @@ public final class PlaylistLoadWorker extends BackgroundWorker {
 				if (!owner.playAfterLoad && value >= 0 && value <= owner.playlist.size() - 1) {
 					owner.playlist.select(value);
 				} else {
-					owner.playlist.stop();
+					owner.playlist.selectFirst();
 				}
 				
 				if (owner.playAfterLoad) {
@@ -65,7 +65,7 @@ public final class PlaylistLoadWorker extends BackgroundWorker {
 		int total = tracks.size();
 		
 		for (Iterator iterator = tracks.iterator(); iterator.hasNext();) {
-			LocalTrack lpt = (LocalTrack) iterator.next();
+			PlaylistEntry lpt = (PlaylistEntry) iterator.next();
 			
 			// Metadata is read only for local tracks.
 			if (lpt.isLocal()) {

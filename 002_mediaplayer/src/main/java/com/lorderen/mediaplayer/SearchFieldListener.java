@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.filter.RowFilters;
+import com.lorderen.mediaplayer.search.SearchFilter;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -27,13 +27,13 @@ public final class SearchFieldListener implements DocumentListener {
 			owner.searchText = doc.getText(0, doc.getLength());
 
 			if (owner.searchText != null && !owner.searchText.isEmpty()) {
-				owner.tableModel.setFilter(owner.searchFilter);
+				owner.tableModel.applySearch(owner.searchFilter);
 				// Reordering is disabled while a filter is active. The else branch does not
 				// re-enable these buttons.
 				owner.moveUpButton.setEnabled(false);
 				owner.moveDownButton.setEnabled(false);
 			} else {
-				owner.tableModel.setFilter(RowFilters.acceptAll());
+				owner.tableModel.applySearch(SearchFilter.acceptAll());
 			}
 
 			owner.refreshTable();

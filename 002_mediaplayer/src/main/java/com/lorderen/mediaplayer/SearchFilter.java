@@ -1,10 +1,10 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.filter.RowFilter;
-import com.lorderen.mediaplayer.LocalTrack;
-import com.lorderen.mediaplayer.metadata.TrackInfo;
+import com.lorderen.mediaplayer.search.SearchCriteria;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
 
-final class SearchFilter implements RowFilter {
+final class SearchFilter implements SearchCriteria {
 	
 	private MainFrame owner;
 	
@@ -19,9 +19,9 @@ final class SearchFilter implements RowFilter {
 	 */
 	public final boolean matches(Object value) {
 		
-		LocalTrack track = (LocalTrack) value;
+		PlaylistEntry track = (PlaylistEntry) value;
 		StringBuilder builder = new StringBuilder();
-		TrackInfo info = track.getInfo();
+		AudioFileInfo2 info = track.getInfo();
 
 		builder.append(info.getTitle())
 			.append(info.getArtist())

@@ -26,7 +26,7 @@ final class SongInfoListener implements ActionListener
     {
         // The dialog shows the song at the lowest selected row.
         SongEditDialog infoDialog = new SongEditDialog(
-                                            controller.playlist.getSong(
+                                            controller.playlist.get(
                                             controller.table.getSelectedRow()));
         infoDialog.setVisible(true);
     }

@@ -92,7 +92,7 @@ final class TableKeyListener extends KeyAdapter
             // Don't do anything if no row is selected.
             if (row != -1)
             {
-                controller.playlist.setCurrentSong(row);
+                controller.playlist.select(row);
                 controller.player.play();
             }
         }

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.BackgroundWorker;
 
 import java.util.List;
@@ -8,15 +8,15 @@ import java.util.List;
 public final class TrackInfoWorker extends BackgroundWorker {
 
 	private MainFrame owner;
-	private final LocalTrack track;
+	private final PlaylistEntry track;
 
-	public TrackInfoWorker(MainFrame owner0, LocalTrack track0) {
+	public TrackInfoWorker(MainFrame owner0, PlaylistEntry track0) {
 		owner = owner0;
 		track = track0;
 	}
 
 	protected final void process(List chunks) {
-		owner.tableModel.addTracks(chunks);
+		owner.tableModel.addRows(chunks);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.c;
 
 import com.lorderen.mediaplayer.DownloadFrame;
 import com.lorderen.mediaplayer.PlayerGUI;
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -133,7 +133,7 @@ public final class FileDownloader {
 
             // The track is loaded only after both streams are closed, so the file on disk is
             // complete when the player opens it.
-            LocalTrack track = new LocalTrack("", filepath, 0, true);
+            PlaylistEntry track = new PlaylistEntry("", filepath, 0, true);
             PlayerGUI.getInstance().loadTrack(track);
             
             return 0;

@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer.coverart;
 import com.lorderen.mediaplayer.AlbumArtDisplay;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppPreferences;
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.net.ImageDownloader;
 
 import java.io.ByteArrayInputStream;
@@ -20,21 +20,21 @@ public final class CoverArtManager {
 	
 	private ImageDownloader downloader = new ImageDownloader();
 	
-	private LocalTrack track;
+	private PlaylistEntry track;
 	private boolean displayRedirected = false;
 
 	/**
 	 * Tries the tag's embedded artwork first, then the Amazon search, and on any exception the
 	 * EchoNest fetcher. The track title is passed as the album.
 	 */
-	public final void fetchCoverForTrack(LocalTrack track) { 
+	public final void fetchCoverForTrack(PlaylistEntry track) { 
 			this.track = track;
 			if(loadEmbeddedCover() != true){
 				try {
 					// The cover is cleared before the search, so a failed lookup leaves it blank
 					// until the fallback sets one.
 					PlayerGUI.getInstance().setCoverArt("");
-					String coverUrl = amazon.findCoverUrl(track.getMetadata().getArtist().trim(), track.getMetadata().getTitle().trim());
+					String coverUrl = amazon.findCoverUrl(track.getTag().getArtist().trim(), track.getTag().getTitle().trim());
 					downloader.download(coverUrl, AppPreferences.getCoverArtDirectory().getAbsolutePath());
 					
 					File dir = AppPreferences.getCoverArtDirectory();
@@ -107,7 +107,7 @@ public final class CoverArtManager {
 		
 		
 		try {
-			Artwork cover = track.getMetadata().getArtwork();
+			Artwork cover = track.getTag().getArtwork();
 			
 			if(cover ==  null)
 			{
@@ -116,7 +116,7 @@ public final class CoverArtManager {
 			byte[] artWorkData = cover.getBinaryData();
 			
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(artWorkData);
-			File outputFile = new File(AppPreferences.getCoverArtDirectory().getAbsoluteFile() + File.separator + track.getMetadata().getTitle() + ".jpg");
+			File outputFile = new File(AppPreferences.getCoverArtDirectory().getAbsoluteFile() + File.separator + track.getTag().getTitle() + ".jpg");
 			// A title holding separators or ".." can resolve elsewhere; the canonical parent must
 			// equal the directory exactly, so subfolders are refused too.
 			File canonicalParent = outputFile.getCanonicalFile().getParentFile();
@@ -137,7 +137,7 @@ public final class CoverArtManager {
 			out.close();
 			
 			
-			PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + track.getMetadata().getTitle() + ".jpg");
+			PlayerGUI.getInstance().setCoverArt(AppPreferences.getCoverArtDirectory().getAbsolutePath() + File.separator + track.getTag().getTitle() + ".jpg");
 			System.out.println("Cover Found embedded");
 			return true;
 		} catch (IOException e) {

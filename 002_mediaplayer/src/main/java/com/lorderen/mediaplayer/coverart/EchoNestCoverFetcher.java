@@ -7,7 +7,7 @@ import com.echonest.api.v4.SongParams;
 import com.lorderen.mediaplayer.AlbumArtDisplay;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppPreferences;
-import com.lorderen.mediaplayer.LocalTrack;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.net.ImageDownloader;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class EchoNestCoverFetcher {
 	 * Searches by artist and title and shows the first song's release image, or clears the cover
 	 * when nothing is found. Only EchoNestException is caught here; other errors go to the caller.
 	 */
-	public final void fetchCoverForTrack(LocalTrack localTrack) {
+	public final void fetchCoverForTrack(PlaylistEntry localTrack) {
 		System.out.println("Search cover art...");
 		try {
 
@@ -43,14 +43,14 @@ public final class EchoNestCoverFetcher {
 			api.setTraceSends(false);
 
 			String trackTitle = "";
-			String trackArtist = localTrack.getMetadata().getArtist().trim();
+			String trackArtist = localTrack.getTag().getArtist().trim();
 
 			// Cuts exactly four characters, which fits a dot plus a three-letter extension.
-			if (localTrack.getMetadata().getTitle().contains(".")) {
+			if (localTrack.getTag().getTitle().contains(".")) {
 				// remove .mp3 or .ogg or file extension
-				trackTitle = localTrack.getMetadata().getTitle().substring(0, localTrack.getMetadata().getTitle().length() - 4).trim();
+				trackTitle = localTrack.getTag().getTitle().substring(0, localTrack.getTag().getTitle().length() - 4).trim();
 			} else
-				trackTitle = localTrack.getMetadata().getTitle().trim();
+				trackTitle = localTrack.getTag().getTitle().trim();
 
 			params.setArtist(trackArtist);
 			params.setTitle(trackTitle);
