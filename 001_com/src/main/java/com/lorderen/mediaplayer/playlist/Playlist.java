@@ -69,7 +69,11 @@ public final class Playlist {
     }
   }
 
-  /** Selects the next entry: wraps unless REPEAT_NONE, follows the shuffled order in SHUFFLE. */
+  /**
+   * Selects the next entry. REPEAT_NONE stops at the last entry; REPEAT_ALL and REPEAT_ONE wrap to
+   * the first (the player itself replays the entry in REPEAT_ONE when it ends); SHUFFLE follows a
+   * shuffled order of the shown entries, wrapping. With nothing selected the first is selected.
+   */
   public void next() {
     step(1);
   }
