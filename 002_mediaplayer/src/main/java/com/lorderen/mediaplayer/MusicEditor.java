@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.e.AudioFile;
 import com.lorderen.mediaplayer.e.ExtensionFileFilter;
 import com.lorderen.mediaplayer.e.TimeTextField;
-import com.lorderen.mediaplayer.m.AppIcons;
-import com.lorderen.mediaplayer.ui.button.IconToggleButton;
+import com.lorderen.mediaplayer.util.AppUtils;
+import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
 
 import java.awt.FileDialog;
 import java.awt.image.BufferedImage;
@@ -41,10 +41,10 @@ extends JFrame
   private JPanel controlPanel = new JPanel();
   private JPanel endPanel = new JPanel();
   private JPanel startPanel = new JPanel();
-  IconToggleButton playButton = null;
-  private IconToggleButton saveButton = null;
-  private IconToggleButton openButton = null;
-  private IconToggleButton stopButton = null;
+  ToggleIconButton playButton = null;
+  private ToggleIconButton saveButton = null;
+  private ToggleIconButton openButton = null;
+  private ToggleIconButton stopButton = null;
   private JButton cancelButton = null;
   private JButton setStartButton = null;
   private JButton setEndButton = null;
@@ -125,10 +125,10 @@ extends JFrame
     this.endPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
     this.startPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
 
-    this.playButton = new IconToggleButton();
-    stopButton = new IconToggleButton();
-    saveButton = new IconToggleButton();
-    this.openButton = new IconToggleButton();
+    this.playButton = new ToggleIconButton();
+    stopButton = new ToggleIconButton();
+    saveButton = new ToggleIconButton();
+    this.openButton = new ToggleIconButton();
     this.cancelButton = new JButton("Cancel");
     this.setStartButton = new JButton("Set");
     this.setEndButton = new JButton("Set");
@@ -144,10 +144,10 @@ extends JFrame
     waveWidth = wavePanel.getWidth();
     waveHeight = wavePanel.getHeight();
     this.controlPanel.setBounds(8, 213, 600, 43);
-    this.saveButton.setIcon(AppIcons.saveIcon);
-    this.playButton.setIcon(AppIcons.playIcon);
-    this.openButton.setIcon(AppIcons.openIcon);
-    stopButton.setIcon(AppIcons.stopIcon);
+    this.saveButton.setIcon(AppUtils.mediaSaveIcon);
+    this.playButton.setIcon(AppUtils.playIcon32);
+    this.openButton.setIcon(AppUtils.openMediaIcon);
+    stopButton.setIcon(AppUtils.stopIcon);
     cancelButton.setToolTipText("Cancel or back");
     openButton.setToolTipText("Open file music");
     playButton.setToolTipText("Play music");
@@ -246,7 +246,7 @@ extends JFrame
     endTimeField.addKeyListener(new EndTimeKeyListener(this));
     
     setTitle("Music Editor");
-	  setIconImages(AppIcons.getIconImages());
+	  setIconImages(AppUtils.getAppIcons());
     setSize(776, 292);
     setResizable(false);
     setLocationRelativeTo(null);

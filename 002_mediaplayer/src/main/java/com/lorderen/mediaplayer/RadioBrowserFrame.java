@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.widgets.BusyIndicator;
+import com.lorderen.mediaplayer.util.AppUtils;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -94,7 +94,7 @@ public final class RadioBrowserFrame extends JFrame {
 		add(buttonPanel, BorderLayout.SOUTH);
 
 		setTitle("Radio");
-		setIconImages(AppIcons.getIconImages());
+		setIconImages(AppUtils.getAppIcons());
 		setResizable(true);
 		setSize(696, 312);
 		// Centers the frame on the screen. It must come after setSize so the final size is used.

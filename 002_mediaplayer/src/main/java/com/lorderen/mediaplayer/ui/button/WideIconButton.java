@@ -2,8 +2,8 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.WideIconButtonShaper;
+import com.lorderen.mediaplayer.util.AppUtils;
+import com.lorderen.mediaplayer.ui.button.shaper.RoundRectShaper;
 
 /**
  * CircleButton squares the preferred size, so 48x24 is reported as 48x48.
@@ -11,8 +11,8 @@ import com.lorderen.mediaplayer.ui.button.shaper.WideIconButtonShaper;
 public final class WideIconButton extends CircleButton {
 
     public WideIconButton() {
-        super(AppIcons.WIDE_ICON_BUTTON_ICON);
+        super(AppUtils.skipBackIcon);
         setPreferredSize(new Dimension(48, 24));
-        putClientProperty("substancelaf.buttonShaper", new WideIconButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new RoundRectShaper());
     }
 }

@@ -2,8 +2,8 @@ package com.lorderen.mediaplayer.ui.button;
 
 import java.awt.Dimension;
 
-import com.lorderen.mediaplayer.resources.AppIcons;
-import com.lorderen.mediaplayer.ui.button.shaper.WideRoundButtonShaper;
+import com.lorderen.mediaplayer.util.AppUtils;
+import com.lorderen.mediaplayer.ui.button.shaper.TabShaper;
 
 /**
  * CircleButton squares the preferred size, so 48x24 is reported as 48x48.
@@ -11,8 +11,8 @@ import com.lorderen.mediaplayer.ui.button.shaper.WideRoundButtonShaper;
 public final class WideRoundButton extends CircleButton {
 
     public WideRoundButton() {
-        super(AppIcons.WIDE_ROUND_BUTTON_ICON);
+        super(AppUtils.skipForwardIcon);
         setPreferredSize(new Dimension(48, 24));
-        putClientProperty("substancelaf.buttonShaper", new WideRoundButtonShaper());
+        putClientProperty("substancelaf.buttonShaper", new TabShaper());
     }
 }

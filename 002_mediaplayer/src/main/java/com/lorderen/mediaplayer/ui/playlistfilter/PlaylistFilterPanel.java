@@ -1,7 +1,6 @@
 package com.lorderen.mediaplayer.ui.playlistfilter;
 
-import com.lorderen.mediaplayer.ui.border.ColorBorder;
-import com.lorderen.mediaplayer.util.AppIcons;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -10,11 +9,12 @@ import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.border.LineBorder;
 
 @SuppressWarnings("WeakerAccess")
 public final class PlaylistFilterPanel extends JPanel {
 
-	private final String filterHint = AppIcons.getText("MainFrame.PlaylistManager.Filter");
+	private final String filterHint = AppUtils.translate("MainFrame.PlaylistManager.Filter");
 
 	private JTextField filterField = new FilterTextField(this, filterHint, 15);
 
@@ -25,7 +25,7 @@ public final class PlaylistFilterPanel extends JPanel {
 		filterField.setFont(getFont().deriveFont(Font.BOLD));
 		filterField.setFocusAccelerator('S');
 		filterField.setOpaque(false);
-		filterField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1), new ColorBorder(Color.GRAY)));
+		filterField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1), new LineBorder(Color.GRAY)));
 
 		add(filterField, BorderLayout.CENTER);
 	}
