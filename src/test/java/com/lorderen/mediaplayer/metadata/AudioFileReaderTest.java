@@ -1,0 +1,58 @@
+package com.lorderen.mediaplayer.metadata;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AudioFileReaderTest {
+
+  @TempDir
+  Path dir;
+
+  @Test
+  void localEntriesTakeLengthAndTagsFromTheirFiles() throws Exception {
+    File wav = AudioFiles.wav(dir.resolve("tone.wav").toFile(), 3);
+    File flac = AudioFiles.flac(dir.resolve("song.flac").toFile(),
+        "TITLE=Song", "ARTIST=Band", "TRACKNUMBER=7");
+
+    PlaylistEntry wavEntry = new PlaylistEntry("tone", wav.getPath(), -1, true);
+    assertTrue(wavEntry.needsTagRead());
+    wavEntry.readTags();
+    assertTrue(wavEntry.isLoaded());
+    assertEquals("00:03", wavEntry.getDuration());
+
+    PlaylistEntry flacEntry = new PlaylistEntry("", flac.getPath(), 0, true);
+    AudioFileInfo2 info = flacEntry.getInfo();
+    assertEquals("Song", flacEntry.getName());
+    assertEquals(5, flacEntry.getLength());
+    assertEquals("Band", info.getArtist());
+    assertEquals("7", info.getTrackNumber());
+  }
+
+  @Test
+  void urlsGoToTheReaderOfTheirFormat() throws Exception {
+    String wav = AudioFiles.wav(dir.resolve("tone.wav").toFile(), 3).toURI().toString();
+    String flac = AudioFiles.flac(dir.resolve("song.flac").toFile(),
+        "TITLE=Song", "ARTIST=Band").toURI().toString();
+
+    AudioFileInfo2 wavInfo = AudioFileReader.getInstance().read(wav);
+    assertInstanceOf(WavReader.class, wavInfo);
+    assertEquals(3, wavInfo.getDuration());
+    assertEquals(1, wavInfo.getChannels());
+    assertEquals(8000, wavInfo.getSampleRate());
+
+    AudioFileInfo2 flacInfo = AudioFileReader.getInstance().read(flac);
+    assertInstanceOf(FlacReader.class, flacInfo);
+    assertEquals(5, flacInfo.getDuration());
+    assertEquals("Song", flacInfo.getTitle());
+    assertEquals("Band", flacInfo.getArtist());
+  }
+}
