@@ -39,7 +39,7 @@ final class ButtonStateListener implements ActionListener {
         this.playButton.setEnabled(false);
 
         // start capturing
-        AudioCapture02.access$000(this.capture);
+        this.capture.captureAudio();
     }
 
 }

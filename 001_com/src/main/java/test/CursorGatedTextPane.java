@@ -14,8 +14,9 @@ final class CursorGatedTextPane extends JTextPane {
 
     @Override
     public final void setCursor(final Cursor cursor) {
-        // Cursor changes are dropped while the editor is inactive.
-        if (this.editor.active) {
+        // Cursor changes are dropped while the editor is inactive. JTextPane's constructor sets the
+        // cursor before the editor is assigned; that one goes through.
+        if (this.editor == null || this.editor.active) {
             super.setCursor(cursor);
         }
     }

@@ -5,7 +5,7 @@ import javax.swing.event.HyperlinkListener;
 
 final class LinkClickListener implements HyperlinkListener {
 
-    private LinkClickListener(URLEditorPane editorPane) {}
+    LinkClickListener(URLEditorPane editorPane) {}
 
     @Override
     public final void hyperlinkUpdate(final HyperlinkEvent arg0) {

@@ -18,11 +18,11 @@ final class PlayDirectionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent arg0) {
         // Nothing happens until a tempo stream has been created.
-        if (this.reverse.handle == null) {
+        if (this.reverse.channel == null) {
             return;
         }
 
-        int source = Bass.BASS_FX_TempoGetSource(this.reverse.handle);
+        int source = Bass.BASS_FX_TempoGetSource(this.reverse.channel);
         FloatBuffer freqBuffer = BufferUtils.newFloatBuffer(5);
         // 69632 (0x11000) is the reverse playback direction attribute
         Bass.BASS_ChannelGetAttribute(source, 69632, freqBuffer);

@@ -7,7 +7,7 @@ public class TestSoundRecordingUtil {
 
     public static void main(String [] args)
     {
-      File wavFile = new File ("C:/Record.wav" );
+      File wavFile = new File (System.getProperty("user.home"), "Record.wav" );
 
       AudioRecorder recorder = new AudioRecorder ();
 

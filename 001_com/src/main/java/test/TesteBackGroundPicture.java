@@ -12,8 +12,8 @@ public class TesteBackGroundPicture {
   public static void main(final String[] args) {
 
     JFrame frame = new JFrame();
-    // The icon path is resolved against the working directory.
-    JButton button = new JButton(new ImageIcon("off.png"));
+    // The icon is looked up relative to this class's package, like the panel's rack.jpg.
+    JButton button = new JButton(new ImageIcon(TesteBackGroundPicture.class.getResource("off.png")));
     frame.setLayout(new BorderLayout());
     ImagePanel painel = new ImagePanel(frame);
     new JLabel("LABEL ENCIMA DA IMAGEM, EU ESPERO");

@@ -49,6 +49,7 @@ public class URLEditorPane {
     // turn the Windows path below "src" into a dotted class name
     String match = substring.replaceAll("\\\\", ".");
     System.out.println ("MATCH: " + match);
+    new URLEditorPane();
   }
 
 }

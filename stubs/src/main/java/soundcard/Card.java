@@ -15,8 +15,9 @@ import javax.sound.sampled.LineUnavailableException;
 /**
  * Stand-in sound card: its clock (every few milliseconds the running playback lines give up
  * the frames due), the output file of what was played (system property {@code soundcard.out}:
- * 16-bit PCM WAV at the rate and channels of the first line played, running lines mixed,
- * silence while a running line has nothing queued, nothing while no line runs), the input file
+ * 16-bit PCM WAV at the rate and channels of the first line played after the property is set or
+ * changed, running lines mixed, silence while a running line has nothing queued, nothing while no
+ * line runs), the input file
  * of the capture lines (system property {@code soundcard.in}) and linear PCM sample access.
  */
 final class Card {
@@ -28,6 +29,7 @@ final class Card {
     private static long mixStart;
     private static long mixWritten;
     private static AudioFormat outFormat;
+    private static String outPath;
     private static RandomAccessFile out;
     private static long outBytes;
 
@@ -44,8 +46,9 @@ final class Card {
         }
         RUNNING.add(line);
         line.due = frames(now, line.format.getFrameRate());
-        if (outFormat == null && System.getProperty("soundcard.out") != null) {
-            openOutput(line.format);
+        String path = System.getProperty("soundcard.out");
+        if (path == null ? outPath != null : !path.equals(outPath)) {
+            openOutput(line.format, path);
         }
         if (clock == null) {
             clock = new Thread("sound card") {
@@ -139,10 +142,18 @@ final class Card {
         }
     }
 
-    private static void openOutput(AudioFormat first) {
+    /** starts a new output file (none when path is null) */
+    private static void openOutput(AudioFormat first, String path) {
         outFormat = new AudioFormat(first.getSampleRate(), 16, first.getChannels(), true, false);
-        String path = System.getProperty("soundcard.out");
+        outPath = path;
         try {
+            if (out != null) {
+                out.close();
+                out = null;
+            }
+            if (path == null) {
+                return;
+            }
             out = new RandomAccessFile(path, "rw");
             out.setLength(0);
             int ch = outFormat.getChannels();
