@@ -1,0 +1,73 @@
+package test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class WindowProgramsTest {
+
+    private static JFrame lastFrame() {
+        Frame[] frames = Frame.getFrames();
+        return (JFrame) frames[frames.length - 1];
+    }
+
+    private static MouseEvent mouse(java.awt.Component c, int id, int x, int y) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
+                MouseEvent.BUTTON1);
+    }
+
+    @Test
+    void backgroundPictureWindowMovesWhenDragged() throws Exception {
+        TesteBackGroundPicture.main(new String[0]);
+        JFrame frame = lastFrame();
+        ImagePanel panel = (ImagePanel) frame.getContentPane().getComponent(0);
+        assertEquals(30, ((JButton) panel.getComponent(0)).getIcon().getIconWidth());
+        Point before = frame.getLocation();
+        SwingUtilities.invokeAndWait(() -> {
+            panel.dispatchEvent(mouse(panel, MouseEvent.MOUSE_PRESSED, 10, 5));
+            panel.dispatchEvent(mouse(panel, MouseEvent.MOUSE_DRAGGED, 13, 9));
+        });
+        assertEquals(new Point(before.x + 3, before.y + 4), frame.getLocation());
+        frame.dispose();
+    }
+
+    @Test
+    void urlEditorPaneLinkAnswersClicksWhileEditable() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            URLEditorPane.main(new String[0]);
+            JFrame frame = lastFrame();
+            JTextPane pane = (JTextPane) frame.getContentPane().getComponent(0);
+            assertTrue(pane.isEditable());
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    String text = pane.getDocument().getText(0, pane.getDocument().getLength());
+                    Rectangle link = pane.modelToView2D(text.indexOf("here")).getBounds();
+                    pane.dispatchEvent(mouse(pane, MouseEvent.MOUSE_CLICKED, link.x + 2, link.y + link.height / 2));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            frame.dispose();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("CLICK"), printed.toString());
+    }
+}
