@@ -173,6 +173,7 @@ public final class Bass {
         try {
             byte[] bytes = new byte[(int) length];
             ByteBuffer view = buffer.duplicate();
+            view.clear();
             view.position((int) offset);
             view.get(bytes);
             Pcm pcm = decode(AudioSystem.getAudioInputStream(new ByteArrayInputStream(bytes)), null);
