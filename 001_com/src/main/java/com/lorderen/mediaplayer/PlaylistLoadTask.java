@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.playback.MixerManager;
+import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.playlist.PlaylistReader;
 import com.lorderen.mediaplayer.util.BackgroundTask;

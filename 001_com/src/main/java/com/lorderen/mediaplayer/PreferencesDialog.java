@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.info.AppInfo;
-import com.lorderen.mediaplayer.playback.MixerManager;
+import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.ui.skin.SkinSelector;
 import com.lorderen.mediaplayer.ui.effects.EffectsListener;
 import com.lorderen.mediaplayer.util.AppUtils;

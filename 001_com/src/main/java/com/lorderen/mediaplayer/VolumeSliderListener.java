@@ -23,9 +23,9 @@ final class VolumeSliderListener implements ChangeListener {
     // The spinner value is saved as text, then parsed again for the bar counts.
     AppSettings.setSpectrumBars(owner.spectrumBarsSpinner.getValue().toString());
     final int bars = new Integer(owner.spectrumBarsSpinner.getValue().toString());
-    PlayerGUI.getInstance().getMixer().getSpectrum().setBarCount(bars);
+    PlayerGUI.getInstance().getMixer().getMergeView().setBarCount(bars);
     // Each channel gets half the bars, rounded down: 15 bars gives 7 left and 7 right.
-    PlayerGUI.getInstance().getMixer().getLeftSpectrum().setBarCount(bars / 2);
-    PlayerGUI.getInstance().getMixer().getRightSpectrum().setBarCount(bars / 2);
+    PlayerGUI.getInstance().getMixer().getLeftView().setBarCount(bars / 2);
+    PlayerGUI.getInstance().getMixer().getRightView().setBarCount(bars / 2);
   }
 }

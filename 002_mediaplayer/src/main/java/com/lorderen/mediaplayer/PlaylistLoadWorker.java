@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.a.Media;
+import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.LocalTrack;
 import com.lorderen.mediaplayer.PlaylistReader;
 import com.lorderen.mediaplayer.util.BackgroundWorker;
@@ -30,7 +30,7 @@ public final class PlaylistLoadWorker extends BackgroundWorker {
 			
 			owner.saveButton.setEnabled(true);
 			
-			Media media = PlayerGUI.getInstance().getMedia();
+			MixerManager media = PlayerGUI.getInstance().getMedia();
 			
 			// Selection and controls are touched only in media states -1 and 4. In any other state
 			// current playback is left alone.

@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer.equalizer;
 
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.PlayerGUI;
-import com.lorderen.mediaplayer.playback.PlayerException;
+import com.lorderen.mediaplayer.engine.PlayerException;
 import com.lorderen.mediaplayer.equalizer.view.EqualizerView;
 import com.lorderen.mediaplayer.ui.slider.CustomSliderUI;
 import com.lorderen.mediaplayer.ui.slider.EqualizerSlider;

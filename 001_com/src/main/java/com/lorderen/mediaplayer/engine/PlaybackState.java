@@ -1,4 +1,4 @@
-package com.lorderen.mediaplayer.a;
+package com.lorderen.mediaplayer.engine;
 
 /**
  * Possible states for the player

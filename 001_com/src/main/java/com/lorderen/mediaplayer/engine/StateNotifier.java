@@ -1,15 +1,15 @@
-package com.lorderen.mediaplayer.a;
+package com.lorderen.mediaplayer.engine;
 
 import java.util.Map;
 
 /**
- * Class that notifies <code>PlaybackListeners</code> about state changes in 
+ * Class that notifies <code>PlayerListeners</code> about state changes in 
  * player.
  */
 public final class StateNotifier extends Thread {
 
-    /** Holds a Media object. */
-    private Media media;
+    /** Holds the MixerManager object. */
+    private MixerManager media;
     /** The state of the player */
     private PlaybackState state;
     /** The position being played of the current track */
@@ -17,7 +17,7 @@ public final class StateNotifier extends Thread {
     /** HashMap holding the properties and values of the media */
     private Map properties;
     /** Listens to changes in playback states */
-    private PlaybackListener listener;
+    private PlayerListener listener;
 
     /** 
      * Constructor for the class.
@@ -28,11 +28,11 @@ public final class StateNotifier extends Thread {
      * @param listener Listens to changes in playback states
      */
     public StateNotifier(
-    final Media  media,
+    final MixerManager  media,
     final PlaybackState state,
     final long position,
     final Map properties,
-    final PlaybackListener listener) {
+    final PlayerListener listener) {
         // Values are captured here, so the listener sees them as they were when this notifier was
         // built, not when the thread runs.
         this.media      = media;
@@ -54,34 +54,34 @@ public final class StateNotifier extends Thread {
         // no case, so no callback fires for it.
         switch(state) {
             case BUFFERING: 
-                TrackSnapshot snapshot0 = 
-                new TrackSnapshot(media,state,position,properties);
+                PlaybackEvent snapshot0 = 
+                new PlaybackEvent(media,state,position,properties);
                 listener.onBuffering();
                 break;
             case OPENED: 
-                TrackSnapshot snapshot1 = 
-                new TrackSnapshot(media,state,position,properties);
-                listener.onOpened();
+                PlaybackEvent snapshot1 = 
+                new PlaybackEvent(media,state,position,properties);
+                listener.onTrackLoaded();
                 break;
             case EOM: 
-                TrackSnapshot snapshot2 = 
-                new TrackSnapshot(media,state,position,properties);
-                listener.onEndOfMedia();
+                PlaybackEvent snapshot2 = 
+                new PlaybackEvent(media,state,position,properties);
+                listener.onTrackEnded();
                 break;
             case PLAYING: 
-                TrackSnapshot snapshot3 =
-                new TrackSnapshot(media,state,position,properties);
-                listener.onPlaying();
+                PlaybackEvent snapshot3 =
+                new PlaybackEvent(media,state,position,properties);
+                listener.onPlaybackStarted();
                 break;
             case PAUSED: 
-                TrackSnapshot snapshot4 = 
-                new TrackSnapshot(media,state,position,properties);
+                PlaybackEvent snapshot4 = 
+                new PlaybackEvent(media,state,position,properties);
                 listener.onPaused();
                 break;
             case STOPPED: 
-                TrackSnapshot snapshot5 = 
-                new TrackSnapshot(media,state,position,properties);
-                listener.onStopped();
+                PlaybackEvent snapshot5 = 
+                new PlaybackEvent(media,state,position,properties);
+                listener.onPlaybackStopped();
                 break;
         }
     }

@@ -1,16 +1,16 @@
-package com.lorderen.mediaplayer.a;
+package com.lorderen.mediaplayer.engine;
 
-import com.lorderen.mediaplayer.d.AudioData;
-import com.lorderen.mediaplayer.d.SamplePoint;
-import com.lorderen.mediaplayer.d.SampleProvider;
+import com.lorderen.mediaplayer.spectrum.BinSampler;
+import com.lorderen.mediaplayer.spectrum.FFT;
+import com.lorderen.mediaplayer.spectrum.SpectrumBin;
 
 import java.util.Map;
 
 /**
- * The class <code>TrackSnapshot</code> is an abstract representation of the 
+ * The class <code>PlaybackEvent</code> is an abstract representation of the 
  * current state of the track being played
  */
-public class TrackSnapshot implements SampleProvider {
+public class PlaybackEvent implements BinSampler {
 
     /** Holds the value of the position being played */
     private long position;
@@ -18,16 +18,17 @@ public class TrackSnapshot implements SampleProvider {
     private Map properties;
 
     /**
-     * Returns the value of the position being played
+     * Returns the value of the position being played, in milliseconds played since the track
+     * was opened or last sought (PlayerGUI adds the seek point of its slider).
      */
-    public final long getPosition() {
+    public final long getTimeMillis() {
         return position;
     }
     
     /**
      * Returns a HashMap holding the properties and values of the current media
      */  
-    public final Map getProperties() {
+    public final Map getMetadata() {
         return properties;
     }
     
@@ -45,7 +46,7 @@ public class TrackSnapshot implements SampleProvider {
     * @param position The position being played of the current track
     * @param properties A HashMap holding the properties and values of the media
     */
-    public TrackSnapshot(final Media media,
+    public PlaybackEvent(final MixerManager media,
     final PlaybackState state,
     final long position,
     final Map properties) {
@@ -57,7 +58,7 @@ public class TrackSnapshot implements SampleProvider {
     /**
      * Leaves position at 0 and properties null until setProperties is called.
      */
-    public TrackSnapshot() {
+    public PlaybackEvent() {
     }
     
     /**
@@ -65,15 +66,15 @@ public class TrackSnapshot implements SampleProvider {
      * holding the previous and the current sample value.
      */
     @Override
-    public SamplePoint[] getSamplePoints(final int sp, final AudioData ad, float mag) {
+    public SpectrumBin[] sample(final int sp, final FFT ad, float mag) {
         
-        int count = ad.getSampleCount();
+        int count = ad.getHalfSize();
         int width = (int) ((double) count / sp);
-        float[] out = ad.getSamples(mag);
+        float[] out = ad.frequencies(mag);
         
         float prev = 0;
         
-        SamplePoint[] points = new SamplePoint[sp];
+        SpectrumBin[] points = new SpectrumBin[sp];
         
         // Because width is count / sp rounded down, sp * width never exceeds count, so all sp
         // entries get filled. For example, count 1000 and sp 3 give width 333 and indices 333, 666
@@ -82,7 +83,7 @@ public class TrackSnapshot implements SampleProvider {
             // Each point is tagged with the end index of its slice but reads the sample at the
             // slice start. prev carries that value on to the next point, so the first point's
             // previous value is 0.
-            points[i] = new SamplePoint((int) sampIndex, prev, out[(int) sampIndex - width]);
+            points[i] = new SpectrumBin((int) sampIndex, prev, out[(int) sampIndex - width]);
             prev = out[(int) sampIndex - width];
         }
         

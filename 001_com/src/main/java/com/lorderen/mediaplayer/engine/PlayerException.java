@@ -1,26 +1,28 @@
-package com.lorderen.mediaplayer.a;
+package com.lorderen.mediaplayer.engine;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
 /**
- * The <code>PlaybackException</code> class is a specialization of 
- * <code>Exception</code>. 
- * @see java.lang.Exception
+ * The <code>PlayerException</code> class is a specialization of 
+ * <code>RuntimeException</code>: open() and play() are called where no checked exception may
+ * leave (PlayerGUI.main, LoadTrackWorker.doInBackground), yet LoadTrackWorker looks for it as
+ * the cause of a failed load.
+ * @see java.lang.RuntimeException
  */
-public final class PlaybackException extends Exception {
+public final class PlayerException extends RuntimeException {
     
     /**
      * Constructor for the class.
      */
-    public PlaybackException() {
+    public PlayerException() {
         super();
     }
     
     /**
      * Constructor for the class.
      */
-    public PlaybackException(final String message) {
+    public PlayerException(final String message) {
         
         super(message);
     }
@@ -33,7 +35,7 @@ public final class PlaybackException extends Exception {
     /**
      * Constructor for the class with an associated cause.
      */
-    public PlaybackException(final Throwable cause) {
+    public PlayerException(final Throwable cause) {
         
         // The cause is kept in this class's own field instead of being passed to super, which is
         // why getCause is overridden to return it.
