@@ -7,18 +7,22 @@ import com.lorderen.mediaplayer.effect.EffectInputStream;
 import com.lorderen.mediaplayer.extra.fft.FftAnalyzer;
 import com.lorderen.mediaplayer.spectrum.ColorGradient;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -32,6 +36,10 @@ import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 import javazoom.spi.PropertiesContainer;
+import javazoom.spi.mpeg.sampled.file.tag.IcyInputStream;
+import javazoom.spi.mpeg.sampled.file.tag.MP3Tag;
+import javazoom.spi.mpeg.sampled.file.tag.TagParseEvent;
+import javazoom.spi.mpeg.sampled.file.tag.TagParseListener;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -82,6 +90,17 @@ public final class MixerManager {
     private volatile long frameBase;
     private volatile int state = UNKNOWN;
     private Playback player;
+
+    /** the ICY tags of the radio playing, under the names mp3spi gives them */
+    private final Map<String, Object> streamMetadata = new ConcurrentHashMap<String, Object>();
+
+    private final TagParseListener icyTags = new TagParseListener() {
+        @Override
+        public void tagParsed(TagParseEvent event) {
+            MP3Tag tag = event.getTag();
+            streamMetadata.put("mp3.shoutcast.metadata." + tag.getName(), tag.getValue());
+        }
+    };
 
     /** Runs the effects object while effects are enabled; EffectInputStream pads its tail. */
     private final AudioProcessor effectsSwitch = new AudioProcessor() {
@@ -207,6 +226,7 @@ public final class MixerManager {
     private synchronized void load(Object media) {
         halt();
         close();
+        this.streamMetadata.clear();
         this.state = UNKNOWN;
         this.source = media;
         this.duration = -1;
@@ -226,7 +246,18 @@ public final class MixerManager {
                 }
                 encoded = AudioSystem.getAudioInputStream(file);
             } else {
-                encoded = AudioSystem.getAudioInputStream((URL) media);
+                // A radio sends its metadata every icy-metaint bytes when asked; the ICY stream
+                // takes it out and hands the tags (StreamTitle...) to the stream metadata.
+                URLConnection connection = ((URL) media).openConnection();
+                connection.setRequestProperty("Icy-Metadata", "1");
+                InputStream stream = connection.getInputStream();
+                String metaint = connection.getHeaderField("icy-metaint");
+                if (metaint != null) {
+                    IcyInputStream icy = new IcyInputStream(stream, metaint);
+                    icy.addTagParseListener(this.icyTags);
+                    stream = icy;
+                }
+                encoded = AudioSystem.getAudioInputStream(new BufferedInputStream(stream));
             }
             this.mediaInfo = new MediaInfo(encoded.getFormat(), this.duration, properties);
             this.decoded = decode(encoded);
@@ -234,8 +265,7 @@ public final class MixerManager {
             if (this.duration < 0 && this.decoded.getFrameLength() > 0) {
                 this.duration = Math.round(this.decoded.getFrameLength() * 1000.0 / format.getFrameRate());
             }
-            this.input = new EffectInputStream(this.decoded);
-            ((EffectInputStream) this.input).setProcessor(this.effectsSwitch);
+            this.input = effectStream(this.decoded);
             this.line = openLine(format);
             this.frameBase = this.line.getLongFramePosition();
         } catch (UnsupportedAudioFileException | IOException | LineUnavailableException
@@ -252,6 +282,25 @@ public final class MixerManager {
         AudioFormat pcm = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, base.getSampleRate(), 16,
                 base.getChannels(), base.getChannels() * 2, base.getSampleRate(), false);
         return AudioSystem.getAudioInputStream(pcm, encoded);
+    }
+
+    /**
+     * The decoded PCM through the effects. The decoders may read 0 bytes before their end, which
+     * EffectInputStream would take for the end, so reading goes on until there are bytes.
+     */
+    private InputStream effectStream(AudioInputStream pcm) {
+        EffectInputStream stream = new EffectInputStream(new FilterInputStream(pcm) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                int n;
+                do {
+                    n = super.read(b, off, len);
+                } while (n == 0 && len > 0);
+                return n;
+            }
+        });
+        stream.setProcessor(this.effectsSwitch);
+        return stream;
     }
 
     private SourceDataLine openLine(AudioFormat format) throws LineUnavailableException {
@@ -330,18 +379,23 @@ public final class MixerManager {
             this.decoded = decode(AudioSystem.getAudioInputStream((File) this.source));
             AudioFormat format = this.decoded.getFormat();
             long bytes = Math.round(millis * format.getFrameRate() / 1000) * format.getFrameSize();
+            byte[] scratch = new byte[65536 / format.getFrameSize() * format.getFrameSize()];
+            // PCM skips; the decoders (MP3, OGG, FLAC) are read past, as their skip loses the stream
+            boolean pcm = this.mediaInfo.getFormat().getEncoding().toString().startsWith("PCM_");
             while (bytes > 0) {
-                long skipped = this.decoded.skip(bytes);
+                long skipped = pcm ? this.decoded.skip(bytes) : 0;
                 if (skipped <= 0) {
-                    break;
+                    skipped = this.decoded.read(scratch, 0, (int) Math.min(scratch.length, bytes));
+                    if (skipped < 0) {
+                        break;
+                    }
                 }
                 bytes -= skipped;
             }
         } catch (UnsupportedAudioFileException | IOException e) {
             throw new PlayerException(e);
         }
-        this.input = new EffectInputStream(this.decoded);
-        ((EffectInputStream) this.input).setProcessor(this.effectsSwitch);
+        this.input = effectStream(this.decoded);
         this.frameBase = this.line.getLongFramePosition();
         if (playing) {
             this.player = new Playback(this.input, this.line);
@@ -427,9 +481,15 @@ public final class MixerManager {
         }
     }
 
+    /** The decoder's properties (mp3spi, vorbisspi) and the radio's tags. */
     private Map properties() {
         AudioInputStream d = this.decoded;
-        return d instanceof PropertiesContainer ? ((PropertiesContainer) d).properties() : new HashMap();
+        Map properties = new HashMap();
+        if (d instanceof PropertiesContainer) {
+            properties.putAll(((PropertiesContainer) d).properties());
+        }
+        properties.putAll(this.streamMetadata);
+        return properties;
     }
 
     private void fire(PlaybackState playbackState) {
