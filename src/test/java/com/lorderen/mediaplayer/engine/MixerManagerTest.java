@@ -1,6 +1,7 @@
 package com.lorderen.mediaplayer.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +10,10 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +24,8 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -57,7 +63,7 @@ class MixerManagerTest {
     }
 
     /** records the events as PlayerGUI receives them */
-    private static final class Events implements PlayerListener {
+    private static class Events implements PlayerListener {
         final List<String> names = new ArrayList<String>();
         final List<Long> times = new ArrayList<Long>();
         final CountDownLatch ended = new CountDownLatch(1);
@@ -212,6 +218,48 @@ class MixerManagerTest {
         assertTrue(filtered < 0.1, "filtered " + filtered);
         engine.setFilterEnabled(false);
         assertEquals(1, playThrough(engine, low) / plain, 0.05);
+    }
+
+    @Test
+    void aRadioStreamGivesItsStreamTitleWithTheProgress() throws Exception {
+        // a radio on this machine: the WAV with "StreamTitle" metadata every 8192 bytes
+        byte[] wav = java.nio.file.Files.readAllBytes(wav("radio.wav", 0.5, 440, 0.5).toPath());
+        byte[] meta = new byte[33];
+        meta[0] = 2;
+        byte[] title = "StreamTitle='Artist - Song';".getBytes("US-ASCII");
+        System.arraycopy(title, 0, meta, 1, title.length);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/radio", exchange -> {
+            exchange.getResponseHeaders().add("icy-metaint", "8192");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < wav.length; i += 8192) {
+                    out.write(wav, i, Math.min(8192, wav.length - i));
+                    out.write(meta);
+                }
+            }
+        });
+        server.start();
+        try {
+            MixerManager engine = new MixerManager();
+            Events events = new Events();
+            List<Object> titles = new ArrayList<Object>();
+            engine.addListener(events);
+            engine.addListener(new Events() {
+                @Override
+                public synchronized void onPlaybackProgress(PlaybackEvent event) {
+                    titles.add(event.getMetadata().get("mp3.shoutcast.metadata.StreamTitle"));
+                }
+            });
+            engine.open(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/radio"));
+            assertFalse(engine.isLocalFile());
+            engine.play();
+            assertTrue(events.ended.await(5, TimeUnit.SECONDS));
+            assertEquals(List.of("buffering", "loaded", "started", "progress", "ended"), events.names);
+            assertEquals("Artist - Song", titles.get(titles.size() - 1));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
