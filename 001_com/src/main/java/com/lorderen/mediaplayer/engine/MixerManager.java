@@ -82,7 +82,7 @@ public final class MixerManager {
     private String mixerName;
 
     private Object source;
-    private AudioInputStream decoded;
+    private volatile AudioInputStream decoded;
     private InputStream input;
     private SourceDataLine line;
     private MediaInfo mediaInfo;
