@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.a.Media;
+import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.playlist.PlaylistReader;
 import javax.swing.SwingWorker;
@@ -30,7 +30,7 @@ public final class PlaylistLoadWorker extends SwingWorker {
 			
 			owner.saveButton.setEnabled(true);
 			
-			Media media = PlayerGUI.getInstance().getMedia();
+			MixerManager media = PlayerGUI.getInstance().getMedia();
 			
 			// Selection and controls are touched only in media states -1 and 4. In any other state
 			// current playback is left alone.
