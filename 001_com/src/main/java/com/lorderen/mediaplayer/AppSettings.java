@@ -124,6 +124,17 @@ public final class AppSettings {
 		set("window.bounds", join(bounds.x, bounds.y, bounds.width, bounds.height));
 	}
 
+	/** The bounds stored by setWindowBounds; null when none were stored. */
+	public static Rectangle getWindowBounds() {
+		String[] parts = get("window.bounds", "").split(",");
+		try {
+			return new Rectangle(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
+					Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
 	public static void setPlaylistIndex(int index) {
 		set("playlist.index", index);
 	}
@@ -222,6 +233,11 @@ public final class AppSettings {
 
 	public static void setSkinClassName(String className) {
 		set("skin", className);
+	}
+
+	/** The Substance skin the player starts with; Dark Sapphire, the first one offered, by default. */
+	public static String getSkinClassName() {
+		return get("skin", "com.lorderen.mediaplayer.ui.theme.DarkSapphireSkin");
 	}
 
 	// Playback.

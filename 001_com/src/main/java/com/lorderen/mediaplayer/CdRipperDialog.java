@@ -184,8 +184,8 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 				
 		//put everything in the dialog
 		
-		topPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());		
-		tablePanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		topPanel.setBorder(PlayerGUI.getInstance().getBorder());		
+		tablePanel.setBorder(PlayerGUI.getInstance().getBorder());
 		
 		topPanel.add(coverLabel, BorderLayout.WEST);
 		topPanel.add(controlPanel, BorderLayout.CENTER);		
@@ -264,7 +264,9 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 	protected final void fetchCoverArt(Release release){
 		System.out.println("Try cover art...");
 		//try the Cover Art Archive first
-		CoverArtArchiveClient client = new DefaultCoverArtArchiveClient();
+		// The system default client follows the standard proxy settings.
+		CoverArtArchiveClient client = new DefaultCoverArtArchiveClient(false,
+				new org.apache.http.impl.client.SystemDefaultHttpClient());
 		//lookup the cover art by id
 		UUID id=UUID.fromString(release.getId());			
 		// release.getId() must be a UUID string, otherwise UUID.fromString throws

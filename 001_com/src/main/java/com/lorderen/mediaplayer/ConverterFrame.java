@@ -163,12 +163,12 @@ public final class ConverterFrame extends JFrame {
 		topPanel.add(convertRow, BorderLayout.CENTER);
 		
 		// This replaces the empty border set on topPanel above.
-		topPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		topPanel.setBorder(PlayerGUI.getInstance().getBorder());
 		mainPanel.add(topPanel, BorderLayout.PAGE_START);
 		
 		/* Output and files */
 		tablePanel.setLayout(new BorderLayout());
-		outputRow.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		outputRow.setBorder(PlayerGUI.getInstance().getBorder());
 		outputRow.setLayout(new BorderLayout());
 		outputLabel.setText("Output Directory: ");
 		outputRow.add(outputLabel, BorderLayout.LINE_START);
@@ -177,7 +177,7 @@ public final class ConverterFrame extends JFrame {
 		outputRow.add(selectButton, BorderLayout.LINE_END);
 		tablePanel.add(outputRow, BorderLayout.PAGE_START);
 		
-		tableScroll.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		tableScroll.setBorder(PlayerGUI.getInstance().getBorder());
 		tableModel = new DefaultTableModel();
 		tableModel.addColumn("File");
 		tableModel.addColumn("Status");

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.download.Downloader;
+import com.lorderen.mediaplayer.c.SongDownloader;
 
 final class DownloadThread extends Thread
 {
@@ -16,15 +16,15 @@ final class DownloadThread extends Thread
   }
 
   /**
-   * Inputs stay disabled until d.execute() returns. If it throws, they are never re-enabled.
+   * Inputs stay disabled until d.downloadSong() returns. If it throws, they are never re-enabled.
    */
   public final void run() {
     this.frame.artistField.setEnabled(false);
     this.frame.titleField.setEnabled(false);
     this.frame.findButton.setEnabled(false);
 
-    Downloader d = new Downloader(this.frame, this.artist, this.title);
-    d.execute();
+    SongDownloader d = new SongDownloader(this.frame, this.artist, this.title);
+    d.downloadSong();
 
     // The spinner is turned off here, after the one set busy by startDownload.
     this.frame.spinner.setBusy(false);

@@ -33,7 +33,7 @@ public class EffectsControlListener implements ValueListener {
 	 *
 	 * @param controls the controls
 	 */
-	private EffectsControlListener(EffectsFrame controls) {
+	EffectsControlListener(EffectsFrame controls) {
 		this.controls = controls;
 	}
 	

@@ -42,7 +42,7 @@ public final class EffectsFrame extends JFrame {
 		// Null layout, so each slider is placed by the setBounds calls below.
 		effectsPanel.setLayout(null);
 		buttonBar.setLayout(new BoxLayout(buttonBar, BoxLayout.LINE_AXIS));		
-		effectsPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());		
+		effectsPanel.setBorder(PlayerGUI.getInstance().getBorder());		
 		//Echo
 		configureEffect(echoPanel, "Echo");
 		//Tremolo
@@ -114,7 +114,7 @@ public final class EffectsFrame extends JFrame {
 		cs.setPrecision(1);
 		cs.setLabel(effect);
 		cs.setLabelVisible(true);
-		// Each slider gets its own EffectSliderListener bound to this frame.
-		cs.addListener(new EffectSliderListener(this));
+		// Each slider gets its own EffectsControlListener bound to this frame.
+		cs.addListener(new EffectsControlListener(this));
 	}
 }

@@ -31,10 +31,10 @@ final class EffectsIconListener implements ActionListener {
 			// The state lives in the icon itself and is tested by reference, so only the exact
 			// AppUtils.onIcon instance counts as on.
 			frame.iconButton.setIcon(AppUtils.offIcon);
-			PlayerGUI.getInstance().getPlayer().setEffectsEnabled(false);
+			PlayerGUI.getInstance().getAudioEngine().setEffectsEnabled(false);
 		}else{
 			frame.iconButton.setIcon(AppUtils.onIcon);
-			PlayerGUI.getInstance().getPlayer().setEffectsEnabled(true);
+			PlayerGUI.getInstance().getAudioEngine().setEffectsEnabled(true);
 		}
 	}
 	

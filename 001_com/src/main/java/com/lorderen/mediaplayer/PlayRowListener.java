@@ -30,7 +30,7 @@ final class PlayRowListener implements ActionListener {
         // getSelectedRow returns -1 when nothing is selected. In that case nothing plays, and a
         // message asks for a selection instead.
         if (x != -1) {
-            dialog.loadingIndicator.setBusy(true);
+            dialog.busyIndicator.setBusy(true);
             dialog.playSelectedStation();
         } else {
             JOptionPane.showMessageDialog(null, "Select a row.", "Information",

@@ -1748,8 +1748,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			DownloadFrame downloadF = new DownloadFrame();
 			downloadF.buildUi();
 		} else if (source == this.cdRipperButton) {
-			CdRipperDialog ripperD = new CdRipperDialog();
-			ripperD.setVisible(true);
+			CdRipperDialog ripperD = CdRipperDialog.getInstance();
+			// The dialog works on Windows only; elsewhere it told so and was disposed.
+			if (Platform.isWindows) {
+				ripperD.setVisible(true);
+			}
 		} else if (source == this.audioConverterButton) {
 			new ConverterFrame();
 		} else if (source.equals(this.repeatNoneButton)) {

@@ -50,7 +50,7 @@ public final class PlaylistCellRenderer extends SubstanceDefaultTableCellRendere
     setBorder(emptyBorder);
     // Alignment is set on every call because one renderer instance draws every cell, so it must be
     // reset for non-duration columns.
-    if (mainFrame.playlistColumns.getColumnAt(column).getType() == ColumnType.DURATION) {
+    if (mainFrame.columnModel.getSortableColumn(column).getType() == ColumnType.DURATION) {
       setHorizontalAlignment(SwingConstants.RIGHT);
     } else {
       setHorizontalAlignment(SwingConstants.LEFT);

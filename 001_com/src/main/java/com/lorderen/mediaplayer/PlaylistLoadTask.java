@@ -32,7 +32,7 @@ public final class PlaylistLoadTask extends SwingWorker {
   @Override
   protected void process(final List chunks) {
     // Adds each batch of entries that doInBackground passed to publish.
-    mainFrame.playlistTableModel.addRows(chunks);
+    mainFrame.tableModel.addRows(chunks);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class PlaylistLoadTask extends SwingWorker {
     // Nothing is selected or loaded when the read playlist is empty.
     if (!mainFrame.playlist.isEmpty()) {
       mainFrame.playButton.setEnabled(true);
-      final MixerManager bassMixer = PlayerGUI.getInstance().getMixer();
+      final MixerManager bassMixer = PlayerGUI.getInstance().getAudioEngine();
       // Selection and loading happen only in mixer states -1 and 4; in any other state the player
       // is left as it is.
       if (bassMixer.getState() == -1
@@ -49,17 +49,17 @@ public final class PlaylistLoadTask extends SwingWorker {
         final int lastIndex = AppSettings.getLastPlaylistIndex();
         // The saved index is used only when it lies in 0..size-1 and no auto-play is waiting;
         // otherwise the first entry is selected.
-        if (!mainFrame.autoPlayPending && lastIndex >= 0 && lastIndex <= mainFrame.playlist.size() - 1) {
+        if (!mainFrame.playAfterLoad && lastIndex >= 0 && lastIndex <= mainFrame.playlist.size() - 1) {
           mainFrame.playlist.select(lastIndex);
         } else {
           mainFrame.playlist.selectFirst();
         }
-        if (mainFrame.autoPlayPending) {
+        if (mainFrame.playAfterLoad) {
           // The flag is cleared before play, so auto-play fires once.
-          mainFrame.setAutoPlayPending(false);
-          mainFrame.playbackControls.play();
+          mainFrame.setPlayAfterLoad(false);
+          mainFrame.player.refreshPlaylistAsync();
         } else {
-          mainFrame.playbackControls.load();
+          mainFrame.player.refreshPlaylist();
         }
       }
     }

@@ -177,7 +177,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		// Prepare toolbar to hold section buttons
 		JToolBar rolloverToolBar = new JToolBar();
-		rolloverToolBar.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		rolloverToolBar.setBorder(PlayerGUI.getInstance().getBorder());
 		rolloverToolBar.setBorderPainted(true);
 		rolloverToolBar.setFloatable(false);
 		rolloverToolBar.add(Box.createHorizontalGlue());
@@ -254,7 +254,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		this.cardLayout = new CardLayout();
 		this.cardPanel = new JPanel(this.cardLayout);
-		this.cardPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		this.cardPanel.setBorder(PlayerGUI.getInstance().getBorder());
 
 		/* Start building GUI elements */
 		// GENERAL SETTINGS
@@ -567,7 +567,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 			AppSettings.setSelectedIndex(((JComboBox) null).getSelectedIndex());
 		} else if (eSrc.equals(this.uiEffectsCheckBox)) {
 			AppSettings.setUiEffectsEnabled(this.uiEffectsCheckBox.isSelected());
-			this.effectsTarget.setEffectsEnabled(this.uiEffectsCheckBox.isSelected());
+			this.effectsTarget.setAnimationsEnabled(this.uiEffectsCheckBox.isSelected());
 		} else if (eSrc.equals(this.checkUpdatesBox)) {
 			;
 		} else if (eSrc.equals(this.changeCacheButton)) {

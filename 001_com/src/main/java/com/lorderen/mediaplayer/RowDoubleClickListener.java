@@ -36,7 +36,7 @@ final class RowDoubleClickListener extends MouseAdapter {
                 // Only a left-button double click on an existing row plays. Single clicks and
                 // other buttons do nothing here.
                 if (x != -1) {
-                    dialog.loadingIndicator.setBusy(true);
+                    dialog.busyIndicator.setBusy(true);
                     dialog.playSelectedStation();
                    
                 }

@@ -51,9 +51,9 @@ public final class SearchFieldListener implements DocumentListener {
       mainFrame.searchText = docu.getText(0, docu.getLength());
       if (mainFrame.searchText == null || mainFrame.searchText.isEmpty()) {
         // An empty search shows every row and leaves the move buttons as they are.
-        mainFrame.playlistTableModel.applySearch(SearchFilter.acceptAll());
+        mainFrame.tableModel.applySearch(SearchFilter.acceptAll());
       } else {
-        mainFrame.playlistTableModel.applySearch(mainFrame.searchFilter);
+        mainFrame.tableModel.applySearch(mainFrame.searchFilter);
         // Reordering is turned off whenever a non-empty filter is applied.
         mainFrame.moveUpButton.setEnabled(false);
         mainFrame.moveDownButton.setEnabled(false);

@@ -36,13 +36,13 @@ final class StationPlayThread extends Thread {
         url.append("http://yp.shoutcast.com/sbin/tunein-station.pls?id=").append(id);
 
         System.out.println("URL: "
-                + dialog.session.resolveStreamUrl(url.toString()));
+                + dialog.tracker.resolveStreamUrl(url.toString()));
 
         // resolveStreamUrl runs a second time here rather than reusing the printed result.
-        PlaylistEntry ple = new PlaylistEntry(title, dialog.session
+        PlaylistEntry ple = new PlaylistEntry(title, dialog.tracker
                 .resolveStreamUrl(url.toString()), -1L, false);
-        PlayerGUI.getInstance().addToPlaylist(ple);
+        PlayerGUI.getInstance().addTrackAndRefresh(ple);
         
-        dialog.loadingIndicator.setBusy(false);
+        dialog.busyIndicator.setBusy(false);
     }
 }

@@ -31,18 +31,18 @@ final class StationTableRefreshThread extends Thread {
         // The table is emptied before the blocking search, so old stations disappear while the new
         // query runs.
         dialog.tableModel.setRowCount(0);
-        dialog.session.search(query);
-        dialog.stationList = dialog.session.getStations();
+        dialog.tracker.search(query);
+        dialog.stations = dialog.tracker.getStations();
 
-        for (int count = 0; count < dialog.stationList.size(); count++) {
+        for (int count = 0; count < dialog.stations.size(); count++) {
             // Each station is a String array. Fields 0, 1 and 5 fill the three columns, and
             // StationPlayThread reads column 2 as the station id.
-            String[] item = (String[]) dialog.stationList.elementAt(count);
+            String[] item = (String[]) dialog.stations.elementAt(count);
             dialog.tableModel.insertRow(dialog.tableModel.getRowCount(),
                     new Object[] { item[0], item[1], item[5] });
         }
 
         // Cleared only after every row has been inserted.
-        dialog.loadingIndicator.setBusy(false);
+        dialog.busyIndicator.setBusy(false);
     }
 }

@@ -39,8 +39,8 @@ final class StationTreeSelectionListener implements TreeSelectionListener {
         DefaultMutableTreeNode genre = (DefaultMutableTreeNode) tree
                 .getSelectionPath().getLastPathComponent();
 
-        // The indicator is raised before loadGenre starts loading the genre.
-        dialog.loadingIndicator.setBusy(true);
-        dialog.loadGenre(genre.toString());
+        // The indicator is raised before playStation starts loading the genre.
+        dialog.busyIndicator.setBusy(true);
+        dialog.playStation(genre.toString());
     }
 }

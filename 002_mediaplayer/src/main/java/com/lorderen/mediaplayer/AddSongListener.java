@@ -59,7 +59,7 @@ final class AddSongListener implements ActionListener
             // Set up the ui and start downloading.                                              
             DownloadFrame df = new DownloadFrame();
             df.buildUi();
-            df.download(songName, artistName);
+            df.startDownload(artistName, songName);
         }
         catch (StringIndexOutOfBoundsException ex)
         {

@@ -82,6 +82,12 @@ public final class DownloadFrame extends JFrame {
     String progressText = "";
 
     /**
+     * The site being searched.
+     */
+    int siteIndex = 0;
+    String siteName = "";
+
+    /**
      * Indicates if the progress updater should keep running.
      */
     boolean running = false;
@@ -115,7 +121,7 @@ public final class DownloadFrame extends JFrame {
         // thread.
         this.southPanel = new JPanel();
         this.centerPanel = new JPanel();
-        this.centerPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        this.centerPanel.setBorder(PlayerGUI.getInstance().getBorder());
         this.artistLabel = new JLabel("Artist:");
         this.titleLabel = new JLabel("Title:");
         this.progressBar = new JProgressBar(0, 100);
@@ -225,6 +231,14 @@ public final class DownloadFrame extends JFrame {
     public void setProgressText(final String progressText1) {
         this.progressText = progressText1;
     }
+
+  public final void setSiteIndex(int siteIndex) {
+    this.siteIndex = siteIndex;
+  }
+
+  public final void setSiteName(String siteName) {
+    this.siteName = siteName;
+  }
 
     /**
      * Returns a decoded URL from a URL containing escape sequences.

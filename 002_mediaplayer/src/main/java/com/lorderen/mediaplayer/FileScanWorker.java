@@ -39,7 +39,7 @@ public final class FileScanWorker extends SwingWorker {
 			if (owner.playAfterLoad) {
 				owner.setPlayAfterLoad(false);
 				owner.playlist.selectFirst();
-				owner.controls.play();
+				owner.player.refreshPlaylistAsync();
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public final class FileScanWorker extends SwingWorker {
 		int count = 0;
 		int total = files0.size();
 		
-		PlayerGUI.getInstance().getStatusBar().setBusy(true);
+		PlayerGUI.getInstance().getStatusIndicator().setBusy(true);
 		iterator = files0.iterator();
 		
 		while (iterator.hasNext()) {
@@ -104,7 +104,7 @@ public final class FileScanWorker extends SwingWorker {
 			setProgress(count * 100 / total);
 		}
 		
-		PlayerGUI.getInstance().getStatusBar().setBusy(false);
+		PlayerGUI.getInstance().getStatusIndicator().setBusy(false);
 
 		return null;
 	}

@@ -20,7 +20,7 @@ final class ListenButtonListener implements ActionListener {
 
 		if (selectedRows.length >0) {
 			window.busyIndicator.setBusy(true);
-			new StationAddThread(window).start();
+			window.playSelectedStation();
 		} else {
 			JOptionPane.showMessageDialog(null, "Select a row.", "Information", JOptionPane.INFORMATION_MESSAGE);
 		}

@@ -109,7 +109,7 @@ extends JFrame
    */
   public final void reload(){
 	  initComponents();
-	  if (openStream())
+	  if (!filePath.isEmpty() && openStream())
 	      this.repaintTimer.start();
   }
   
@@ -120,10 +120,10 @@ extends JFrame
    */
   private void initComponents()
   {
-	this.wavePanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
-  	this.controlPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
-    this.endPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
-    this.startPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+	this.wavePanel.setBorder(PlayerGUI.getInstance().getBorder());
+  	this.controlPanel.setBorder(PlayerGUI.getInstance().getBorder());
+    this.endPanel.setBorder(PlayerGUI.getInstance().getBorder());
+    this.startPanel.setBorder(PlayerGUI.getInstance().getBorder());
 
     this.playButton = new ToggleIconButton();
     stopButton = new ToggleIconButton();
@@ -288,9 +288,9 @@ extends JFrame
 	    if (this.samplesPerPixel < Bass.BASS_ChannelSeconds2Bytes(this.channel, 0.019999999552965164)) {
 	      this.samplesPerPixel = (int)Bass.BASS_ChannelSeconds2Bytes(this.channel, 0.019999999552965164);
 	    }
-	    // Both syncs call loopSync at the current loop positions. Their handles are not kept, so
-	    // endSync is left unchanged.
-	    Bass.BASS_ChannelSetSync(this.channel, 1073741824, this.loopPositions[0], this.loopSync, null);
+	    // Both syncs call loopSync: the position sync at the loop end (its handle kept in endSync,
+	    // which the mouse adapters replace) and the end sync at the end of the file.
+	    this.endSync = Bass.BASS_ChannelSetSync(this.channel, 1073741824, this.loopPositions[1], this.loopSync, null);
 	    Bass.BASS_ChannelSetSync(this.channel, 1073741826, this.loopPositions[1], this.loopSync, null);
 
 	    // A second, decode-only channel feeds the waveform renderer

@@ -30,7 +30,7 @@ public final class PlaylistLoadWorker extends SwingWorker {
 			
 			owner.saveButton.setEnabled(true);
 			
-			MixerManager media = PlayerGUI.getInstance().getMedia();
+			MixerManager media = PlayerGUI.getInstance().getAudioEngine();
 			
 			// Selection and controls are touched only in media states -1 and 4. In any other state
 			// current playback is left alone.
@@ -48,12 +48,12 @@ public final class PlaylistLoadWorker extends SwingWorker {
 				
 				if (owner.playAfterLoad) {
 					owner.setPlayAfterLoad(false);
-					owner.controls.play();
-					// play() takes the place of the update() call below.
+					owner.player.refreshPlaylistAsync();
+					// refreshPlaylistAsync() takes the place of the refreshPlaylist() call below.
 					return;
 				}
 				
-				owner.controls.update();
+				owner.player.refreshPlaylist();
 			}
 		}
 	}

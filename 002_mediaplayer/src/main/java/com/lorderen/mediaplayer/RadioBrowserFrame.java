@@ -48,7 +48,7 @@ public final class RadioBrowserFrame extends JFrame {
 		tableScroll = new JScrollPane();
 		
 		contentPanel.setLayout(new BorderLayout());
-		contentPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+		contentPanel.setBorder(PlayerGUI.getInstance().getBorder());
 		
 		setLayout(new BorderLayout());
 		buttonPanel.setLayout(new MigLayout("nogrid, fillx, aligny 100%, gapy unrel"));
@@ -122,7 +122,7 @@ public final class RadioBrowserFrame extends JFrame {
 		String country[] = new String[10];
 		String decades[] = new String[8];
 		String easyListening[] = new String[7];
-		String electronic[] = new String[20];
+		String electronic[] = new String[21];
 		String folk[] = new String[7];
 		String inspirational[] = new String[12];
 		String international[] = new String[30];
@@ -130,20 +130,20 @@ public final class RadioBrowserFrame extends JFrame {
 		String latin[] = new String[18];
 		String metal[] = new String[11];
 		String newAge[] = new String[6];
-		String pop[] = new String[11];
+		String pop[] = new String[12];
 		String publicRadio[] = new String[5];
 		String rnb[] = new String[10];
 		String rap[] = new String[12];
 		String reggae[] = new String[8];
-		String rock[] = new String[14];
+		String rock[] = new String[15];
 		String seasonal[] = new String[11];
 		String soundtracks[] = new String[6];
 		String talk[] = new String[15];
 		String themes[] = new String[21];
 
 		alternative[0] = "Alternative";
-		alternative[1] = "Adult Altergenres";
-		alternative[2] = "nativeBritpop";
+		alternative[1] = "Adult Alternative";
+		alternative[2] = "Britpop";
 		alternative[3] = "Classic Alternative";
 		alternative[4] = "College";
 		alternative[5] = "Dancepunk";
@@ -234,13 +234,14 @@ public final class RadioBrowserFrame extends JFrame {
 		electronic[10] = "Electro";
 		electronic[11] = "Garage";
 		electronic[12] = "Hard House";
-		electronic[13] = "HouseIDM";
+		electronic[13] = "House";
 		electronic[14] = "Jungle";
 		electronic[15] = "Progressive";
 		electronic[16] = "Techno";
 		electronic[17] = "Trance";
 		electronic[18] = "Tribal";
 		electronic[19] = "Trip Hop";
+		electronic[20] = "IDM";
 		root[6] = electronic;
 
 		folk[0] = "Folk";
@@ -360,12 +361,13 @@ public final class RadioBrowserFrame extends JFrame {
 		pop[2] = "Barbershop";
 		pop[3] = "Bubblegum Pop";
 		pop[4] = "Dance Pop";
-		pop[5] = "IdolsJPOP";
+		pop[5] = "Idols";
 		pop[6] = "Oldies";
 		pop[7] = "Soft Rock";
 		pop[8] = "Teen Pop";
 		pop[9] = "Top 40";
 		pop[10] = "World Pop";
+		pop[11] = "JPOP";
 		root[14] = pop;
 
 		publicRadio[0] = "Public Radio";
@@ -424,7 +426,8 @@ public final class RadioBrowserFrame extends JFrame {
 		rock[10] = "Psychedelic";
 		rock[11] = "Rock & Roll";
 		rock[12] = "Rockabilly";
-		rock[13] = "Singer/SongwriterSurf";
+		rock[13] = "Singer/Songwriter";
+		rock[14] = "Surf";
 		root[19] = rock;
 
 		seasonal[0] = "Seasonal/Holiday";
@@ -501,15 +504,23 @@ public final class RadioBrowserFrame extends JFrame {
 		JTree tree = new JTree(treeContent);
 		// One genre at a time, so the handler never sees a multi-node selection.
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-		tree.addTreeSelectionListener(new TreeSelectionHandler(this, tree));
+		tree.addTreeSelectionListener(new StationTreeSelectionListener(this, tree));
 
 		return tree;
 	}
 	
 	/**
-	 * Each call starts its own TableLoadThread. Nothing here waits for or stops an earlier one.
+	 * Each call starts its own StationTableRefreshThread. Nothing here waits for or stops an earlier one.
 	 */
 	protected final void playStation(String genre) {
-		new TableLoadThread(this, genre).start();
+		new StationTableRefreshThread(this, genre).start();
+	}
+
+	/**
+	 * Adds the selected station's stream to the playlist in its own thread.
+	 */
+	final void playSelectedStation()
+	{
+		(new StationPlayThread(this)).start();
 	}
 }

@@ -19,7 +19,7 @@ final class StationRowMouseListener extends MouseAdapter {
 		// row.
 		if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 2 && clickedRow != -1) {
         	window.busyIndicator.setBusy(true);
-        	new StationAddThread(window).start();
+        	window.playSelectedStation();
         }
 	}
 }

@@ -6,13 +6,13 @@ package com.lorderen.mediaplayer;
 final class TableValueUpdater extends Thread {
 
 
-		private PlaylistPanel table;
+		private MainFrame table;
 
 		private int row;
 
 		private Object value;
 
-		TableValueUpdater(PlaylistPanel table1, Object obj, int row1) {
+		TableValueUpdater(MainFrame table1, Object obj, int row1) {
 			this.table = table1;
 			value = obj;
 			row = row1;
@@ -20,6 +20,6 @@ final class TableValueUpdater extends Thread {
 
 		@Override
 		public final void run() {
-			table.playlistTable.setValueAt(value, row, 1);
+			table.table.setValueAt(value, row, 1);
 		}
 	}

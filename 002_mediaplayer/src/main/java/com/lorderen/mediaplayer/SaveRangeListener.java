@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-final class SaveListener implements ActionListener
+final class SaveRangeListener implements ActionListener
 {
   private MusicEditor editor;
 
-  SaveListener(MusicEditor editor) {
+  SaveRangeListener(MusicEditor editor) {
     this.editor = editor;
   }
 

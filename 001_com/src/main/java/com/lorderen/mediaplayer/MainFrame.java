@@ -1,0 +1,304 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.playlist.Playlist;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.sort.PlaylistSorter;
+import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
+import com.lorderen.mediaplayer.ui.filter.FilterPanel;
+import com.lorderen.mediaplayer.ui.table.ColumnModel;
+import com.lorderen.mediaplayer.ui.table.PlaylistTableModel;
+import com.lorderen.mediaplayer.util.AppUtils;
+import com.lorderen.mediaplayer.util.formats.FormatFilter;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.GridLayout;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+/**
+ * The playlist view, the left panel of the main window: a filter field, the playlist table and a
+ * row of buttons (add files or folders, remove, clear, move up and down, song info, load and save
+ * a playlist file, play). It builds the player's Playlist; the player plays what it selects.
+ */
+public final class MainFrame extends JPanel {
+
+  final PlayerGUI player;
+  final Playlist playlist = new Playlist();
+  final ColumnModel columnModel = new ColumnModel();
+  final PlaylistTableModel tableModel = new PlaylistTableModel(playlist, columnModel);
+  final JTable table = new JTable(tableModel, columnModel);
+  final PlaylistSorter sorter = new PlaylistSorter();
+  final SearchFilter searchFilter = new SearchFilter(this);
+  final FileFilter fileFilter = FormatFilter.INSTANCE::accept;
+  final JPopupMenu popupMenu = new JPopupMenu();
+
+  /** Text of the filter field; empty shows every entry. */
+  String searchText = "";
+  /** Row of the playing entry, -1 when none. */
+  int playingRow = -1;
+  /** The next loaded or added files start playing. */
+  boolean playAfterLoad;
+
+  final RoundedCornerButton addButton = new RoundedCornerButton(AppUtils.addIcon);
+  final RoundedCornerButton removeButton = new RoundedCornerButton(AppUtils.removeIcon);
+  final RoundedCornerButton clearButton = new RoundedCornerButton(AppUtils.clearIcon);
+  final RoundedCornerButton moveUpButton = new RoundedCornerButton(AppUtils.upIcon);
+  final RoundedCornerButton moveDownButton = new RoundedCornerButton(AppUtils.downIcon);
+  final RoundedCornerButton infoButton = new RoundedCornerButton(AppUtils.mediaInfoIcon);
+  final RoundedCornerButton loadButton = new RoundedCornerButton(AppUtils.openIcon);
+  final RoundedCornerButton saveButton = new RoundedCornerButton(AppUtils.saveIcon);
+  final RoundedCornerButton playButton = new RoundedCornerButton(AppUtils.playIcon);
+  private final RoundedCornerButton[] buttons = {addButton, removeButton, clearButton,
+      moveUpButton, moveDownButton, infoButton, loadButton, saveButton, playButton};
+
+  public MainFrame(PlayerGUI player) {
+    super(new BorderLayout());
+    this.player = player;
+    // The mode is set before the player observes the list: the player's playlist is not set yet.
+    playlist.setRepeatMode(AppSettings.getRepeatMode());
+    playlist.addObserver(player);
+
+    int[] widths = {25, 120, 45, 80, 80, 60};
+    for (int i = 0; i < widths.length; i++) {
+      columnModel.getColumnAt(i).setPreferredWidth(widths[i]);
+    }
+    table.setDefaultRenderer(String.class, new PlaylistCellRenderer(this));
+    table.addMouseListener(new TableMouseListener(this));
+    table.addKeyListener(new TableKeyListener(this));
+    table.getTableHeader().addMouseListener(new ColumnHeaderClickListener(this));
+    // TableKeyListener moves the selection and plays; the table's own bindings would do it twice.
+    for (String key : new String[] {"UP", "DOWN", "ENTER"}) {
+      table.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(key), "none");
+    }
+    table.getSelectionModel().addListSelectionListener(e -> {
+      int row = table.getSelectedRow();
+      moveUpButton.setEnabled(searchText.isEmpty() && row > 0);
+      moveDownButton.setEnabled(searchText.isEmpty() && row != -1 && row < table.getRowCount() - 1);
+    });
+    tableModel.addTableModelListener(e -> {
+      playButton.setEnabled(!playlist.isEmpty());
+      saveButton.setEnabled(!playlist.isEmpty());
+    });
+
+    popupMenu.add(new PlaybackAction(this, "Play"));
+    popupMenu.add(new StopAction(this, "Stop"));
+    popupMenu.addSeparator();
+    popupMenu.add("Song info").addActionListener(
+        e -> new TrackInfoWorker(this, playlist.get(table.getSelectedRow())).execute());
+    popupMenu.add("Download song").addActionListener(new AddSongListener(this));
+    popupMenu.add("Remove").addActionListener(e -> removeSelectedSongs());
+
+    FilterPanel filterPanel = new FilterPanel(15);
+    filterPanel.getFilterField().getDocument().addDocumentListener(new SearchFieldListener(this));
+
+    addButton.addActionListener(e -> chooseFiles());
+    removeButton.addActionListener(e -> removeSelectedSongs());
+    clearButton.addActionListener(e -> clear());
+    moveUpButton.addActionListener(e -> moveSongUp());
+    moveDownButton.addActionListener(e -> moveSongDown());
+    infoButton.addActionListener(new SongInfoListener(this));
+    loadButton.addActionListener(e -> choosePlaylist());
+    saveButton.addActionListener(e -> savePlaylist());
+    playButton.addActionListener(new PlaybackAction(this, "Play"));
+    String[] tips = {"Add files or folders", "Remove", "Clear", "Move up", "Move down",
+        "Song info", "Load playlist", "Save playlist", "Play"};
+    JPanel buttonPanel = new JPanel(new GridLayout(1, 0, 2, 0));
+    for (int i = 0; i < buttons.length; i++) {
+      buttons[i].setToolTipText(tips[i]);
+      buttonPanel.add(buttons[i]);
+    }
+    for (RoundedCornerButton button : new RoundedCornerButton[] {moveUpButton, moveDownButton,
+        saveButton, playButton}) {
+      button.setEnabled(false);
+    }
+
+    add(filterPanel, BorderLayout.NORTH);
+    add(new JScrollPane(table), BorderLayout.CENTER);
+    add(buttonPanel, BorderLayout.SOUTH);
+  }
+
+  public Playlist getPlaylist() {
+    return playlist;
+  }
+
+  public void addEntry(PlaylistEntry entry) {
+    tableModel.addRow(entry);
+  }
+
+  public void clear() {
+    tableModel.clearRows();
+    refresh();
+  }
+
+  public void setEntries(List entries) {
+    tableModel.setRows(entries);
+    refresh();
+  }
+
+  /** Marks the row of the selected (playing) entry and repaints. */
+  public void refresh() {
+    playingRow = playlist.getIndex();
+    table.repaint();
+  }
+
+  public void setColor(Color color) {
+    for (RoundedCornerButton button : buttons) {
+      button.setRolloverColor(color);
+    }
+  }
+
+  /** The widths of the table columns, in their order on screen. */
+  public int[] getColumnWidths() {
+    int[] widths = new int[columnModel.getColumnCount()];
+    for (int i = 0; i < widths.length; i++) {
+      widths[i] = columnModel.getColumn(i).getWidth();
+    }
+    return widths;
+  }
+
+  /** Play on an empty playlist: the files the user chooses are added and start playing. */
+  public void startPlayback() {
+    setPlayAfterLoad(true);
+    if (!chooseFiles()) {
+      setPlayAfterLoad(false);
+    }
+  }
+
+  void setPlayAfterLoad(boolean value) {
+    playAfterLoad = value;
+  }
+
+  /** Adds the files and the audio files in the folders (and their subfolders) in the background. */
+  public void addFiles(List files) {
+    new FileScanWorker(this, files).execute();
+  }
+
+  /**
+   * Loads a playlist file in the background, adding its entries; then selects the last played
+   * index, or the first entry and plays it when playAfterLoad is set (the start restores
+   * default.xspf with it).
+   */
+  public void loadPlaylist(String path) {
+    new PlaylistLoadTask(this, path).execute();
+  }
+
+  private boolean chooseFiles() {
+    JFileChooser chooser = new JFileChooser(AppSettings.getLastDirectory());
+    chooser.setMultiSelectionEnabled(true);
+    chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+    chooser.setFileFilter(FormatFilter.INSTANCE);
+    if (chooser.showOpenDialog(player.getFrame()) != JFileChooser.APPROVE_OPTION) {
+      return false;
+    }
+    AppSettings.setLastDirectory(chooser.getCurrentDirectory().getPath());
+    addFiles(Arrays.asList(chooser.getSelectedFiles()));
+    return true;
+  }
+
+  private JFileChooser playlistChooser() {
+    JFileChooser chooser = new JFileChooser(AppSettings.getLastDirectory());
+    chooser.setFileFilter(new FileNameExtensionFilter("Playlists", "xspf", "m3u", "pls"));
+    return chooser;
+  }
+
+  /** Replaces the playlist with the entries of a playlist file the user chooses. */
+  private void choosePlaylist() {
+    JFileChooser chooser = playlistChooser();
+    if (chooser.showOpenDialog(player.getFrame()) == JFileChooser.APPROVE_OPTION) {
+      AppSettings.setLastDirectory(chooser.getCurrentDirectory().getPath());
+      clear();
+      new PlaylistLoadWorker(this, chooser.getSelectedFile().getPath()).execute();
+    }
+  }
+
+  private void savePlaylist() {
+    JFileChooser chooser = playlistChooser();
+    if (chooser.showSaveDialog(player.getFrame()) == JFileChooser.APPROVE_OPTION) {
+      String path = chooser.getSelectedFile().getPath();
+      player.saveAsync(path.endsWith(".xspf") ? path : path + ".xspf", "xspf");
+    }
+  }
+
+  /** Plays the selected row, or plays/pauses the current entry when it is selected or none is. */
+  void play() {
+    int row = table.getSelectedRow();
+    if (row != -1 && row != playlist.getIndex()) {
+      playlist.select(row);
+      player.refreshPlaylistAsync();
+    } else {
+      player.playPause();
+    }
+  }
+
+  void stop() {
+    player.stop();
+  }
+
+  void showRow(int row) {
+    table.scrollRectToVisible(table.getCellRect(row, 0, true));
+  }
+
+  void moveSongUp() {
+    moveSelectedSong(-1);
+  }
+
+  void moveSongDown() {
+    moveSelectedSong(1);
+  }
+
+  private void moveSelectedSong(int step) {
+    int row = table.getSelectedRow();
+    if (row != -1 && row + step >= 0 && row + step < playlist.size()) {
+      tableModel.moveRows(row, row + step);
+      table.setRowSelectionInterval(row + step, row + step);
+      showRow(row + step);
+      refresh();
+    }
+  }
+
+  /** Removes the selected rows' entries; a filter stays applied to what remains. */
+  void removeSelectedSongs() {
+    List selected = new ArrayList();
+    for (int row : table.getSelectedRows()) {
+      selected.add(playlist.get(row));
+    }
+    // The filter is lifted first so that the entries it hides are kept too.
+    playlist.filter(entry -> true);
+    List kept = new ArrayList();
+    for (int i = 0; i < playlist.size(); i++) {
+      if (!selected.contains(playlist.get(i))) {
+        kept.add(playlist.get(i));
+      }
+    }
+    tableModel.setRows(kept);
+    if (!searchText.isEmpty()) {
+      tableModel.applySearch(searchFilter);
+    }
+    refresh();
+  }
+
+  /** Sorts the playlist by the sorter's column and direction. */
+  void sortPlaylist() {
+    tableModel.sortRows(sorter.getComparator());
+    refresh();
+  }
+
+  void beginFilterUpdate() {
+    table.clearSelection();
+  }
+
+  void endFilterUpdate() {
+    refresh();
+  }
+}
