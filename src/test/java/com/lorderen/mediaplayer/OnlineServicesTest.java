@@ -2,25 +2,40 @@ package com.lorderen.mediaplayer;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.echonest.api.v4.Artist;
-import com.echonest.api.v4.Biography;
-import com.echonest.api.v4.EchoNestAPI;
-import com.echonest.api.v4.Params;
-import com.echonest.api.v4.Video;
+import com.lorderen.mediaplayer.engine.MixerManager;
+import com.lorderen.mediaplayer.metadata.AudioFiles;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.util.AppUtils;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.io.FileUtils;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.datatype.Artwork;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,7 +44,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.online.OnlineServer;
 
-/** The radio, lyric and artist info clients against the online stand-in, reached as proxy. */
+/** The radio, lyric, artist info and cover jobs against the online stand-in, reached as proxy. */
 class OnlineServicesTest {
 
     @TempDir
@@ -38,6 +53,9 @@ class OnlineServicesTest {
 
     @BeforeAll
     static void startServer() throws Exception {
+	Files.createDirectories(catalog.resolve("www/img.example"));
+	Files.createDirectories(catalog.resolve("www/i.ytimg.com/vi/abc"));
+	Files.createDirectories(catalog.resolve("albums"));
 	write("stations.txt", "id: 7\nname: Blue Note FM\ngenre: Jazz Blues\nplaying: Miles Davis - So What (128k)\n"
 		+ "file: audio/so-what.mp3\n\nid: 8\nname: Rock One\ngenre: Rock\nfile: audio/so-what.mp3\n");
 	write("audio/so-what.mp3", "ID3 audio bytes of the station");
@@ -89,28 +107,150 @@ class OnlineServicesTest {
 	}
     }
 
-    @Test
-    void lyricIsFoundAsHtmlLinesOrNull() {
-	LyricFinder finder = new LyricFinder();
-	assertEquals("So what<br>if &lt;nothing&gt; rhymes", finder.findLyric("miles davis", " So What"));
-	assertNull(finder.findLyric("Miles Davis", "Freddie Freeloader"));
+    /** The player's engine and window parts, built as main and StartupTask build them. */
+    static synchronized PlayerGUI player() throws Exception {
+	PlayerGUI p = PlayerGUI.getInstance();
+	if (p.frame == null) {
+	    p.audioEngine = new MixerManager();
+	    SwingUtilities.invokeAndWait(() -> {
+		p.frame = new JFrame();
+		p.initMenus();
+		p.initComponents();
+	    });
+	}
+	return p;
+    }
+
+    static <T> T find(Container c, Class<T> type) {
+	for (Component child : c.getComponents()) {
+	    T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+	    if (found != null)
+		return found;
+	}
+	return null;
+    }
+
+    static byte[] image(String format) throws Exception {
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
+	ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), format, out);
+	return out.toByteArray();
     }
 
     @Test
-    void artistTabsFillFromEchoNest() throws Exception {
-	// As BiographyLoader and VideoLoader ask.
-	Params p = new Params();
-	p.add("name", "Miles Davis");
-	p.add("results", 10);
-	List<Artist> artists = new EchoNestAPI("YOUR_ECHONEST_API_KEY").searchArtists(p);
-	assertEquals(1, artists.size());
-	List<Biography> bios = artists.get(0).getBiographies();
-	assertEquals(2, bios.size());
-	assertEquals("wikipedia", bios.get(0).getSite());
-	assertEquals("Miles Dewey Davis III was\nan American trumpeter.", bios.get(0).getText());
-	assertEquals("http://last.fm/miles", bios.get(1).getURL());
-	List<Video> videos = artists.get(0).getVideos(0, 10);
-	assertEquals("Kind of Blue", videos.get(0).getTitle());
-	assertEquals("http://i.ytimg.com/vi/abc/0.jpg", videos.get(0).getImageURL());
+    void eachArtistTabFillsItsTableAndTheViewButtonShowsTheText() throws Exception {
+	String a = "artists/Miles Davis/";
+	write(a + "blogs.txt", "name: Jazz blog\nurl: http://blog.example/miles\nsummary: A post.\n");
+	write(a + "news.txt", "name: Reissue\nurl: http://news.example/kob\nsummary: Out again.\n");
+	write(a + "reviews.txt", "name: Kind of Blue\nurl: http://reviews.example/kob\nsummary: Five stars.\n"
+		+ "image_url: http://img.example/review.png\n");
+	write(a + "images.txt", "url: http://img.example/miles.png\n");
+	for (String img : new String[] { "www/img.example/review.png", "www/img.example/miles.png", "www/i.ytimg.com/vi/abc/0.jpg" })
+	    Files.write(catalog.resolve(img), image("png"));
+	boolean hadTmp = new File("tmp").exists();
+	player().setSongArtist("Miles Davis");
+	ArtistInfoFrame frame = new ArtistInfoFrame();
+	try {
+	    new BiographyLoader(frame).run();
+	    assertEquals(List.of("wikipedia", "http://en.wikipedia.org/wiki/Miles_Davis", "", "Miles Dewey Davis III was\nan American trumpeter."), row(frame));
+	    frame.table.setRowSelectionInterval(0, 0);
+	    frame.table.editCellAt(0, 2);
+	    ((JButton) frame.table.getEditorComponent()).doClick();
+	    JFrame shown = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && f.getTitle().equals("Biography")).findFirst().get();
+	    assertEquals("Miles Dewey Davis III was\nan American trumpeter.", find(shown.getContentPane(), JTextPane.class).getText());
+	    shown.dispose();
+
+	    new BlogSearchThread(frame).run();
+	    assertEquals(List.of("Jazz blog", "http://blog.example/miles", "", "A post."), row(frame));
+	    new NewsLoader(frame).run();
+	    assertEquals(List.of("Reissue", "http://news.example/kob", "", "Out again."), row(frame));
+	    new ReviewSearchThread(frame).run();
+	    assertEquals(List.of(ImageIcon.class, "http://reviews.example/kob", "", "Five stars."), row(frame));
+	    new ImageLoader(frame).run();
+	    assertEquals(List.of(ImageIcon.class, "http://img.example/miles.png"), row(frame));
+	    new VideoLoader(frame).run();
+	    assertEquals(List.of(ImageIcon.class, "Kind of Blue", "youtube.com", "http://www.youtube.com/embed/abc"), row(frame));
+	} finally {
+	    frame.dispose();
+	    if (!hadTmp)
+		FileUtils.deleteDirectory(new File("tmp"));
+	}
+    }
+
+    /** The table's first row; an icon cell as its class. */
+    static List<Object> row(ArtistInfoFrame frame) {
+	List<Object> row = new ArrayList<>();
+	for (int c = 0; c < frame.tableModel.getColumnCount(); c++) {
+	    Object v = frame.tableModel.getValueAt(0, c);
+	    row.add(v instanceof ImageIcon ? ImageIcon.class : v);
+	}
+	return row;
+    }
+
+    @Test
+    void aLyricNotFoundOffersTheRetryThatFindsIt() throws Exception {
+	PlayerGUI p = player();
+	assertTrue(AppUtils.checkInternetConnection());
+	p.lyricHandler.showWindow();
+	JTextPane pane = find(p.lyricHandler.getContentPane(), JTextPane.class);
+	try {
+	    new LyricSearchThread(p, "Miles Davis", "Freddie Freeloader").run();
+	    assertTrue(text(pane).contains("Lyric NOT found!"), text(pane));
+
+	    RetryDialog retry = new RetryDialog(p.lyricHandler);
+	    assertEquals("Miles Davis", retry.artistField.getText());
+	    assertEquals("Freddie Freeloader", retry.titleField.getText());
+	    retry.titleField.setText(" so what");
+	    new RetryFindListener(retry).actionPerformed(null);
+	    for (int i = 0; i < 100 && !text(pane).contains("rhymes"); i++)
+		Thread.sleep(50);
+	    assertEquals("So what if <nothing> rhymes", text(pane).trim().replaceAll("\\s+", " "));
+	} finally {
+	    p.lyricHandler.dispose();
+	}
+    }
+
+    static String text(JTextPane pane) throws Exception {
+	return pane.getDocument().getText(0, pane.getDocument().getLength());
+    }
+
+    @Test
+    void coverComesFromTheTagElseAmazonElseEchoNestIntoTheCoversFolder(@TempDir Path dir) throws Exception {
+	PlayerGUI p = player();
+	File covers = AppSettings.getCacheDirectory();
+	AppSettings.setCacheDirectory(dir.resolve("covers").toFile());
+	try {
+	    byte[] tagged = image("jpg");
+	    File art = dir.resolve("art.jpg").toFile();
+	    Files.write(art.toPath(), tagged);
+	    File flac = AudioFiles.flac(dir.resolve("a.flac").toFile(), "TITLE=All Blues", "ARTIST=Miles Davis");
+	    AudioFile audio = AudioFileIO.read(flac);
+	    audio.getTag().setField(Artwork.createArtworkFromFile(art));
+	    audio.commit();
+	    assertCover(p, tagged, "All Blues.jpg", flac, "All Blues");
+
+	    byte[] amazon = image("jpg");
+	    Files.write(catalog.resolve("albums/Miles Davis - So What.jpg"), amazon);
+	    assertCover(p, amazon, null, AudioFiles.flac(dir.resolve("b.flac").toFile(), "TITLE=So What", "ARTIST=Miles Davis"), "So What");
+
+	    byte[] echoNest = image("png");
+	    write("songs.txt", "artist: Miles Davis\ntitle: Blue in Green\nrelease_image: http://img.example/blue.png\n");
+	    Files.write(catalog.resolve("www/img.example/blue.png"), echoNest);
+	    assertCover(p, echoNest, "blue.png", AudioFiles.flac(dir.resolve("c.flac").toFile(), "TITLE=Blue in Green", "ARTIST=Miles Davis"), "Blue in Green");
+	} finally {
+	    AppSettings.setCacheDirectory(covers);
+	}
+    }
+
+    /** The track's cover is shown from the covers folder, holding the given bytes. */
+    static void assertCover(PlayerGUI p, byte[] bytes, String name, File file, String title) throws Exception {
+	PlaylistEntry track = new PlaylistEntry(title, file.getPath(), 0, true);
+	track.readTags();
+	p.setCoverImage("");
+	p.levelMeter.fetchCoverForTrack(track);
+	File shown = new File(p.coverPanel.getText());
+	assertEquals(AppSettings.getCoversFolder().getAbsoluteFile(), shown.getParentFile());
+	if (name != null)
+	    assertEquals(name, shown.getName());
+	assertArrayEquals(bytes, Files.readAllBytes(shown.toPath()));
     }
 }

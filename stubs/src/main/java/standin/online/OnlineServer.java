@@ -28,7 +28,7 @@ public final class OnlineServer {
     public OnlineServer(File catalogFolder) {
 	catalog = new Catalog(catalogFolder);
 	files = new StaticFiles(catalog);
-	hosts.put("www.google.com", new Connectivity());
+	hosts.put("www.google.com", new WebSearch(catalog));
 	hosts.put("developer.echonest.com", new EchoNest(catalog));
 	Shoutcast shoutcast = new Shoutcast(catalog);
 	hosts.put(Shoutcast.DIRECTORY_HOST, shoutcast);
@@ -39,6 +39,7 @@ public final class OnlineServer {
 	hosts.put(Amazon.SEARCH_HOST, amazon);
 	hosts.put(Amazon.IMAGE_HOST, amazon);
 	hosts.put(MusicBrainz.HOST, new MusicBrainz(catalog));
+	for (String site : SongSites.SITES) hosts.put(site, new SongSites(catalog));
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port) and returns the port. */

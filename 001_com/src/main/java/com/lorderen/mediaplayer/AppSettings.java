@@ -353,36 +353,72 @@ public final class AppSettings {
 		return get("hotkey.play", "45");
 	}
 
+	public static void setPlayHotkey(String keyCode) {
+		set("hotkey.play", keyCode);
+	}
+
 	public static String getPauseHotkey() {
 		return get("hotkey.pause", "36");
+	}
+
+	public static void setPauseHotkey(String keyCode) {
+		set("hotkey.pause", keyCode);
 	}
 
 	public static String getStopHotkey() {
 		return get("hotkey.stop", "35");
 	}
 
+	public static void setStopHotkey(String keyCode) {
+		set("hotkey.stop", keyCode);
+	}
+
 	public static String getPreviousHotkey() {
 		return get("hotkey.previous", "33");
+	}
+
+	public static void setPreviousHotkey(String keyCode) {
+		set("hotkey.previous", keyCode);
 	}
 
 	public static String getNextHotkey() {
 		return get("hotkey.next", "34");
 	}
 
+	public static void setNextHotkey(String keyCode) {
+		set("hotkey.next", keyCode);
+	}
+
 	public static String getVolumeUpHotkey() {
 		return get("hotkey.volumeup", "38");
+	}
+
+	public static void setVolumeUpHotkey(String keyCode) {
+		set("hotkey.volumeup", keyCode);
 	}
 
 	public static String getVolumeDownHotkey() {
 		return get("hotkey.volumedown", "40");
 	}
 
+	public static void setVolumeDownHotkey(String keyCode) {
+		set("hotkey.volumedown", keyCode);
+	}
+
 	public static String getForwardHotkey() {
 		return get("hotkey.forward", "39");
 	}
 
+	public static void setForwardHotkey(String keyCode) {
+		set("hotkey.forward", keyCode);
+	}
+
 	public static String getRewindHotkey() {
 		return get("hotkey.rewind", "37");
+	}
+
+	public static void setRewindHotkey(String keyCode) {
+		set("hotkey.rewind", keyCode);
 	}
 
 	/** A hotkey was handled: its action changes no stored value by itself. */

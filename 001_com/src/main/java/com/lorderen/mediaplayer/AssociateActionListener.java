@@ -22,9 +22,9 @@ final class AssociateActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(final ActionEvent e) {
-    // The message is built after associateFileTypes returns, so it shows associatedExtensions as
+    // The message is built after applyAssociations returns, so it shows associatedExtensions as
     // they are after that call.
-    owner.associateFileTypes();
+    PreferencesDialog.applyAssociations(owner);
     JOptionPane.showMessageDialog(owner, "Files (" + owner.associatedExtensions
       + ") associated to JMediaPlayerPro.", "Association",
       JOptionPane.INFORMATION_MESSAGE);

@@ -20,8 +20,9 @@ final class ClearTableListener implements ActionListener {
 
   @Override
   public void actionPerformed(final ActionEvent e) {
-    // All rows are dropped first, then reloadHotkeys fills the table again.
+    // All rows are dropped first, then the defaults fill the table again and are stored.
     owner.hotkeyModel.setRowCount(0);
-    owner.reloadHotkeys();
+    PreferencesDialog.restoreDefaultHotkeys(owner);
+    PreferencesDialog.saveHotkeys(owner);
   }
 }

@@ -29,6 +29,6 @@ final class ColorChooserActionListener implements ActionListener {
   public void actionPerformed(final ActionEvent e) {
     // The chosen color is read from the panel's background at click time and is not stored
     // anywhere else.
-    owner.applyColor(panel.getBackground());
+    PreferencesDialog.applyColor(owner, panel.getBackground());
   }
 }

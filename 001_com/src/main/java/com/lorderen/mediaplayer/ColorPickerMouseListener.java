@@ -52,10 +52,10 @@ final class ColorPickerMouseListener implements MouseMotionListener {
 
   @Override
   public void mouseMoved(final MouseEvent e) {
-    // The position becomes a fraction of the owning dialog's size: x 150 in a 300-wide dialog
+    // The position becomes a fraction of the picker's size: x 150 in a 300-wide picker
     // gives 0.5.
-    final float x = (float) e.getX() / owner.getWidth();
-    final float y = (float) e.getY() / owner.getHeight();
+    final float x = (float) e.getX() / picker.getWidth();
+    final float y = (float) e.getY() / picker.getHeight();
     final Color color = picker.colorAt(x, y);
     // The color is sampled on every move, but the sliders change only while the picker is active.
     if (picker.isActive()) {

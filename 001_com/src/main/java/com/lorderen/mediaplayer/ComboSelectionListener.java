@@ -23,7 +23,7 @@ final class ComboSelectionListener implements ActionListener {
     // The selected style is saved first, then applied to the running player, both from the same
     // item text.
     AppSettings.setSpectrumStyle(owner.spectrumStyleCombo.getSelectedItem().toString());
-    PlayerGUI.getInstance().applySpectrumStyle(
+    PlayerGUI.getInstance().setView(
       owner.spectrumStyleCombo.getSelectedItem().toString());
   }
 }

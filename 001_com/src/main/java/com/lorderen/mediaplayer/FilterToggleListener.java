@@ -18,10 +18,12 @@ final class FilterToggleListener implements ActionListener {
 		// first click enables filtering.
 		if (frame.toggleButton.getIcon()==AppUtils.onIcon) {
 			frame.toggleButton.setIcon(AppUtils.offIcon);
-			PlayerGUI.getInstance().getPlayer().setFilterEnabled(false);
+			PlayerGUI.getInstance().getAudioEngine().setFilterEnabled(false);
+			frame.enableBox.setSelected(false);
 		} else {
 			frame.toggleButton.setIcon(AppUtils.onIcon);
-			PlayerGUI.getInstance().getPlayer().setFilterEnabled(true);
+			PlayerGUI.getInstance().getAudioEngine().setFilterEnabled(true);
+			frame.enableBox.setSelected(true);
 		}
 	}
 

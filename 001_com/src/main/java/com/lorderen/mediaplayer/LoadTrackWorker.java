@@ -31,26 +31,26 @@ final class LoadTrackWorker extends SwingWorker
   protected final void done()
   {
     // currentEntry is null when nothing was selected, so nothing is updated.
-    if (this.player.currentEntry != null)
+    if (this.player.currentTrack != null)
       try {
         if (((Boolean)get()).booleanValue())
         {
-          this.player.positionSlider.reset();
-          this.player.trackPanel.refresh();
+          this.player.progressSlider.reset();
+          this.player.playlistView.refresh();
 
           if (this.isLocal) {
             // Only a positive duration makes the slider seekable. Otherwise its maximum is the
-            // entry length times 1000 and it stays disabled.
+            // entry length and it stays disabled; the slider counts seconds.
             if (this.durationSeconds > 0) {
-              this.player.positionSlider.setMaximum(this.durationSeconds);
-              this.player.positionSlider.setEnabled(true);
+              this.player.progressSlider.setMaximum(this.durationSeconds);
+              this.player.progressSlider.setEnabled(true);
             }
             else {
-              this.player.positionSlider.setMaximum((int)(this.player.currentEntry.getLength() * 1000L));
-              this.player.positionSlider.setEnabled(false);
+              this.player.progressSlider.setMaximum((int)this.player.currentTrack.getLength());
+              this.player.progressSlider.setEnabled(false);
             }
           }
-          else this.player.positionSlider.setEnabled(false);
+          else this.player.progressSlider.setEnabled(false);
         }
       }
       catch (Exception e)
@@ -59,15 +59,15 @@ final class LoadTrackWorker extends SwingWorker
         // silently.
         if ((e.getCause() instanceof PlayerException)) {
           // Playback is reset before the modal dialogs, which block until dismissed.
-          this.player.resetPlayback();
-          this.player.setStatus("An error occurred...");
-          this.player.setInfo("");
+          this.player.stop();
+          this.player.setStatusText("An error occurred...");
+          this.player.setTitleText("");
           PlayerGUI.logger.error(e.getMessage(), e);
 
           // A missing file shows this dialog first and the generic error dialog after it, so the
           // user sees two dialogs.
           if ((e.getCause().getCause() instanceof FileNotFoundException)) {
-            String m = "<html><b>" + this.player.currentEntry.getName() + "</b> could not be used<br>" + 
+            String m = "<html><b>" + this.player.currentTrack.getName() + "</b> could not be used<br>" + 
               "because the original file could not be found.<html>";
             // 0 is JOptionPane.ERROR_MESSAGE.
             JOptionPane.showMessageDialog(this.player.frame, m, 
@@ -90,28 +90,28 @@ final class LoadTrackWorker extends SwingWorker
     PlaylistEntry currentPlaylistEntry;
     if ((currentPlaylistEntry = this.player.playlist.getSelectedEntry()) != null)
     {
-      this.player.currentEntry = currentPlaylistEntry;
+      this.player.currentTrack = currentPlaylistEntry;
 
       this.isLocal = currentPlaylistEntry.isLocal();
 
       if (this.isLocal) {
-        this.player.audioPlayer.open(new File(currentPlaylistEntry.getLocation()));
+        this.player.audioEngine.open(new File(currentPlaylistEntry.getLocation()));
         // Long division truncates before rounding, so 5999 gives 5.
-        this.durationSeconds = Math.round(this.player.audioPlayer.getDuration() / 1000L);
+        this.durationSeconds = Math.round(this.player.audioEngine.getDuration() / 1000L);
       }
       else
       {
-        this.player.audioPlayer.open(new URL(currentPlaylistEntry.getLocation()));
+        this.player.audioEngine.open(new URL(currentPlaylistEntry.getLocation()));
       }
 
       if (this.autoPlay) {
-        this.player.audioPlayer.play();
+        this.player.audioEngine.play();
       }
 
       return Boolean.TRUE;
     }
 
-    this.player.currentEntry = null;
+    this.player.currentTrack = null;
     return Boolean.FALSE;
   }
 }

@@ -36,13 +36,13 @@ final class LyricSearchThread extends Thread {
 		if (AppUtils.online == true) {
 			gui.setSongArtist(artist);
 			gui.setSongTitle(title);
-			gui.lyricView.showLyric("Seeking...");
+			gui.lyricHandler.setLyric("Seeking...");
 			System.out.println("Search lyric...");
-			gui.lyricBusyIndicator.setBusy(true);
+			gui.statusIndicator.setBusy(true);
 			// findLyric blocks this thread, so the busy indicator is raised before it and cleared
 			// only after its result is shown.
-			gui.lyricView.showLyric(gui.lyricFinder.findLyric(artist, title));
-			gui.lyricBusyIndicator.setBusy(false);
+			gui.lyricHandler.setLyric(gui.lyricFinder.findLyric(artist, title));
+			gui.statusIndicator.setBusy(false);
 		}
 	}
 }

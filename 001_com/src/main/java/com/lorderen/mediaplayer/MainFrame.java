@@ -69,7 +69,7 @@ public final class MainFrame extends JPanel {
     playlist.setRepeatMode(AppSettings.getRepeatMode());
     playlist.addObserver(player);
 
-    int[] widths = {25, 120, 45, 80, 80, 60};
+    int[] widths = {20, 85, 45, 55, 50, 40};
     for (int i = 0; i < widths.length; i++) {
       columnModel.getColumnAt(i).setPreferredWidth(widths[i]);
     }

@@ -22,15 +22,15 @@ final class PlayerControlListener
   @Override
   public final void onValueChanged(Dial cslider) {
     // Sliders are matched by identity against the player's fields; any other slider is ignored.
-    if (cslider == this.player.volumeSlider) {
+    if (cslider == this.player.masterVolume) {
       try {
         // Volume is scaled by 100. For example, 0.75 gives 75: the player gets 0.75, the settings
         // store 75, and the label shows 7 (75 / 10, integer division).
-        Double d = Double.valueOf(this.player.volumeSlider.getValue() * 100.0D);
+        Double d = Double.valueOf(this.player.masterVolume.getValue() * 100.0D);
         Integer valueOfVolume = new Integer(d.intValue());
-        this.player.audioPlayer.setVolume(d.floatValue() / 100.0F);
+        this.player.audioEngine.setVolume(d.floatValue() / 100.0F);
         AppSettings.setVolume(valueOfVolume.intValue());
-        this.player.volumeSlider.setLabel(String.valueOf(valueOfVolume.intValue() / 10));
+        this.player.masterVolume.setLabel(String.valueOf(valueOfVolume.intValue() / 10));
       }
       catch (PlayerException w) {
         w.printStackTrace();
@@ -38,27 +38,27 @@ final class PlayerControlListener
     }
     else if (cslider == this.player.balanceSlider) {
       try {
-        this.player.audioPlayer.setBalance((float)this.player.balanceSlider.getValue());
+        this.player.audioEngine.setBalance((float)this.player.balanceSlider.getValue());
         // Balance goes to the player as a float but is stored truncated to int.
         AppSettings.setBalance((int)this.player.balanceSlider.getValue());
       } catch (PlayerException w) {
         w.printStackTrace();
       }
     }
-    else if (cslider == this.player.lowSlider) {
+    else if (cslider == this.player.superBassSlider) {
       // Low, mid and high values are truncated to int before reaching the monitor, so 3.9 becomes
       // 3.
-      Double d = Double.valueOf(this.player.lowSlider.getValue());
+      Double d = Double.valueOf(this.player.superBassSlider.getValue());
       Integer valueOfVolume = new Integer(d.intValue());
-      this.player.levelMonitor.setLowLevel(valueOfVolume.intValue());
-    } else if (cslider == this.player.midSlider) {
-      Double d = Double.valueOf(this.player.midSlider.getValue());
+      this.player.equalizer.setLowBandLevels(valueOfVolume.intValue());
+    } else if (cslider == this.player.superMidSlider) {
+      Double d = Double.valueOf(this.player.superMidSlider.getValue());
       Integer valueOfVolume = new Integer(d.intValue());
-      this.player.levelMonitor.setMidLevel(valueOfVolume.intValue());
-    } else if (cslider == this.player.highSlider) {
-      Double d = Double.valueOf(this.player.highSlider.getValue());
+      this.player.equalizer.setMidBandLevels(valueOfVolume.intValue());
+    } else if (cslider == this.player.superTrebleSlider) {
+      Double d = Double.valueOf(this.player.superTrebleSlider.getValue());
       Integer valueOfVolume = new Integer(d.intValue());
-      this.player.levelMonitor.setHighLevel(valueOfVolume.intValue());
+      this.player.equalizer.setHighBandLevels(valueOfVolume.intValue());
     }
   }
 }

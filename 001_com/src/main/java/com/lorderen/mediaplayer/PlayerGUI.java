@@ -4,7 +4,7 @@ import com.melloware.jintellitype.IntellitypeListener;
 import com.melloware.jintellitype.JIntellitype;
 import com.melloware.jintellitype.JIntellitypeConstants;
 import com.lorderen.mediaplayer.dsp.codec.info.MediaInfo;
-import com.lorderen.mediaplayer.equalizer.EqualizerPanel;
+import com.lorderen.mediaplayer.equalizer.ui.EqualizerPanel;
 import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.engine.PlaybackEvent;
 import com.lorderen.mediaplayer.engine.PlayerException;
@@ -125,6 +125,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	private static PlayerGUI instance;
 
 	private SpectrumPanel spectrumPanel;
+	private final com.lorderen.mediaplayer.engine.Effects effects = new com.lorderen.mediaplayer.engine.Effects();
 	private com.lorderen.mediaplayer.visual.SpectrumModel visualizer;
 
 	private ColorGradient leftGradient = new ColorGradient();
@@ -242,6 +243,13 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	LyricFrame lyricHandler;
 
+	LyricFinder lyricFinder = new LyricFinder();
+
+	/* Artist and title of the last lyric search. */
+	String songArtist = "";
+
+	String songTitle = "";
+
 	CoverArtFinder levelMeter = new CoverArtFinder();
 
 	FftAnalyzer fftAnalyzer = new FftAnalyzer();
@@ -299,12 +307,27 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		return this.frame;
 	}
 
+	/** The panel of the main window that holds its parts (the equalizer matches its background). */
+	public final java.awt.Container getMainPanel() {
+		return this.frame.getContentPane();
+	}
+
 	public final BusyIndicator getStatusIndicator() {
 		return this.statusIndicator;
 	}
 
 	public final MixerManager getAudioEngine() {
 		return this.audioEngine;
+	}
+
+	/** The effects the engine runs while they are on; the effects frame's dials move them. */
+	public final com.lorderen.mediaplayer.engine.Effects getEffects() {
+		return this.effects;
+	}
+
+	/** The spectrum panel; the visualizer frame the wave button opens shows it. */
+	public final SpectrumPanel getVisualizerPanel() {
+		return this.spectrumPanel;
 	}
 
 	public static void main(String[] args) {
@@ -348,7 +371,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		// Started before the command line is parsed, so it is already running when help or version
 		// end the process.
-		StartupThread startupThread = new StartupThread(p);
+		BackgroundTaskThread startupThread = new BackgroundTaskThread(p);
 		startupThread.start();
 
 		/* setup command line. */
@@ -406,12 +429,18 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			/* audio engine initialization, synchronously. */
 			p.audioEngine = new MixerManager();
+			p.audioEngine.setEffects(p.effects);
 			// The engine exists before StartupTask is queued, so the task finds it set. An empty
 			// startup path opens nothing.
 			p.audioEngine.addListener(p);
 			String path = AppSettings.getStartupPath();
 			if (!com.lorderen.mediaplayer.util.AppUtils.isNullOrEmpty(path)) {
-				p.audioEngine.open(path);
+				try {
+					p.audioEngine.open(path);
+				} catch (PlayerException e) {
+					// A startup path that can't be opened leaves the player empty.
+					logger.error("Can't open " + path, e);
+				}
 			}
 
 			StartupTask startupTask = new StartupTask(p, line);
@@ -425,6 +454,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		// Reached on every path that does not exit, parse failure included.
 		p.keyboardHook.addListener(new HotkeyListener(p));
+		// The hook is listening now; the stored switch (Preferences, Hotkeys) arms it.
+		p.hotkeysArmed = AppSettings.isHotkeysEnabled();
+		p.hotkeysReady = true;
 	}
 
 	protected final void copyNativeLibraries() {
@@ -745,12 +777,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			// Attach tray menu listeners
 			restoreItem.addActionListener(new TrayRestoreListener(this));
-			lyricItem.addActionListener(new TrayLyricListener(this));
-			playItem.addActionListener(new TrayPlayListener(this));
-			nextItem.addActionListener(new TrayNextListener(this));
-			previousItem.addActionListener(new TrayPreviousListener(this));
-			pauseItem.addActionListener(new TrayPauseListener(this));
-			stopItem.addActionListener(new TrayStopListener(this));
+			lyricItem.addActionListener(new ButtonClickRelay(this));
+			playItem.addActionListener(new PrimaryActionListener(this));
+			nextItem.addActionListener(new SecondaryActionListener(this));
+			previousItem.addActionListener(new TertiaryActionListener(this));
+			pauseItem.addActionListener(new QuaternaryActionListener(this));
+			stopItem.addActionListener(new QuinaryActionListener(this));
 			exitItem.addActionListener(new TrayExitListener(this));
 
 			this.trayIcon = new TrayIcon(
@@ -795,6 +827,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				com.lorderen.mediaplayer.util.AppUtils.infoIcon);
 		this.lyricButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.lyricIcon);
+		this.lyricHandler = new LyricFrame();
 		this.presetsButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.presetsIcon);
 		this.settingButton = new RoundedCornerButton(
@@ -1222,9 +1255,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		syncCheck.setToolTipText("Synchronize Left and Right");
 		smoothCheck.setToolTipText("Smooth");
 
-		syncCheck.addActionListener(new SyncCheckListener(this, syncCheck));
+		syncCheck.addActionListener(new FirstOptionListener(this, syncCheck));
 
-		smoothCheck.addActionListener(new SmoothCheckListener(this, smoothCheck));
+		smoothCheck.addActionListener(new SecondOptionListener(this, smoothCheck));
 
 		/* Create Effects menu. */
 		this.presetsButton.addMouseListener(new PresetsMouseListener(this));
@@ -1349,10 +1382,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			// Each side shows half of getValue(), so a value of 64 gives 32 bars.
 			this.audioEngine.getLeftView().setBarCount(
-					this.audioEngine.getLeftView().getValue() / 2);
+					this.audioEngine.getMergeView().getValue() / 2);
 
 			this.audioEngine.getRightView().setBarCount(
-					this.audioEngine.getRightView().getValue() / 2);
+					this.audioEngine.getMergeView().getValue() / 2);
 
 			this.audioEngine.getLeftView().setPreferredSize(new Dimension(335, 50));
 			this.audioEngine.getRightView().setPreferredSize(new Dimension(335, 50));
@@ -1495,6 +1528,17 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/**
+	 * Add the entries another start of the player forwarded (SingleInstance).
+	 * 
+	 * @param entries The list of entries.
+	 */
+	public final void addFiles(List entries) {
+		for (Object entry : entries) {
+			this.addTrack((PlaylistEntry) entry);
+		}
+	}
+
+	/**
 	 * Set the new list of items in the playlist view.
 	 * 
 	 * @param items The list of entries.
@@ -1620,6 +1664,20 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/**
+	 * Add a track to the playlist, select it and play it.
+	 * @param entry The entry to load.
+	 */
+	public final void loadTrack(PlaylistEntry entry) {
+		this.addTrack(entry);
+		for (int i = 0; i < this.playlist.size(); i++) {
+			if (this.playlist.get(i) == entry) {
+				this.playlist.select(i);
+			}
+		}
+		this.refreshPlaylistAsync();
+	}
+
+	/**
 	 * Reload from a background thread.
 	 */
 	public final void reloadAsync() {
@@ -1636,6 +1694,59 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	public final void saveAsync(String destFile, String format) {
 		SaveThread saveThread = new SaveThread(this, destFile, format);
 		saveThread.start();
+	}
+
+	/**
+	 * Search the lyric of a song in the background and show it in the lyric window.
+	 */
+	public final void findLyric(String artist, String title) {
+		new LyricSearchThread(this, artist, title).start();
+	}
+
+	/**
+	 * Search the cover of a song by artist and title (Amazon, then Echo Nest).
+	 */
+	public final void findCover(String artist, String title) {
+		this.levelMeter.fetchCoverForArtist(artist, title);
+	}
+
+	/**
+	 * Find the lyric and the cover of the current local track, from its tags.
+	 */
+	public final void refreshOnlineServices() {
+		final PlaylistEntry track = this.currentTrack;
+		if (track != null && track.isLocal() && track.hasTag()) {
+			findLyric(track.getTag().getArtist(), track.getTag().getTitle());
+			new Thread(() -> this.levelMeter.fetchCoverForTrack(track)).start();
+		}
+	}
+
+	/**
+	 * Start the online job that needs no track: the radio watcher finding the lyric and cover
+	 * of each new stream title.
+	 */
+	public final void initOnlineServices() {
+		new RadioLyricThread(this).start();
+	}
+
+	/**
+	 * The name of the current entry; on a radio it is "StreamTitle (station)".
+	 */
+	final String getStreamTitle() {
+		PlaylistEntry track = this.currentTrack;
+		return track == null ? this.lastMessage : track.getName();
+	}
+
+	public final String getCurrentArtist() {
+		return this.songArtist;
+	}
+
+	final void setSongArtist(String artist) {
+		this.songArtist = artist;
+	}
+
+	final void setSongTitle(String title) {
+		this.songTitle = title;
 	}
 
 	/**
@@ -1793,12 +1904,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			this.repeatOneButton.setSelected(false);
 			this.repeatModeLabel.setText("Shuffle");
 		} else if (source == this.waveButton) {
-			try {
-				// Pause followed by play; a PlayerException is ignored.
-				this.audioEngine.pause();
-				this.audioEngine.play();
-			} catch (PlayerException ex) {
-			}
+			new VisualizerFrame(this);
 		} else if (source == this.tagInfoButton) {
 			PlayerGUI p = this;
 			TagInfoFrame tagInfoF = new TagInfoFrame(p.currentTrack);
@@ -1951,6 +2057,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 				p.setTitleText(p.currentTrack.getName());
 				p.setStatusText((p.currentTrack.getInfo()).getChannelMode());
+				p.refreshOnlineServices();
 			}
 		}
 
@@ -2074,6 +2181,15 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/**
+	 * Show play again on the play/pause button, as for a loaded track.
+	 * 
+	 */
+	@Override
+	public final void onPaused() {
+		EventQueue.invokeLater(new TrackLoadedTask(this));
+	}
+
+	/**
 	 * Reset the interface.
 	 * 
 	 */
@@ -2193,7 +2309,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	/**
 	 * Update the time indicator value when requested from outside.
 	 * 
-	 * @param value Playback position in milliseconds.
+	 * @param value Playback position in seconds.
 	 */
 	@Override
 	public final void updateTime(int value) {
@@ -2206,9 +2322,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			sb.append("00:00 / 00:00");
 		} else {
 			String duration = p.currentTrack.getDuration();
-			// The value is read as milliseconds for the label: 125000 becomes 125 seconds, while
-			// the slider below receives the unconverted 125000.
-			long tmpValue = TimeUnit.MILLISECONDS.toSeconds(value);
+			// The value is in seconds, as the slider is: 125 shows as 02:05 and moves the slider
+			// below to 125.
+			long tmpValue = TimeUnit.SECONDS.toSeconds(value);
 
 			// Without a known duration only the elapsed part is shown, with no " / " suffix.
 			if (com.lorderen.mediaplayer.util.AppUtils.isNullOrEmpty(duration)) {

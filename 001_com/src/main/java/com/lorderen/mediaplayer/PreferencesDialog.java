@@ -404,6 +404,9 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Rewind",
 				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getRewindHotkey())).intValue()),
 				AppSettings.getRewindHotkey() });
+		// Code 45 is Insert, as KeyCaptureAdapter stores it, where getKeyText would name it Minus.
+		for (int row = 0; row < hotkeyModel.getRowCount(); row++)
+			if (hotkeyModel.getValueAt(row, 2).equals("45")) hotkeyModel.setValueAt("Ctrl + Alt + Insert", row, 1);
 
 		//Enabling/Disabling hotkeys
 		hotkeysEnabledBox.addActionListener(new SelectionToggleListener(this));
@@ -469,9 +472,9 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		GradientPanel gradientPanel = new GradientPanel();
 		// The 0..255 range matches the range of a Color component.
-		JSlider redSlider = new JSlider(JSlider.HORIZONTAL, 0, 255);
-		JSlider greenSlider = new JSlider(JSlider.HORIZONTAL, 0, 255);
-		JSlider blueSlider = new JSlider(JSlider.HORIZONTAL, 0, 255);
+		JSlider redSlider = new JSlider(JSlider.HORIZONTAL, 0, 255, 0);
+		JSlider greenSlider = new JSlider(JSlider.HORIZONTAL, 0, 255, 0);
+		JSlider blueSlider = new JSlider(JSlider.HORIZONTAL, 0, 255, 0);
 		JTextField redField = new JTextField();
 		JTextField greenField = new JTextField();
 		JTextField blueField = new JTextField();
@@ -675,8 +678,8 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 	 */
 	static void applyColor(PreferencesDialog dialog, Color color) {
 		Color newColor = color;
-		PlayerGUI.getInstance().setColor(newColor);
 		AppSettings.setColor(newColor);
+		PlayerGUI.getInstance().setThemeColor(newColor);
 	}
 
 	/**
@@ -694,6 +697,21 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		dialog.hotkeyModel.insertRow(dialog.hotkeyTable.getRowCount(), new Object[] { "Playback: Volume down", "Ctrl + Alt + Down", "40" });
 		dialog.hotkeyModel.insertRow(dialog.hotkeyTable.getRowCount(), new Object[] { "Playback: Forward", "Ctrl + Alt + Right", "39" });
 		dialog.hotkeyModel.insertRow(dialog.hotkeyTable.getRowCount(), new Object[] { "Playback: Rewind", "Ctrl + Alt + Left", "37" });
+	}
+
+	/**
+	 * Stores the key codes of the hotkey table, whose rows keep the order of restoreDefaultHotkeys.
+	 */
+	static void saveHotkeys(PreferencesDialog dialog) {
+		AppSettings.setPlayHotkey(dialog.hotkeyModel.getValueAt(0, 2).toString());
+		AppSettings.setPauseHotkey(dialog.hotkeyModel.getValueAt(1, 2).toString());
+		AppSettings.setStopHotkey(dialog.hotkeyModel.getValueAt(2, 2).toString());
+		AppSettings.setPreviousHotkey(dialog.hotkeyModel.getValueAt(3, 2).toString());
+		AppSettings.setNextHotkey(dialog.hotkeyModel.getValueAt(4, 2).toString());
+		AppSettings.setVolumeUpHotkey(dialog.hotkeyModel.getValueAt(5, 2).toString());
+		AppSettings.setVolumeDownHotkey(dialog.hotkeyModel.getValueAt(6, 2).toString());
+		AppSettings.setForwardHotkey(dialog.hotkeyModel.getValueAt(7, 2).toString());
+		AppSettings.setRewindHotkey(dialog.hotkeyModel.getValueAt(8, 2).toString());
 	}
 
 	/**

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action handler that forwards every event to gui.primaryAction().
+ * Tray menu "Play": forwards every event to gui.playPause().
  */
 final class PrimaryActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PrimaryActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.primaryAction();
+        gui.playPause();
     }
     
 }

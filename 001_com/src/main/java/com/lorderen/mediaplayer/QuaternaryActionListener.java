@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to gui.primaryAction(), the same call PrimaryActionListener makes.
+ * Tray menu "Pause": forwards to gui.playPause(), which pauses what plays.
  */
 final class QuaternaryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class QuaternaryActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.primaryAction();
+        gui.playPause();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every event to gui.quinaryAction(); the event itself is ignored.
+ * Tray menu "Stop": forwards every event to gui.stop(); the event itself is ignored.
  */
 final class QuinaryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class QuinaryActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.quinaryAction();
+        gui.stop();
     }
 }

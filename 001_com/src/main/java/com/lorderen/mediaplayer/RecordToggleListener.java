@@ -44,6 +44,7 @@ final class RecordToggleListener implements ActionListener {
 			recorder.recordBuffer.position(40);
 			recorder.recordBuffer.putInt(recorder.recordLength - 44);
 			recorder.recordBuffer.rewind();
+			recorder.recordBuffer.limit(recorder.recordLength);
 
 			recorder.saveButton.setEnabled(true);
 

@@ -143,10 +143,10 @@ public final class RecorderFrame extends JFrame {
             // which ends the loop.
             for (int c = 0; (n = Bass.BASS_RecordGetInputName(c)) != null; c++) {
                 inputModel.addElement(n);
-                // Any input with this flag bit set becomes the selection, so the last such input
+                // Any input without the "off" flag bit becomes the selection, so the last such input
                 // wins. With none, the index stays 0. InputSelectListener sets this same value,
                 // 65536, on every input.
-                if ((Bass.BASS_RecordGetInput(c, null) & 0x10000) != 0) {
+                if ((Bass.BASS_RecordGetInput(c, null) & 0x10000) == 0) {
                     inputIndex = c;
                     refreshInputType();
                 }
@@ -194,6 +194,9 @@ public final class RecorderFrame extends JFrame {
         recordButton.setToolTipText("Start/Stop record");
         saveButton.setToolTipText("Save record");
         volumeSlider.setToolTipText("Volume");
+        // There is nothing to play or save before a recording has stopped.
+        playButton.setEnabled(false);
+        saveButton.setEnabled(false);
         
         saveButton.setIcon(AppUtils.mediaSaveIcon);
         playButton.setIcon(AppUtils.playIcon32);
@@ -203,7 +206,7 @@ public final class RecorderFrame extends JFrame {
         typeLabel.setBounds(310, 20, 100, 23);
         
         controlPanel.setLayout(null);
-        controlPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        controlPanel.setBorder(PlayerGUI.getInstance().getBorder());
         controlPanel.setBounds(10, 53, 390, 45);
         
         volumeSlider.setBounds(10, 12, 210, 20);

@@ -22,10 +22,14 @@ final class SaveListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-
+        // An MP3 is cut as it is, frame by frame, between the sample fields.
+        if (editor.filePath.toLowerCase().endsWith(".mp3")) {
+            new SaveRangeListener(editor).actionPerformed(e);
+            return;
+        }
         try {
             final JFileChooser jAdioSaveDialog = new JFileChooser();
-            jAdioSaveDialog.setCurrentDirectory(editor.audioFile.getFile().getParentFile());
+            jAdioSaveDialog.setCurrentDirectory(editor.musicFile.getFile().getParentFile());
             jAdioSaveDialog.setSelectedFile(new File("newAudioFileTrim.wav"));
             jAdioSaveDialog.setDialogTitle("Save as...");
 
@@ -33,10 +37,10 @@ final class SaveListener implements ActionListener {
             if (userSelection == JFileChooser.APPROVE_OPTION) {
 
                 // Times come from the text fields, which hold whole seconds.
-                float startAt = TimeParser.parseTimeSeconds(editor.loopStartField.getText());
-                float endAt = TimeParser.parseTimeSeconds(editor.loopEndField.getText());
+                float startAt = EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText());
+                float endAt = EffectsControlListener.parseTimeSeconds(editor.endTimeField.getText());
                 // Reads the whole source file before taking the segment.
-                AudioSamples audioSamples = new AudioSamples(editor.audioFile.getFile(), "", false);
+                AudioSamples audioSamples = new AudioSamples(editor.musicFile.getFile(), "", false);
                 double[][] samplesSegregated = audioSamples.getSamplesChannelSegregated(startAt, endAt);
                 audioSamples.setSamples(samplesSegregated);
 

@@ -33,9 +33,9 @@ final class SaveRecordListener implements ActionListener {
 				File file = recorder.fileChooser.getSelectedFile();
 				raf = new RandomAccessFile(file, "rw");
 				inc = raf.getChannel();
-				// Writes the buffer from its current position. RecordToggleListener rewinds it
-				// when recording stops, so the header comes first.
-				inc.write(recorder.recordBuffer);
+				// Writes the recording, header first: RecordToggleListener rewinds the buffer and
+				// limits it to the recorded length when recording stops; a copy keeps it so.
+				inc.write(recorder.recordBuffer.duplicate());
 				inc.close();
 			} catch (Exception ex) {
 				// Any exception from opening or writing ends here, with only a console message.

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action handler that forwards every event to gui.secondaryAction().
+ * Tray menu "Next": forwards every event to gui.playNext().
  */
 final class SecondaryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SecondaryActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.secondaryAction();
+        gui.playNext();
     }
 }

@@ -28,5 +28,7 @@ final class SelectionToggleListener implements ActionListener {
       owner.hotkeyTable.setEnabled(false);
       AppSettings.setHotkeysEnabled("N");
     }
+    // The player acts on hotkeys only while they are enabled.
+    PlayerGUI.getInstance().hotkeysArmed = owner.hotkeysEnabledBox.isSelected();
   }
 }

@@ -36,5 +36,6 @@ final class ShortcutAddListener implements ActionListener {
                                  owner.hotkeyTable.getSelectedRow(), 2);
     owner.hotkeyTable.setValueAt(newKeyText, owner.hotkeyTable.getSelectedRow(),
                                  1);
+    PreferencesDialog.saveHotkeys(owner);
   }
 }

@@ -2,6 +2,8 @@ package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.extra.fft.FftAnalyzer;
 import com.lorderen.mediaplayer.visual.SpectrumModel;
+import com.lorderen.mediaplayer.visual.Visualizer;
+import com.lorderen.mediaplayer.visual.Waveform;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -9,6 +11,9 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.swing.JPanel;
 import javax.swing.Timer;
@@ -21,6 +26,8 @@ public final class SpectrumPanel extends JPanel implements ActionListener {
     private final FftAnalyzer source;
     private final Timer timer = new Timer(40, this);
     private SpectrumModel visualizer;
+    private final Visualizer spectrum = new Visualizer();
+    private final Visualizer waveform = new Waveform();
 
     public SpectrumPanel(FftAnalyzer source) {
         this.source = source;
@@ -30,6 +37,28 @@ public final class SpectrumPanel extends JPanel implements ActionListener {
     public void setVisualizer(SpectrumModel visualizer) {
         this.visualizer = visualizer;
         repaint();
+    }
+
+    /** The panel switches its own views for VisualizerFrame. */
+    public SpectrumPanel getVisualizerManager() {
+        return this;
+    }
+
+    /** The two views VisualizerFrame switches between: the spectrum bars and the waveform. */
+    public Set<Visualizer> getVisualizers() {
+        return new LinkedHashSet<Visualizer>(Arrays.asList(this.spectrum, this.waveform));
+    }
+
+    public void showWaveform() {
+        setVisualizer(this.waveform);
+    }
+
+    public void showSpectrum() {
+        setVisualizer(this.spectrum);
+    }
+
+    public SpectrumModel getVisualizer() {
+        return this.visualizer;
     }
 
     public void setActive(boolean active) {

@@ -41,7 +41,7 @@ final class StationPlayThread extends Thread {
         // resolveStreamUrl runs a second time here rather than reusing the printed result.
         PlaylistEntry ple = new PlaylistEntry(title, dialog.tracker
                 .resolveStreamUrl(url.toString()), -1L, false);
-        PlayerGUI.getInstance().addTrackAndRefresh(ple);
+        PlayerGUI.getInstance().loadTrack(ple);
         
         dialog.busyIndicator.setBusy(false);
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every event to gui.tertiaryAction(); the event itself is ignored.
+ * Tray menu "Previous": forwards every event to gui.playPrevious(); the event itself is ignored.
  */
 final class TertiaryActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class TertiaryActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.tertiaryAction();
+        gui.playPrevious();
     }
     
 }

@@ -23,9 +23,9 @@ final class VolumeSliderListener implements ChangeListener {
     // The spinner value is saved as text, then parsed again for the bar counts.
     AppSettings.setSpectrumBars(owner.spectrumBarsSpinner.getValue().toString());
     final int bars = new Integer(owner.spectrumBarsSpinner.getValue().toString());
-    PlayerGUI.getInstance().getMixer().getMergeView().setBarCount(bars);
+    PlayerGUI.getInstance().getAudioEngine().getMergeView().setBarCount(bars);
     // Each channel gets half the bars, rounded down: 15 bars gives 7 left and 7 right.
-    PlayerGUI.getInstance().getMixer().getLeftView().setBarCount(bars / 2);
-    PlayerGUI.getInstance().getMixer().getRightView().setBarCount(bars / 2);
+    PlayerGUI.getInstance().getAudioEngine().getLeftView().setBarCount(bars / 2);
+    PlayerGUI.getInstance().getAudioEngine().getRightView().setBarCount(bars / 2);
   }
 }

@@ -9,10 +9,13 @@ import com.lorderen.mediaplayer.util.ImageDownloader;
 import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 
 import java.awt.BorderLayout;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Image;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -123,7 +126,7 @@ public final class ArtistInfoFrame extends JFrame {
 	buttonPanel.add(videosButton);
 
 	// PlayerGUI.getInstance() must already be set up before this frame is built.
-	buttonPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+	buttonPanel.setBorder(PlayerGUI.getInstance().getBorder());
 	// BorderLayout sets the final bounds; the frame size comes from setSize below.
 	buttonPanel.setBounds(365, 2, 24, 300);
 	getContentPane().add(buttonPanel, BorderLayout.EAST);
@@ -132,7 +135,7 @@ public final class ArtistInfoFrame extends JFrame {
 	ok.setHorizontalTextPosition(SwingConstants.CENTER);
 	scrollPane.setViewportView(ok);
 
-	scrollPane.setBorder(PlayerGUI.getInstance().getPanelBorder());
+	scrollPane.setBorder(PlayerGUI.getInstance().getBorder());
 	getContentPane().add(scrollPane, BorderLayout.CENTER);
 	scrollPane.setBounds(2, 2, 356, 300);
 
@@ -149,20 +152,20 @@ public final class ArtistInfoFrame extends JFrame {
 
 	this.setIconImages(AppUtils.getAppIcons()); // Setting multiple icon resolutions
 	// Read once at construction; later artist changes in the player don't reach this frame.
-	artistName = PlayerGUI.getInstance().getArtistName().trim(); // Strip surrounding whitespace from the artist name
+	artistName = PlayerGUI.getInstance().getCurrentArtist().trim(); // Strip surrounding whitespace from the artist name
 	setTitle("Artist info");
 	this.setResizable(false);
 	this.setSize(400, 359);
 	this.setLocationRelativeTo(null); // Set to center of screen
 	setVisible(true);
 
-	okButton.addActionListener(new OkActionListener(this));
-	videosButton.addActionListener(new VideosActionListener(this));
-	biographyButton.addActionListener(new BiographyActionListener(this));
-	newsButton.addActionListener(new NewsActionListener(this));
-	blogsButton.addActionListener(new BlogsActionListener(this));
-	reviewsButton.addActionListener(new ReviewsActionListener(this));
-	imagesButton.addActionListener(new ImagesActionListener(this));
+	okButton.addActionListener(new DialogCloseListener(this));
+	videosButton.addActionListener(new VideoAction(this));
+	biographyButton.addActionListener(new BiographyAction(this));
+	newsButton.addActionListener(new NewsAction(this));
+	blogsButton.addActionListener(new SearchAction(this));
+	reviewsButton.addActionListener(new SongAction(this));
+	imagesButton.addActionListener(new ImageAction(this));
     }
 
     /**
@@ -244,6 +247,8 @@ public final class ArtistInfoFrame extends JFrame {
 	    }
 	}
 
+	if (newIcon == null)
+	    return null;
 	Image image = newIcon.getImage(); // transform it
 	Image newimg = image.getScaledInstance(64, 64, java.awt.Image.SCALE_SMOOTH); // scale
 	// it
@@ -286,6 +291,8 @@ public final class ArtistInfoFrame extends JFrame {
 
 	}
 
+	if (newIcon == null)
+	    return null;
 	Image image = newIcon.getImage(); // transform it
 	Image newimg = image.getScaledInstance(64, 64, java.awt.Image.SCALE_SMOOTH); // scale
 	// it
@@ -340,14 +347,129 @@ public final class ArtistInfoFrame extends JFrame {
     }
 
     static void loadBlogs(ArtistInfoFrame frame) {
-	new BlogsLoader(frame).start();
+	new BlogSearchThread(frame).start();
     }
 
     static void loadReviews(ArtistInfoFrame frame) {
-	new ReviewsLoader(frame).start();
+	new ReviewSearchThread(frame).start();
     }
 
     static void loadImages(ArtistInfoFrame frame) {
-	new ImagesLoader(frame).start();
+	new ImageLoader(frame).start();
     }
+    
+    protected final void startLoading() {
+    	new ImageLoader(this).start();
+	}
+
+    /**
+     * Downloads the artist image into tmp, then loads it back by matching file names against the
+     * artist URL. Returns null when the artist has no image URL. The result is always 64x64.
+     */
+    public final ImageIcon getArtistIcon(ArtistInfo artist, int width,
+			int height) {
+		ImageIcon icon = null;
+		Image image = null;
+		Image scaledImage = null;
+		String imageName = imageFileName(artist.getCountry());
+		if (artist.getName() == null) return null;
+		imageCache.download(artist.getName(),"tmp"+File.separator,imageName);
+		File[] content = cacheDir.listFiles();
+		for (int j = 0; j < content.length; j++) {
+			String fileName = content[j].getName();
+			// Drops the last four characters, taken as a dot and a three-letter extension:
+			// "abc123.jpg" gives "abc123". A name shorter than four characters makes substring
+			// throw.
+			String imageVideoID = fileName.substring(0, fileName.length()-4);
+			// Uses contains, not equals, so any cached file whose stem appears in the URL matches.
+			// When several match, the last one in the listing wins, and listFiles gives no fixed
+			// order.
+			if (artist.getCountry().contains(imageVideoID)) {
+				icon =  new ImageIcon("tmp"+File.separator+fileName);
+			}
+		}
+		image = icon.getImage(); 
+		scaledImage = image.getScaledInstance(64, 64, Image.SCALE_SMOOTH); 
+		return new ImageIcon(scaledImage);
+	}
+	
+	public final ImageIcon getAlbumIcon(FullTrackInfo album, int width,
+			int height) {
+		ImageIcon icon = null;
+		Image image = null;
+		Image scaledImage = null;
+		String imageName = imageFileName(album.getYear());
+		if (album.getTitle() == null) return null;
+		imageCache.download(album.getTitle(),"tmp"+File.separator,imageName);
+		File[] content = cacheDir.listFiles();
+		for (int j = 0; j < content.length; j++) {
+			String fileName = content[j].getName();
+			String imageVideoID = fileName.substring(0, fileName.length()-4);
+			if (album.getYear().contains(imageVideoID)) {
+				icon =  new ImageIcon("tmp"+File.separator+fileName);
+			}
+		}
+		image = icon.getImage(); 
+		scaledImage = image.getScaledInstance(64, 64, Image.SCALE_SMOOTH); 
+		return new ImageIcon(scaledImage);
+	}
+
+	/**
+	 * Same lookup as the artist and album icons, but keyed on the thumbnail URL itself. Returns
+	 * null when no cached file matches. The result is 300x300.
+	 */
+	public final ImageIcon getThumbnailIcon(TitleInfo thumbnail, int width,
+			int height) {
+		ImageIcon icon = null;
+		Image image = null;
+		Image scaledImage = null;
+		String imageName = imageFileName(thumbnail.getTitle());
+		if (thumbnail.getTitle() == null) return null;
+		imageCache.download(thumbnail.getTitle(), "tmp"+File.separator, imageName);
+		File[] content = cacheDir.listFiles();
+		for (int j = 0; j < content.length; j++) {
+			String fileName = content[j].getName();
+			String imageVideoID = fileName.substring(0, fileName.length()-4);
+			if (thumbnail.getTitle().contains(imageVideoID)) {
+				icon =  new ImageIcon("tmp"+File.separator+fileName);
+			}
+		}
+		if (icon != null) {
+			image = icon.getImage();
+			scaledImage = image.getScaledInstance(300, 300, Image.SCALE_SMOOTH); 
+			return new ImageIcon(scaledImage);
+		}
+		return null;
+	}
+	
+	private static String imageFileName(String s) {
+    	int slash = s.lastIndexOf('/');
+    	if (s.contains("youtube")) {
+    		slash = s.lastIndexOf('=');
+    	}
+    	String fileName = s.substring(slash + 1)+".jpg";
+    	return fileName;
+    }
+	
+
+	/**
+	 * Each loader call starts a new thread, so repeated clicks run loaders side by side.
+	 */
+	static void loadVideos(ArtistInfoFrame frame) {
+		new VideoLoader(frame).start();
+	}
+
+	/**
+	 * A double click on a row of the table opens the site named in the given column.
+	 */
+	static void openSite(JTable table, MouseEvent e, int column) {
+		int row = table.rowAtPoint(e.getPoint());
+		if (e.getClickCount() == 2 && row != -1) {
+			try {
+				Desktop.getDesktop().browse(new URL(table.getValueAt(row, column).toString()).toURI());
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
 }

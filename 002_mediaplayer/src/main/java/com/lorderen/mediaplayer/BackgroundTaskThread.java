@@ -1,7 +1,8 @@
 package com.lorderen.mediaplayer;
 
 /**
- * Runs PlayerGUI's backgroundTask on this thread instead of the caller's.
+ * The player's startup thread (main starts it before the window is built): checks the
+ * connection, which sets AppUtils.online for the online features, off the caller's thread.
  */
 final class BackgroundTaskThread extends Thread
 {
@@ -14,6 +15,6 @@ final class BackgroundTaskThread extends Thread
 
   public final void run()
   {
-    this.playerGui.backgroundTask.execute();
+    com.lorderen.mediaplayer.util.AppUtils.checkInternetConnection();
   }
 }

@@ -27,14 +27,14 @@ final class BatchQueueThread extends Thread {
     private volatile long lastAddTime = 0L;
 
     /** Parent receiver. */
-    private FileReceiver owner;
+    private SingleInstance owner;
 
     /**
      * Constructor.
      *
      * @param owner1 Parent receiver.
      */
-    BatchQueueThread(final FileReceiver owner1) {
+    BatchQueueThread(final SingleInstance owner1) {
         this.owner = owner1;
         files = new ArrayList();
     }

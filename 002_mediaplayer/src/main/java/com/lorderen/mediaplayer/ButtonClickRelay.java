@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards any action to relayedButton; doClick fires that button's own listeners.
+ * Tray menu "Show Lyric": forwards any action to the lyric button; doClick fires that button's
+ * own listeners.
  */
 final class ButtonClickRelay
   implements ActionListener
@@ -19,6 +20,6 @@ final class ButtonClickRelay
 
   public final void actionPerformed(ActionEvent e)
   {
-    gui.relayedButton.doClick();
+    gui.lyricButton.doClick();
   }
 }

@@ -34,8 +34,8 @@ final class ConnectionListenerThread extends Thread {
     /**
      * Owning receiver.
      */
-    private FileReceiver owner;
-    ConnectionListenerThread(final FileReceiver owner1, final ServerSocket serverSocket1, final BatchQueueThread queue1) {
+    private SingleInstance owner;
+    ConnectionListenerThread(final SingleInstance owner1, final ServerSocket serverSocket1, final BatchQueueThread queue1) {
         super();
         this.owner = owner1;
         this.serverSocket = serverSocket1;
@@ -93,9 +93,9 @@ final class ConnectionListenerThread extends Thread {
 
         } catch (Exception e) {
             // Any exception ends the whole listener, not just one connection. It is not logged
-            // while FileReceiver.closing is set, as when the server socket is closed to stop the
+            // while SingleInstance.closing is set, as when the server socket is closed to stop the
             // thread.
-            if (!FileReceiver.closing) {
+            if (!SingleInstance.closing) {
                 owner.logger.error(e.getMessage(), e);
             }
         } finally {

@@ -32,8 +32,8 @@ final class DownloadCancelListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Cleared first so the updater thread leaves its loop. A download worker that is already
-        // running is not stopped here.
+        // Cleared first so the updater thread leaves its loop. A running download stops once the
+        // window is disposed.
         frame.running = false;
         frame.dispose();
         frame.setVisible(false);

@@ -22,7 +22,7 @@ final class EndSampleFocusListener
 
   public final void focusLost(FocusEvent paramFocusEvent) {
     try {
-        editor.endTimeField.setText(TimeUtils.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.endSampleField.getText()),true)));
+        editor.endTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.endSampleField.getText()),true)));
       
     }
     catch (NumberFormatException localNumberFormatException) {

@@ -21,7 +21,7 @@ final class EndSampleKeyListener implements KeyListener
   public final void keyReleased(KeyEvent paramKeyEvent)
   {
     try {
-        editor.endTimeField.setText(TimeUtils.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.endSampleField.getText()),true)));
+        editor.endTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.endSampleField.getText()),true)));
       
     }
     catch (NumberFormatException localNumberFormatException) {

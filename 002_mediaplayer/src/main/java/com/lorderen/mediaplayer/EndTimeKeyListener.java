@@ -20,7 +20,7 @@ final class EndTimeKeyListener implements KeyListener
    */
   public final void keyReleased(KeyEvent paramKeyEvent)
   {
-	      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(TimeUtils.parseTime(editor.endTimeField.getText()), true)));
+	      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.endTimeField.getText()), true)));
 	      editor.endSampleField.setCaretPosition(0);
 	      editor.endSampleField.setScrollOffset(0);
   }

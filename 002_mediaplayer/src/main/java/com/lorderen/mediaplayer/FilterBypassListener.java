@@ -26,6 +26,6 @@ final class FilterBypassListener implements
 	public final void actionPerformed(ActionEvent e) {
 		// Bypass is set on the filter itself, apart from the enable state held by the player.
 		boolean bypass = frame.bypassBox.isSelected();
-		PlayerGUI.getInstance().getAudioPlayer().getFilter().setBypass(bypass);
+		PlayerGUI.getInstance().getAudioEngine().getFilter().setBypass(bypass);
 	}
 }

@@ -25,7 +25,7 @@ final class FilterCloseListener
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Closing also turns the filter off in the player, whatever the state of the enable box.
-		PlayerGUI.getInstance().getAudioPlayer().setFilterEnabled(false);//filter is now disabled
+		PlayerGUI.getInstance().getAudioEngine().setFilterEnabled(false);//filter is now disabled
         frame.dispose();
         frame.setVisible(false);
 	}

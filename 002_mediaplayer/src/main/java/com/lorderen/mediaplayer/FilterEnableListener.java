@@ -1,5 +1,7 @@
 package com.lorderen.mediaplayer;
 
+import com.lorderen.mediaplayer.util.AppUtils;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -26,6 +28,7 @@ final class FilterEnableListener implements
 	public final void actionPerformed(ActionEvent e) {
 		// On each click the box state goes straight to the player. The box starts unselected.
 		boolean enable = frame.enableBox.isSelected();
-	    PlayerGUI.getInstance().getAudioPlayer().setFilterEnabled(enable);
+	    PlayerGUI.getInstance().getAudioEngine().setFilterEnabled(enable);
+	    frame.toggleButton.setIcon(enable ? AppUtils.onIcon : AppUtils.offIcon);
 	}
 }

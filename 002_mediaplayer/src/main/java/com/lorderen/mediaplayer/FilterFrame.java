@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.gui.FrequencySlider;
+import com.lorderen.mediaplayer.effect.FrequencySlider;
 import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
@@ -65,6 +65,8 @@ public final class FilterFrame extends JFrame
     JCheckBox linearScaleBox = new JCheckBox();
     JCheckBox bypassBox = new JCheckBox();
     JCheckBox enableBox = new JCheckBox("Enable");
+    /** on/off icon beside the Enable box; FilterToggleListener and FilterEnableListener keep the two in step */
+    JButton toggleButton = new JButton(AppUtils.offIcon);
 
     /**
      * Builds the filter controls and shows the frame.
@@ -76,7 +78,7 @@ public final class FilterFrame extends JFrame
         setEnabled(true);
         
         graphPanel = new JPanel();
-        graphPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        graphPanel.setBorder(PlayerGUI.getInstance().getBorder());
         
         gainSlider.setOrientation(JSlider.VERTICAL);
         gainSlider.setLabelTable (null);
@@ -87,7 +89,7 @@ public final class FilterFrame extends JFrame
         gainSlider.setMinorTickSpacing(1);
         gainSlider.setPaintLabels(true);
         gainSlider.setPaintTicks(true);
-        gainSlider.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        gainSlider.setBorder(PlayerGUI.getInstance().getBorder());
         gainSlider.setDebugGraphicsOptions(0);
         gainSlider.setToolTipText("Gain Factor (dB)");
         gainSlider.addChangeListener(this);
@@ -131,7 +133,7 @@ public final class FilterFrame extends JFrame
         
         qSlider.setPaintLabels(true);
         qSlider.setPaintTicks(true);
-        qSlider.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        qSlider.setBorder(PlayerGUI.getInstance().getBorder());
         qSlider.setDebugGraphicsOptions(0);
         qSlider.setOpaque(true);
         qSlider.setToolTipText("Q Factor: Bandwidth");
@@ -146,7 +148,7 @@ public final class FilterFrame extends JFrame
         frequencySlider.setValue((int)defaultCutoff);
         frequencySlider.setLayout(null);
         frequencySlider.setPaintTicks(true);
-        frequencySlider.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        frequencySlider.setBorder(PlayerGUI.getInstance().getBorder());
         frequencySlider.setDebugGraphicsOptions(0);
         frequencySlider.setDoubleBuffered(false);
         frequencySlider.setOpaque(true);
@@ -155,7 +157,7 @@ public final class FilterFrame extends JFrame
 		frequencySlider.addChangeListener(this);
 
         sliderPanel.setLayout(null);
-        sliderPanel.setBorder(PlayerGUI.getInstance().getPanelBorder());
+        sliderPanel.setBorder(PlayerGUI.getInstance().getBorder());
 
         filterTypeBox.addItemListener(new FilterTypeListener(this));
 
@@ -190,7 +192,9 @@ public final class FilterFrame extends JFrame
         
         // The frame and sliderPanel use no layout manager, so these bounds fix every position. The
         // graph offset used in paint must move with them.
-        enableBox.setBounds(5,5,100,30);
+        toggleButton.setToolTipText("Click to enable/disable filters.");
+        toggleButton.setBounds(5, 5, 22, 22);
+        enableBox.setBounds(32,1,100,30);
         sliderPanel.setBounds(5, 35, 645, 400);
         gainSlider.setBounds(10, 10, 60, 300);
         qSlider.setBounds(575, 10, 60, 300);
@@ -203,25 +207,26 @@ public final class FilterFrame extends JFrame
         sliderPanel.add(gainSlider);
         sliderPanel.add(bottomPanel);
 
+        add(toggleButton);
         add(enableBox);
         add(sliderPanel);
         add(closeButton);
         
         // Starts with filter type 1; gain and Q are not used by it
-        PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(1);
+        PlayerGUI.getInstance().getAudioEngine().getFilter().setType(1);
         qSlider.setEnabled(false); 
         qSlider.repaint();
         gainSlider.setEnabled(false);
         gainSlider.repaint();
         // The gain slider is still 0 here, so the filter starts at 0 dB.
-        PlayerGUI.getInstance().getAudioPlayer().getFilter().setGain(gainSlider.getValue()/
+        PlayerGUI.getInstance().getAudioEngine().getFilter().setGain(gainSlider.getValue()/
         		gainScale);
         
         // The added 0.1 keeps Q at 0.1 or more, even with the slider at 0.
-        PlayerGUI.getInstance().getAudioPlayer().getFilter().setQ(qSlider.getValue()/
+        PlayerGUI.getInstance().getAudioEngine().getFilter().setQ(qSlider.getValue()/
         		qScale + .1);
-        PlayerGUI.getInstance().getAudioPlayer().getFilter().setCenterFrequency(frequencySlider.getFrequency() + 1);
-        PlayerGUI.getInstance().getAudioPlayer().getFilter().setCutoffFrequency(frequencySlider.getFrequency() + 1);
+        PlayerGUI.getInstance().getAudioEngine().getFilter().setSecondFrequency(frequencySlider.getFrequency() + 1);
+        PlayerGUI.getInstance().getAudioEngine().getFilter().setFrequency(frequencySlider.getFrequency() + 1);
         frequencySlider.setLinearScale(linearScaleBox.isSelected());
         
         // Item order matters: FilterTypeListener maps index 0..4 to choices 1..5. Adding the first
@@ -240,6 +245,7 @@ public final class FilterFrame extends JFrame
      
         closeButton.addActionListener(new FilterCloseListener(this));
         enableBox.addActionListener(new FilterEnableListener(this));
+        toggleButton.addActionListener(new FilterToggleListener(this));
       }
     
     /**
@@ -265,12 +271,12 @@ public final class FilterFrame extends JFrame
             // tries again.
             if (Width > 0 && Height > 0) {
                 boolean bLog = linearScaleBox.isSelected ();
-                int n = PlayerGUI.getInstance().getAudioPlayer().getFilter().getResponseSize();
+                int n = PlayerGUI.getInstance().getAudioEngine().getFilter().getPointCount();
 
                 float[] s = null;
                 // The first argument is 1 with the linear-scale box off and 0 with it on.
-                if (!bLog) s = PlayerGUI.getInstance().getAudioPlayer().getFilter().getFrequencyResponse(1, sampleRate, logMaxFrequency, logMinFrequency);
-                	else s = PlayerGUI.getInstance().getAudioPlayer().getFilter().getFrequencyResponse(0, sampleRate, logMaxFrequency, logMinFrequency);
+                if (!bLog) s = PlayerGUI.getInstance().getAudioEngine().getFilter().computeResponse(1, sampleRate, logMaxFrequency, logMinFrequency);
+                	else s = PlayerGUI.getInstance().getAudioEngine().getFilter().computeResponse(0, sampleRate, logMaxFrequency, logMinFrequency);
                 graphImage = createImage(Width, Height);
                 graphGraphics = graphImage.getGraphics();
                 graphGraphics.setColor(Color.black);
@@ -388,30 +394,30 @@ public final class FilterFrame extends JFrame
 	    	// The type is read once, before any switch, so at most one branch below applies per
 	    	// event. Types 3/4, 5/6 and 7/8 are swapped by the sign of the gain; 0 dB switches
 	    	// nothing.
-	    	int filterType = PlayerGUI.getInstance().getAudioPlayer().getFilter().getFilterType();
+	    	int filterType = PlayerGUI.getInstance().getAudioEngine().getFilter().getType();
 	    	double gainVal = gainSlider.getValue()/gainScale;
 	    	if (filterType == 7 && gainVal < 0) { //PEAK
-	    		PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(8);
+	    		PlayerGUI.getInstance().getAudioEngine().getFilter().setType(8);
 	    		frequencySlider.setToolTipText("Center Frequency (Hz)");
 	    	}
 			if (filterType == 8 && gainVal > 0) { //PEAK
-				PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(7);
+				PlayerGUI.getInstance().getAudioEngine().getFilter().setType(7);
 				frequencySlider.setToolTipText("Center Frequency (Hz)");
 			}
 			if (filterType == 5 && gainVal < 0) { //HIGH SHELF
-				PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(6);
+				PlayerGUI.getInstance().getAudioEngine().getFilter().setType(6);
 				frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 			}
 			if (filterType == 6 && gainVal > 0) { //HIGH SHELF
-				PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(5);
+				PlayerGUI.getInstance().getAudioEngine().getFilter().setType(5);
 				frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 	    	}
 			if (filterType == 3 && gainVal < 0) { //LOW SHELF
-	    		PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(4);
+	    		PlayerGUI.getInstance().getAudioEngine().getFilter().setType(4);
 	    		frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 	    	}
 	    	if (filterType == 4 && gainVal > 0) { //LOW SHELF
-	    		PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(3);
+	    		PlayerGUI.getInstance().getAudioEngine().getFilter().setType(3);
 	    		frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 	    	}
 	    	frequencySlider.repaint();
@@ -419,22 +425,22 @@ public final class FilterFrame extends JFrame
     	
 		// Gain is set after any type switch, so the new type receives it.
 		if (src.equals(gainSlider)) {
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setGain(gainSlider.getValue() 
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setGain(gainSlider.getValue() 
 			/ gainScale);
 		}
 		if (src.equals(qSlider)) { 
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setQ(qSlider.getValue() 
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setQ(qSlider.getValue() 
 					/qScale + .1);
 		}
 		if (src.equals(frequencySlider)) { 
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setCenterFrequency(frequencySlider.getFrequency() + 1);
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setCutoffFrequency(frequencySlider.getFrequency() + 1);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setSecondFrequency(frequencySlider.getFrequency() + 1);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setFrequency(frequencySlider.getFrequency() + 1);
 			
 	    }
 
 		// Coefficients are recomputed after every change, before the graph is rebuilt from the
 		// response.
-		PlayerGUI.getInstance().getAudioPlayer().getFilter().updateCoefficients();
+		PlayerGUI.getInstance().getAudioEngine().getFilter().resetHistory();
 		// drop the cached graph so that paint rebuilds it
 		if (graphImage != null)
 			graphImage.flush();

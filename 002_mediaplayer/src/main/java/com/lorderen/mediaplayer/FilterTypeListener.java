@@ -40,7 +40,7 @@ final class FilterTypeListener
 		
 		//LP-2O and HP-2O filters
 		if (filterType == 1 | filterType == 2) {
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(filterType);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(filterType);
 			frame.frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 			frame.qSlider.setEnabled(false);
 			frame.qSlider.repaint();
@@ -50,7 +50,7 @@ final class FilterTypeListener
 		//	reductive low shelf filter
 		if (filterType == 3 & gain < 0) {
 			frame.gainSlider.setEnabled(true);
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(4);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(4);
 			frame.frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 			frame.qSlider.setEnabled(false);
 			frame.qSlider.repaint();
@@ -59,7 +59,7 @@ final class FilterTypeListener
 		if (filterType == 3 & gain >= 0) {
 			frame.gainSlider.setEnabled(true);
 			frame.gainSlider.repaint();
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(3);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(3);
 			frame.frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 			frame.qSlider.setEnabled(false);
 			frame.qSlider.repaint();
@@ -68,7 +68,7 @@ final class FilterTypeListener
 		if (filterType == 4 & gain < 0) {
 			frame.gainSlider.setEnabled(true);
 			frame.gainSlider.repaint();
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(6);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(6);
 			frame.frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 			frame.qSlider.setEnabled(false);
 			frame.qSlider.repaint();	
@@ -77,7 +77,7 @@ final class FilterTypeListener
 		if (filterType == 4 & gain >= 0) {
 			frame.gainSlider.setEnabled(true);
 			frame.gainSlider.repaint();
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(5);
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(5);
 			frame.frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
 			frame.qSlider.setEnabled(false);
 			frame.qSlider.repaint();
@@ -88,8 +88,8 @@ final class FilterTypeListener
 			frame.qSlider.repaint();
 			frame.gainSlider.setEnabled(true);
 			frame.gainSlider.repaint();
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(7);//PEAK
-			frame.frequencySlider.setToolTipText("Cutoff Frequency (Hz)");
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(8);//PEAK
+			frame.frequencySlider.setToolTipText("Center Frequency (Hz)");
 		}
 		//	additive peak filter
 		if (filterType == 5 & gain >= 0) {
@@ -97,7 +97,7 @@ final class FilterTypeListener
 			frame.qSlider.repaint();
 			frame.gainSlider.setEnabled(true);
 			frame.gainSlider.repaint();
-			PlayerGUI.getInstance().getAudioPlayer().getFilter().setFilterType(8);//PEAK
+			PlayerGUI.getInstance().getAudioEngine().getFilter().setType(7);//PEAK
 			frame.frequencySlider.setToolTipText(
 					"Center Frequency (Hz)");
 		}

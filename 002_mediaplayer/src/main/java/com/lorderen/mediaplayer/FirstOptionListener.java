@@ -27,6 +27,6 @@ final class FirstOptionListener implements ActionListener
     {
         // The box is read when the event fires, so the setting follows the state the user just
         // chose.
-        gui.settings.setFirstOption(checkBox.isSelected());
+        gui.equalizer.setUpdatesEnabled(checkBox.isSelected());
     }
 }

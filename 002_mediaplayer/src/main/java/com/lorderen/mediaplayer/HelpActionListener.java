@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates to showHelp; keeps no state beyond the GUI reference.
+ * 002's listener for the tray's "Next" (the tray uses SecondaryActionListener); keeps no state
+ * beyond the GUI reference.
  */
 final class HelpActionListener implements ActionListener {
 		private PlayerGUI playerGui;
@@ -15,6 +16,6 @@ final class HelpActionListener implements ActionListener {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			playerGui.showHelp();
+			playerGui.playNext();
 		}
 	}

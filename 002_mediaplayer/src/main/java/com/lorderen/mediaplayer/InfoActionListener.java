@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the info view; InfoRefreshListener makes this same showInfo call.
+ * 002's listener for the tray's "Play" (the tray uses PrimaryActionListener): plays or pauses;
+ * InfoRefreshListener, for "Pause", makes this same call.
  */
 final class InfoActionListener implements ActionListener
 {
@@ -18,6 +19,6 @@ final class InfoActionListener implements ActionListener
 
   public final void actionPerformed(ActionEvent e)
   {
-   this.playerGui.showInfo();
+   this.playerGui.playPause();
   }
 }

@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Refreshing just calls showInfo again, the same as InfoActionListener.
+ * 002's listener for the tray's "Pause" (the tray uses QuaternaryActionListener): the same
+ * playPause call as InfoActionListener.
  */
 final class InfoRefreshListener implements ActionListener {
 	private PlayerGUI playerGui;
@@ -14,6 +15,6 @@ final class InfoRefreshListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		playerGui.showInfo();
+		playerGui.playPause();
 	}
 }

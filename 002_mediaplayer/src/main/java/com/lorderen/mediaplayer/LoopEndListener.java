@@ -20,16 +20,16 @@ final class LoopEndListener implements ActionListener
   public final void actionPerformed(ActionEvent evt)
   {
     // Removing first keeps a single loop sync on the channel across repeated edits.
-    Bass.BASS_ChannelRemoveSync(this.ma.channel, this.ma.loopSync);
+    Bass.BASS_ChannelRemoveSync(this.ma.channel, this.ma.endSync);
 
-    double startLoopSeconds = TimeUtils.toSeconds(this.ma.loopStartField.getText());
+    double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.ma.startTimeField.getText());
     long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, startLoopSeconds);
     this.ma.loopPositions[0] = startLoopBytes;
 
-    double endLoopSeconds = TimeUtils.toSeconds(this.ma.loopEndField.getText());
+    double endLoopSeconds = EffectsControlListener.parseTimeSeconds(this.ma.endTimeField.getText());
     long endLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, endLoopSeconds);
     this.ma.loopPositions[1] = endLoopBytes;
 
-    this.ma.loopSync = Bass.BASS_ChannelSetSync(this.ma.channel, 1073741824, this.ma.loopPositions[1], this.ma.loopSyncProc, null);
+    this.ma.endSync = Bass.BASS_ChannelSetSync(this.ma.channel, 1073741824, this.ma.loopPositions[1], this.ma.loopSync, null);
   }
 }

@@ -21,16 +21,16 @@ final class LoopStartListener implements ActionListener
   public final void actionPerformed(ActionEvent evt)
   {
     // The old sync goes first, so only one loop sync stays registered on the channel.
-    Bass.BASS_ChannelRemoveSync(this.ma.channel, this.ma.loopSync);
+    Bass.BASS_ChannelRemoveSync(this.ma.channel, this.ma.endSync);
 
-    double startLoopSeconds = TimeUtils.toSeconds(this.ma.loopStartField.getText());
+    double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.ma.startTimeField.getText());
     long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, startLoopSeconds);
     this.ma.loopPositions[0] = startLoopBytes;
 
-    double startLoopSeconds1 = TimeUtils.toSeconds(this.ma.loopEndField.getText());
+    double startLoopSeconds1 = EffectsControlListener.parseTimeSeconds(this.ma.endTimeField.getText());
     long startLoopBytes1 = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, startLoopSeconds1);
     this.ma.loopPositions[1] = startLoopBytes1;
 
-    this.ma.loopSync = Bass.BASS_ChannelSetSync(this.ma.channel, 1073741824, this.ma.loopPositions[1], this.ma.loopSyncProc, null);
+    this.ma.endSync = Bass.BASS_ChannelSetSync(this.ma.channel, 1073741824, this.ma.loopPositions[1], this.ma.loopSync, null);
   }
 }

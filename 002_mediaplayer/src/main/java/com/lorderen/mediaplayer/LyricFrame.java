@@ -4,6 +4,7 @@ import com.lorderen.mediaplayer.util.AppUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Frame;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -28,6 +29,9 @@ public final class LyricFrame extends JFrame {
 	/** Enable cursor */
 	boolean cursorEnabled;
 	
+	/** Owner of the retry dialog: the player's main window */
+	Frame parentFrame;
+	
 	/** Lyric retry Message */
 	private String retryMessage;
 	
@@ -45,6 +49,7 @@ public final class LyricFrame extends JFrame {
     		= new LinkActivationListener(this);
     	// Read by LyricTextPane.setCursor; while true, cursor changes go through.
     	this.cursorEnabled = true;
+    	this.parentFrame = PlayerGUI.getInstance().getFrame();
     	// Anchor appended when no lyric is found. Activating it reaches hyperlinkHandler.
     	this.retryMessage = "\n<a href=\""
             +"file:///c:/temp/test.html"
@@ -60,27 +65,27 @@ public final class LyricFrame extends JFrame {
      * Shows the lyric window
      * Sets the close action and adds a bordered scroll pane for the lyric to be in
      */
-    public final void showLyricWindow() {
+    public final void showWindow() {
     	// Closing disposes only this frame, not the player.
     	this.setDefaultCloseOperation(
     			JFrame.DISPOSE_ON_CLOSE);
         scrollPane.setBorder(
-        		PlayerGUI.getInstance().getPanelBorder());
+        		PlayerGUI.getInstance().getBorder());
         // Adding the same scroll pane again on a later call re-parents it, since a component has
         // one parent.
         add(scrollPane, BorderLayout.CENTER);
         String songTitle = "";
-        // The title stays empty when there is no media player.
-        if (PlayerGUI.getInstance().getMediaPlayer() != null) {
+        // The title stays empty when there is no current track.
+        if (PlayerGUI.getInstance().getCurrentTrack() != null) {
         	songTitle = PlayerGUI.getInstance()
-        	.getMediaPlayer().getCurrentTrack().getTitle();
+        	.getCurrentTrack().getTitle();
         }
         setIconImages(AppUtils.getAppIcons());
         setTitle("Lyric [" + songTitle + "]");
 		setSize(250,602);
 		// Placed 1020 px right of the main frame's left edge, aligned to its top.
-		setLocation(PlayerGUI.getInstance().getMainFrame().getX() + 1020,
-				PlayerGUI.getInstance().getMainFrame().getY());
+		setLocation(PlayerGUI.getInstance().getFrame().getX() + 1020,
+				PlayerGUI.getInstance().getFrame().getY());
 		setResizable(true);
 		setVisible(true);
     }
@@ -91,10 +96,10 @@ public final class LyricFrame extends JFrame {
      * link when no lyric was found
      * @param string the lyric string to be displayed
      */
-	public final void setLyricText(String string) {
+	public final void setLyric(String string) {
 		setTitle("Lyric [" 
-	    		+ PlayerGUI.getInstance().getCurrentSongName() + "]");
-		Color fillColor = PlayerGUI.getInstance().getThemeColor();
+	    		+ PlayerGUI.getInstance().getTitleText() + "]");
+		Color fillColor = PlayerGUI.getInstance().getTitleColor();
 	    
 		int r, g, b;
 		r = fillColor.getRed();

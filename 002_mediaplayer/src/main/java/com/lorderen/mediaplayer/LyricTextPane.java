@@ -30,9 +30,9 @@ final class LyricTextPane extends JTextPane {
      */
     @Override
     public final void setCursor(Cursor c) {
-        // Cursor changes are dropped while the frame's cursorEnabled is false. LyricFrame sets it
-        // true on construction.
-        if (lyricFrame.cursorEnabled) {
+        // Cursor changes are dropped while the frame's cursorEnabled is false. The JTextPane
+        // constructor sets a cursor before the frame is assigned; that one goes through.
+        if (lyricFrame == null || lyricFrame.cursorEnabled) {
             super.setCursor(c);
         }
     }

@@ -39,7 +39,8 @@ final class OpenFileListener implements ActionListener
       try {
       	this.editor.musicFile = new AudioFile(new File(editor.filePath));
   	  } catch (IOException e) {}
-      // Creates a new channel and render thread. The previous channel is not freed here.
+      // Creates a new channel and render thread. The previous channel is stopped, not freed.
+      new StopListener(this.editor).actionPerformed(paramActionEvent);
       if (this.editor.openStream())
         this.editor.repaintTimer.start();
     }

@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates to showQueue; keeps no state beyond the GUI reference.
+ * 002's listener for the tray's "Previous" (the tray uses TertiaryActionListener); keeps no
+ * state beyond the GUI reference.
  */
 final class QueueActionListener implements ActionListener {
 		private PlayerGUI playerGui;
@@ -15,6 +16,6 @@ final class QueueActionListener implements ActionListener {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			playerGui.showQueue();
+			playerGui.playPrevious();
 		}
 	}

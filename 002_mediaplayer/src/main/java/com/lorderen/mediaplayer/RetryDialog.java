@@ -73,7 +73,7 @@ final class RetryDialog extends JDialog {
 
         // Get artist and title from mediaplayer instance
         artistField.setText(PlayerGUI.getInstance().getCurrentArtist());
-        titleField.setText(PlayerGUI.getInstance().getCurrentTitle());
+        titleField.setText(PlayerGUI.getInstance().songTitle);
 
         this.setIconImages(AppUtils.getAppIcons());
         setTitle("Try again");

@@ -14,8 +14,8 @@ final class SearchAction implements ActionListener {
 	@Override public final void actionPerformed(ActionEvent e) {
 		frame.setCursor(Cursor.WAIT_CURSOR);
 		frame.progressIndicator.setBusy(true);
-		// The cursor returns to default once loadArtistInfo returns. The busy flag stays set here.
-		frame.loadArtistInfo();
+		// The cursor returns to default once loadBlogs returns. The busy flag stays set here.
+		ArtistInfoFrame.loadBlogs(frame);
 		frame.setCursor(Cursor.DEFAULT_CURSOR);
 	}
 }

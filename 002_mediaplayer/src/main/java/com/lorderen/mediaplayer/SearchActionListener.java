@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates to showSearch; keeps no state beyond the GUI reference.
+ * 002's listener for the tray's "Stop" (the tray uses QuinaryActionListener); keeps no state
+ * beyond the GUI reference.
  */
 final class SearchActionListener implements ActionListener {
 		private PlayerGUI playerGui;
@@ -15,6 +16,6 @@ final class SearchActionListener implements ActionListener {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			playerGui.showSearch();
+			playerGui.stop();
 		}
 	}

@@ -26,7 +26,7 @@ final class SecondOptionListener implements ActionListener
     {
         // The box is read when the event fires, so the second setting always follows the state the
         // user just chose.
-        gui.settings.setSecondOption(checkBox.isSelected());
+        gui.equalizer.setSuppressUpdates(checkBox.isSelected());
     }                                                  
 
 }

@@ -3,6 +3,8 @@ package com.lorderen.mediaplayer;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
+import javax.swing.SwingUtilities;
+
 import jouvieje.bass.Bass;
 
 /**
@@ -20,7 +22,7 @@ final class SeekDragAdapter extends MouseMotionAdapter
 
   public final void mouseDragged(MouseEvent paramMouseEvent) {
     int pos = paramMouseEvent.getX();
-    if (paramMouseEvent.getButton() == 1) {
+    if (SwingUtilities.isLeftMouseButton(paramMouseEvent)) {
       // Example: x = 120 with 44,100 bytes per pixel gives 5,292,000 bytes.
       this.editor.loopPositions[0] = (pos * this.editor.samplesPerPixel);
 
@@ -28,11 +30,11 @@ final class SeekDragAdapter extends MouseMotionAdapter
      String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
      editor.startTimeField.setText(converter);
      // Rounded to whole seconds through the m:ss text, as on press.
-     editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(TimeUtils.parseTime(editor.startTimeField.getText()), false)));
+     editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
      editor.startSampleField.setCaretPosition(0);
      editor.startSampleField.setScrollOffset(0);
     }
-    else if (paramMouseEvent.getButton() == 3){
+    else if (SwingUtilities.isRightMouseButton(paramMouseEvent)){
 
       this.editor.loopPositions[1] = (pos * this.editor.samplesPerPixel);
       
@@ -46,7 +48,7 @@ final class SeekDragAdapter extends MouseMotionAdapter
       this.editor.endSync = Bass.BASS_ChannelSetSync(this.editor.channel, 1073741824, this.editor.loopPositions[1], this.editor.loopSync, null);
 
       // The end conversion uses the true flag.
-      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(TimeUtils.parseTime(editor.endTimeField.getText()), true)));
+      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.endTimeField.getText()), true)));
       editor.endSampleField.setCaretPosition(0);
       editor.endSampleField.setScrollOffset(0);
     }

@@ -27,7 +27,7 @@ final class SeekPressAdapter extends MouseAdapter
       String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
       editor.startTimeField.setText(converter);
       // The sample value is derived from the m:ss text, so it lands on a whole second.
-      editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(TimeUtils.parseTime(editor.startTimeField.getText()), false)));
+      editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
       editor.startSampleField.setCaretPosition(0);
       editor.startSampleField.setScrollOffset(0);
     }
@@ -45,7 +45,7 @@ final class SeekPressAdapter extends MouseAdapter
       this.editor.endSync = Bass.BASS_ChannelSetSync(this.editor.channel, 1073741824, this.editor.loopPositions[1], this.editor.loopSync, null);
 
       // The end field passes true and the start field passes false to the same conversion.
-      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(TimeUtils.parseTime(editor.endTimeField.getText()), true)));
+      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.endTimeField.getText()), true)));
       editor.endSampleField.setCaretPosition(0);
       editor.endSampleField.setScrollOffset(0);
       

@@ -14,8 +14,8 @@ final class SongAction implements ActionListener {
 	@Override public final void actionPerformed(ActionEvent e) {
 		frame.setCursor(Cursor.WAIT_CURSOR);
 		frame.progressIndicator.setBusy(true);
-		// The busy flag is not cleared here. The cursor resets as soon as loadSongs returns.
-		ArtistInfoFrame.loadSongs(frame);
+		// The busy flag is not cleared here. The cursor resets as soon as loadReviews returns.
+		ArtistInfoFrame.loadReviews(frame);
 		frame.setCursor(Cursor.DEFAULT_CURSOR);
 	}
 }

@@ -22,7 +22,7 @@ final class StartSampleFocusListener
 
   public final void focusLost(FocusEvent paramFocusEvent) {
     try {
-        editor.startTimeField.setText(TimeUtils.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.startSampleField.getText()),false)));
+        editor.startTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.startSampleField.getText()),false)));
       
     }
     catch (NumberFormatException localNumberFormatException) {

@@ -21,7 +21,7 @@ final class StartSampleKeyListener implements KeyListener
   public final void keyReleased(KeyEvent paramKeyEvent)
   {
     try {
-        editor.startTimeField.setText(TimeUtils.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.startSampleField.getText()),false)));
+        editor.startTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.startSampleField.getText()),false)));
       
     }
     catch (NumberFormatException localNumberFormatException) {

@@ -17,11 +17,11 @@ final class StartTimeKeyListener implements KeyListener
 
   /**
    * Recomputes the start sample from the typed time on every key release. How partial text parses
-   * depends on TimeUtils.parseTime.
+   * depends on EffectsControlListener.parseTimeSeconds.
    */
   public final void keyReleased(KeyEvent paramKeyEvent)
   {
-	  editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(TimeUtils.parseTime(editor.startTimeField.getText()), false)));
+	  editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
       editor.startSampleField.setCaretPosition(0);
       editor.startSampleField.setScrollOffset(0);
   }

@@ -1,7 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.util.AppUtils;
-import com.lorderen.mediaplayer.visualizer.Visualizer;
+import com.lorderen.mediaplayer.visual.Visualizer;
 import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
 
 import java.awt.BorderLayout;
@@ -100,13 +100,13 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 		while (iterator.hasNext()) {
 			Visualizer visualizer = iterator.next();
 			if (visualizer.getName().equals("Waveform")) {
-				visualizer.setForeground(AppSettings.getPlayingRowColor());
-				visualizer.setBackground(Color.BLACK);
-				setTitle("Wave [ " + this.player.getCurrentTrack().getTitle() + " ]");
+				visualizer.setColor(AppSettings.getPlayingRowColor());
+				this.player.getVisualizerPanel().setBackground(Color.BLACK);
+				if (visualizer == this.player.getVisualizerPanel().getVisualizer()) setTitle("Wave [ " + this.player.getCurrentTrack().getTitle() + " ]");
 			} else {
-				visualizer.setForeground(Color.WHITE);
-				visualizer.setBackground(Color.BLACK);
-				setTitle("Spectrum [ " + this.player.getCurrentTrack().getTitle() + " ]");
+				visualizer.setColor(Color.WHITE);
+				this.player.getVisualizerPanel().setBackground(Color.BLACK);
+				if (visualizer == this.player.getVisualizerPanel().getVisualizer()) setTitle("Spectrum [ " + this.player.getCurrentTrack().getTitle() + " ]");
 			}
 		}
 	}

@@ -36,14 +36,14 @@ final class WaveformRenderer extends Thread
       // The left level is in the low 16 bits and the right level in the high 16 bits.
       level = Bass.BASS_ChannelGetLevel(this.channel);
       pos = (int)(Bass.BASS_ChannelGetPosition(this.channel, 0) / this.editor.samplesPerPixel);
-      if (peak[0] < (level & 0xFFFFL)) {
+      if (level != -1 && peak[0] < (level & 0xFFFFL)) {
         peak[0] = (level & 0xFFFFL);
       }
-      if (peak[1] < (level & 0xFFFF0000) >> 16) {
-        peak[1] = ((level & 0xFFFF0000) >> 16);
+      if (level != -1 && peak[1] < (level & 0xFFFF0000L) >> 16) {
+        peak[1] = ((level & 0xFFFF0000L) >> 16);
       }
       if (Bass.BASS_ChannelIsActive(this.channel) == 0) {
-        pos = -1;
+        pos = this.editor.waveWidth;
       }
       // Peaks keep accumulating until the position reaches a new column.
       if (pos <= ppos) {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** Compiles with ModulationEffect, which needs EffectsControlListener (PlayerGUI integration). */
+/** The modulation effects delaysApplet chains. */
 class ModulationEffectTest {
 
     @Test

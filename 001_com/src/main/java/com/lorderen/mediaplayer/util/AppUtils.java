@@ -177,10 +177,11 @@ public final class AppUtils {
     * true.
     */
    public static boolean checkInternetConnection() {
+      HttpURLConnection con = null;
       try {
          URL url = null;
 
-         HttpURLConnection con =
+         con =
                (HttpURLConnection) (url = new URL("http://www.google.com")).
                openConnection();
          con.getContent();
@@ -189,6 +190,15 @@ public final class AppUtils {
       } catch (UnknownHostException exception) {
          return false;
       } catch (IOException exception) {
+         // A proxy that asks for a login the player doesn't have: the user gives it, and the
+         // dialog's OK checks the connection again.
+         try {
+            if (con != null && con.getResponseCode() == HttpURLConnection.HTTP_PROXY_AUTH
+                  && proxy_user.isEmpty()) {
+               java.awt.EventQueue.invokeLater(() -> new com.lorderen.mediaplayer.ProxyAuthDialog().setVisible(true));
+            }
+         } catch (IOException e) {
+         }
          return false;
       }
    }

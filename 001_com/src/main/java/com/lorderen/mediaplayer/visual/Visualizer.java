@@ -19,6 +19,11 @@ public class Visualizer extends SpectrumModel {
     private final Weighting weighting = new ConstantWeighting(0);
     private float[] shown = new float[BANDS];
 
+    /** "Spectrum"; VisualizerFrame tells the views apart by name. */
+    public String getName() {
+        return "Spectrum";
+    }
+
     @Override
     public void render(Graphics2D g, int width, int height, FftAnalyzer source) {
         float[] bands = source.getBands(this.sampler, this.weighting, BANDS);

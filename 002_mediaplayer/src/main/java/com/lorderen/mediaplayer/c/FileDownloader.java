@@ -57,7 +57,7 @@ public final class FileDownloader {
     /**
      * Return codes are 0 for saved and loaded, -1 for a malformed URL, -2 for an I/O error while
      * connecting, and -3 when the file cannot be opened. -4 is an I/O error while copying, -5 a
-     * connect timeout, and -6 a timeout during the copy.
+     * connect timeout, -6 a timeout during the copy, and -7 a cancelled download.
      */
     private int saveUrl(String host, String filepath, int length) {
         
@@ -113,21 +113,26 @@ public final class FileDownloader {
         parent.setProgressText("downloading...");
         try {
 
-            while ((count = in.read(buffer, 0, chunk)) != -1) {
+            while (parent.isDisplayable() && (count = in.read(buffer, 0, chunk)) != -1) {
                 out.write(buffer, 0, count);
                 // The percentage product is taken in long so it does not overflow int past about
-                // 21 MB; for example, 524,288 of 1,048,576 bytes gives 50. A length of 0 makes
-                // that division throw ArithmeticException.
+                // 21 MB; for example, 524,288 of 1,048,576 bytes gives 50. An unknown length (0)
+                // shows 0.
                 lengthCount += count;
 
                 //progress bar
-                int percent = (int) ( ( (lengthCount*100L)/length) );
+                int percent = length == 0 ? 0 : (int) ( ( (lengthCount*100L)/length) );
 
                 parent.setProgress( percent );
             }
 
             out.close();
             in.close();
+
+            // Cancelled: the window was disposed, nothing is loaded.
+            if (!parent.isDisplayable()) {
+                return -7;
+            }
 
             parent.setProgressText("Download complete");
 

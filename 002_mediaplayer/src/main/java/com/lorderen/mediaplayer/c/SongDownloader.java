@@ -91,9 +91,9 @@ public final class SongDownloader {
             // example, with 15 sites the first pass sets 6 percent, since 100 / 15 is truncated.
             parent.setProgress( percent );
 
-            // Only -1 and 0 let the next source be tried. Any other result, including 1 for
-            // success, stops the loop at the start of the following pass.
-            if (resp == -1 || resp == 0) {
+            // Only -1 and 0 let the next source be tried, while the window is open. Any other
+            // result, including 1 for success, stops the loop at the start of the following pass.
+            if ((resp == -1 || resp == 0) && this.parent.isDisplayable()) {
                 // The case order fixes the sequence in which sources are tried: A, K, N, C, P, D,
                 // F, M, E, I, B, G, O, L, J. A new source object is built on every call.
                 switch (i) {
@@ -168,10 +168,10 @@ public final class SongDownloader {
         this.parent.setProgress(0);
         
         // Only 1 counts as downloaded. A run that ends on 0, -1 or any other code leads to the
-        // search prompt.
+        // search prompt, unless the download was cancelled.
         if (resp == 1) {
             this.parent.setProgressText("song downloaded");
-        } else {
+        } else if (this.parent.isDisplayable()) {
             int option = JOptionPane.showConfirmDialog(this.parent,
                     "Would You Like to search in Google?",
                     "Warning!",

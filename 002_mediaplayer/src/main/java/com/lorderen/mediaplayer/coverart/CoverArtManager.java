@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.coverart;
 
-import com.lorderen.mediaplayer.AlbumArtDisplay;
+import com.lorderen.mediaplayer.CdRipperDialog;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
@@ -33,7 +33,7 @@ public final class CoverArtManager {
 				try {
 					// The cover is cleared before the search, so a failed lookup leaves it blank
 					// until the fallback sets one.
-					PlayerGUI.getInstance().setCoverArt("");
+					PlayerGUI.getInstance().setCoverImage("");
 					String coverUrl = amazon.findCoverUrl(track.getTag().getArtist().trim(), track.getTag().getTitle().trim());
 					downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 					
@@ -48,7 +48,7 @@ public final class CoverArtManager {
 						String fileName = files[count].getName();
 						if(coverUrl.contains(fileName) )
 						{
-							PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
+							PlayerGUI.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 							System.out.println("Cover found by amazon."); 
 						}
 					}
@@ -61,7 +61,7 @@ public final class CoverArtManager {
 		}
 	
 	/**
-	 * Same chain without the embedded step; displayRedirected picks AlbumArtDisplay over PlayerGUI
+	 * Same chain without the embedded step; displayRedirected picks the CD ripper dialog over PlayerGUI
 	 * for every update.
 	 */
 	public final void fetchCoverByName(String Artist, String Album)
@@ -69,9 +69,9 @@ public final class CoverArtManager {
 		try 
 		{
 			if (displayRedirected)
-				AlbumArtDisplay.getInstance().setCoverArt("");
+				CdRipperDialog.getInstance().setCoverImage("");
 			else
-				PlayerGUI.getInstance().setCoverArt("");
+				PlayerGUI.getInstance().setCoverImage("");
 			String coverUrl = amazon.findCoverUrl(Artist.trim(), Album.trim());
 			downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 			
@@ -84,9 +84,9 @@ public final class CoverArtManager {
 				if(coverUrl.contains(fileName) )
 				{
 					if (displayRedirected)
-					AlbumArtDisplay.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
+					CdRipperDialog.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					else
-					PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
+					PlayerGUI.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					System.out.println("Cover found by amazon."); 
 				}
 			}
@@ -137,7 +137,7 @@ public final class CoverArtManager {
 			out.close();
 			
 			
-			PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + track.getTag().getTitle() + ".jpg");
+			PlayerGUI.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + track.getTag().getTitle() + ".jpg");
 			System.out.println("Cover Found embedded");
 			return true;
 		} catch (IOException e) {

@@ -4,7 +4,7 @@ import com.echonest.api.v4.EchoNestAPI;
 import com.echonest.api.v4.EchoNestException;
 import com.echonest.api.v4.Song;
 import com.echonest.api.v4.SongParams;
-import com.lorderen.mediaplayer.AlbumArtDisplay;
+import com.lorderen.mediaplayer.CdRipperDialog;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
@@ -68,7 +68,7 @@ public final class EchoNestCoverFetcher {
 			// previous image.
 			if (coverUrl.equals("")) {
 				System.out.println("Cover NOT found");
-				PlayerGUI.getInstance().setCoverArt("");
+				PlayerGUI.getInstance().setCoverImage("");
 			} else {
 				System.out.println("Cover found by EchoNest");
 				File dir = AppSettings.getCoversFolder();
@@ -81,13 +81,13 @@ public final class EchoNestCoverFetcher {
 				for (int count = 0; count < files.length; count++) {
 					String fileName = files[count].getName();
 					if (coverUrl.contains(fileName)) {
-						PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
+						PlayerGUI.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					}
 				}
 			}
 		} catch (EchoNestException e) {
 			e.printStackTrace();
-			PlayerGUI.getInstance().setCoverArt("");
+			PlayerGUI.getInstance().setCoverImage("");
 		}
 	}
 
@@ -120,9 +120,9 @@ public final class EchoNestCoverFetcher {
 			if (coverUrl.equals("")) {
 				System.out.println("Cover NOT found");
 				if (displayRedirected)
-					AlbumArtDisplay.getInstance().setCoverArt("");
+					CdRipperDialog.getInstance().setCoverImage("");
 				else
-					PlayerGUI.getInstance().setCoverArt("");
+					PlayerGUI.getInstance().setCoverImage("");
 			} else {
 				System.out.println("Cover found by EchoNest");
 				File dir = AppSettings.getCoversFolder();
@@ -134,18 +134,18 @@ public final class EchoNestCoverFetcher {
 					String fileName = files[count].getName();
 					if (coverUrl.contains(fileName)) {
 						if (displayRedirected)
-							AlbumArtDisplay.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
+							CdRipperDialog.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 						else
-							PlayerGUI.getInstance().setCoverArt(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
+							PlayerGUI.getInstance().setCoverImage(AppSettings.getCoversFolder().getAbsolutePath() + File.separator + fileName);
 					}
 				}
 			}
 		} catch (EchoNestException e) {
 			e.printStackTrace();
 			if (displayRedirected)
-				AlbumArtDisplay.getInstance().setCoverArt("");
+				CdRipperDialog.getInstance().setCoverImage("");
 			else
-				PlayerGUI.getInstance().setCoverArt("");
+				PlayerGUI.getInstance().setCoverImage("");
 		}
 
 	}

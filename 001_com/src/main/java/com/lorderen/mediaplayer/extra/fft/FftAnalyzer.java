@@ -29,6 +29,15 @@ public final class FftAnalyzer {
         this.sampleRate = rate;
     }
 
+    /** The last 1024 samples written, oldest first (the visualizer's waveform). */
+    public synchronized float[] getSamples() {
+        float[] out = new float[SIZE];
+        for (int i = 0; i < SIZE; i++) {
+            out[i] = this.samples[(this.position + i) % SIZE];
+        }
+        return out;
+    }
+
     /** The magnitude of each of the 512 bins (a full-scale sine gives about 0.5). */
     public synchronized float[] getMagnitudes() {
         for (int i = 0; i < SIZE; i++) {

@@ -3,6 +3,7 @@ package com.lorderen.mediaplayer.web.cover;
 import com.lorderen.mediaplayer.CdRipperDialog;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppSettings;
+import com.lorderen.mediaplayer.coverart.AmazonCoverSearch;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.ImageDownloader;
 
@@ -23,7 +24,7 @@ import org.jaudiotagger.tag.datatype.Artwork;
 public final class CoverArtFinder
 {
    private EchoNestCoverFinder echoNestFinder = new EchoNestCoverFinder();
-   private AmazonSearch amazonFinder = new AmazonSearch();
+   private AmazonCoverSearch amazonFinder = new AmazonCoverSearch();
    private ImageDownloader downloader = new ImageDownloader();
    private PlaylistEntry track;
    
@@ -250,7 +251,7 @@ public final class CoverArtFinder
 
    public final void setAlternateOutput(boolean alternate)
    {
-      this.alternateOutput = true;
+      this.alternateOutput = alternate;
    }
 
 }

@@ -31,20 +31,20 @@ final class FirstBandListener
   @Override public final void stateChanged(ChangeEvent changeEvent) {
     CursorSlider first = (CursorSlider)changeEvent.getSource();
 
-    for (int band = 0; band < owner.firstBands.length; band++) {
-      if (owner.firstBands[band].getName().equals(first.getName())) {
+    for (int band = 0; band < owner.leftSliders.length; band++) {
+      if (owner.leftSliders[band].getName().equals(first.getName())) {
         // Without an audio player, no gain is applied and no linking or sync happens, but the
         // graphs are still refreshed.
-        if (PlayerGUI.getInstance().getAudioPlayer() != null) {
+        if (PlayerGUI.getInstance().getAudioEngine() != null) {
           PlayerGUI
             .getInstance()
-            .getAudioPlayer()
+            .getAudioEngine()
             .getEqualizer()
-            .setBandGain(band, 0, EqualizerPanel.toGain(owner.firstBands[band].getValue()));
+            .setBand(band, 0, EqualizerPanel.sliderToBoost(owner.leftSliders[band].getValue()));
 
           // When the banks are linked, the same band in the second bank copies this value.
           if (owner.linked) {
-            owner.secondBands[band].setValue(owner.firstBands[band].getValue());
+            owner.rightSliders[band].setValue(owner.leftSliders[band].getValue());
           }
 
           if (owner.syncing) {

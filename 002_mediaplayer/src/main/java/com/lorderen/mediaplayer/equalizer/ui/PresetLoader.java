@@ -56,17 +56,7 @@ final class PresetLoader
 
       // Both kinds of line must be present. Each line may hold at most as many values as its bank
       // has bands, and spaces around the values are trimmed.
-      String[] preamplifyLevels = linearization.split(",");
-
-      for (int band = 0; band < preamplifyLevels.length; band++) {
-        owner.firstBands[band].setValue(new Integer(preamplifyLevels[band].trim()));
-      }
-
-      String[] equalizeLevels = preamplification.split(",");
-
-      for (int band = 0; band < equalizeLevels.length; band++) {
-        owner.secondBands[band].setValue(new Integer(equalizeLevels[band].trim()));
-      }
+      owner.setLevels(EqualizerPanel.toLevels(linearization), EqualizerPanel.toLevels(preamplification));
 
       // The graphs are redrawn once, after both banks are set.
       owner.refreshGraphs();

@@ -27,22 +27,22 @@ final class PrimarySliderListener
   @Override public final void stateChanged(ChangeEvent changeEvent) {
     // While the knob is dragged, the tooltip shows the converted value. The tooltip in place
     // before the drag is kept so that releasing the knob can put it back.
-    if (owner.primarySlider.getModel().getValueIsAdjusting()) {
+    if (owner.leftPreamp.getModel().getValueIsAdjusting()) {
       // The flag limits saving to the first event of a drag. Otherwise later events would save the
       // value text itself and lose the original tooltip.
       if (!owner.tooltipSaved) {
-        owner.savedTooltip = owner.primarySlider.getToolTipText();
+        owner.savedTooltip = owner.leftPreamp.getToolTipText();
         owner.tooltipSaved = true;
       }
 
-      owner.primarySlider.setToolTipText(String.valueOf(EqualizerPanel.formatValue(owner, owner.primarySlider.getValue())));
+      owner.leftPreamp.setToolTipText(String.valueOf(EqualizerPanel.sliderToGain(owner.leftPreamp.getValue())));
       // The tooltip is hidden and shown again so that it appears with the new text during the
       // drag.
-      TooltipSlider.hideTooltip(owner.primarySlider);
-      TooltipSlider.showTooltip(owner.primarySlider);
+      TooltipSlider.hideTooltip(owner.leftPreamp);
+      TooltipSlider.showTooltip(owner.leftPreamp);
     } else {
-      TooltipSlider.hideTooltip(owner.primarySlider);
-      owner.primarySlider.setToolTipText(owner.savedTooltip);
+      TooltipSlider.hideTooltip(owner.leftPreamp);
+      owner.leftPreamp.setToolTipText(owner.savedTooltip);
       owner.tooltipSaved = false;
       owner.savedTooltip = null;
     }
@@ -51,25 +51,21 @@ final class PrimarySliderListener
     // runs on every event, including the release.
     PlayerGUI
       .getInstance()
-      .getAudioPlayer()
+      .getAudioEngine()
       .getEqualizer()
-      .setPreAmp(0, EqualizerPanel.formatValue(owner, owner.primarySlider.getValue()));
+      .setPreamp(0, EqualizerPanel.sliderToGain(owner.leftPreamp.getValue()));
 
     // When the sliders are linked, the secondary slider takes this value, and both graph
     // separators move to match.
     if (owner.linked) {
-      owner.secondarySlider.setValue(owner.primarySlider.getValue());
-      owner.primaryGraph.setSeparatorLevel(owner.primarySlider.getValue());
-      owner.secondaryGraph.setSeparatorLevel(owner.secondarySlider.getValue());
+      owner.rightPreamp.setValue(owner.leftPreamp.getValue());
+      owner.leftView.setSeparatorLevel(owner.leftPreamp.getValue());
+      owner.rightView.setSeparatorLevel(owner.rightPreamp.getValue());
     } else {
-      owner.primaryGraph.setSeparatorLevel(owner.primarySlider.getValue());
+      owner.leftView.setSeparatorLevel(owner.leftPreamp.getValue());
     }
 
-    owner.primaryGraph.repaint();
-    // nudge the first band of each bank to force the band listeners to refresh
-    owner.firstBands[0].setValue(owner.firstBands[0].getValue() + 1);
-    owner.firstBands[0].setValue(owner.firstBands[0].getValue() - 1);
-    owner.secondBands[0].setValue(owner.secondBands[0].getValue() + 1);
-    owner.secondBands[0].setValue(owner.secondBands[0].getValue() - 1);
+    owner.leftView.repaint();
+    owner.refreshGraphs();
   }
 }

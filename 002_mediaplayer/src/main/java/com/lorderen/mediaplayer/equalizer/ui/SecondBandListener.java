@@ -31,20 +31,20 @@ final class SecondBandListener
   @Override public final void stateChanged(ChangeEvent changeEvent) {
     CursorSlider second = (CursorSlider)changeEvent.getSource();
 
-    for (int band = 0; band < owner.secondBands.length; band++) {
-      if (owner.secondBands[band].getName().equals(second.getName())) {
+    for (int band = 0; band < owner.rightSliders.length; band++) {
+      if (owner.rightSliders[band].getName().equals(second.getName())) {
         // Without an audio player, no gain is applied and no linking or sync happens, but the
         // graphs are still refreshed.
-        if (PlayerGUI.getInstance().getAudioPlayer() != null) {
+        if (PlayerGUI.getInstance().getAudioEngine() != null) {
           PlayerGUI
             .getInstance()
-            .getAudioPlayer()
+            .getAudioEngine()
             .getEqualizer()
-            .setBandGain(band, 1, EqualizerPanel.toGain(owner.secondBands[band].getValue()));
+            .setBand(band, 1, EqualizerPanel.sliderToBoost(owner.rightSliders[band].getValue()));
 
           // When the banks are linked, the same band in the first bank copies this value.
           if (owner.linked) {
-            owner.firstBands[band].setValue(owner.secondBands[band].getValue());
+            owner.leftSliders[band].setValue(owner.rightSliders[band].getValue());
           }
 
           if (owner.syncing) {

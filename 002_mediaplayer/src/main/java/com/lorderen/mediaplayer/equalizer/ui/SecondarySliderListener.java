@@ -27,23 +27,23 @@ final class SecondarySliderListener
   @Override public final void stateChanged(ChangeEvent changeEvent) {
     // Same drag handling as the primary slider. The two sliders share one saved tooltip and one
     // flag on the panel.
-    if (owner.secondarySlider.getModel().getValueIsAdjusting()) {
+    if (owner.rightPreamp.getModel().getValueIsAdjusting()) {
       // Only the first event of a drag stores the original tooltip.
       if (!owner.tooltipSaved) {
-        owner.savedTooltip = owner.secondarySlider.getToolTipText();
+        owner.savedTooltip = owner.rightPreamp.getToolTipText();
         owner.tooltipSaved = true;
       }
 
-      owner.secondarySlider
+      owner.rightPreamp
         .setToolTipText(String
-          .valueOf(EqualizerPanel.formatValue(owner, owner.secondarySlider.getValue())));
+          .valueOf(EqualizerPanel.sliderToGain(owner.rightPreamp.getValue())));
       // The tooltip is hidden and shown again so that the new text is displayed while dragging.
-      TooltipSlider.hideTooltip(owner.secondarySlider);
-      TooltipSlider.showTooltip(owner.secondarySlider);
+      TooltipSlider.hideTooltip(owner.rightPreamp);
+      TooltipSlider.showTooltip(owner.rightPreamp);
     } else {
       // On release the saved tooltip is restored and the flag is cleared for the next drag.
-      TooltipSlider.hideTooltip(owner.secondarySlider);
-      owner.secondarySlider.setToolTipText(owner.savedTooltip);
+      TooltipSlider.hideTooltip(owner.rightPreamp);
+      owner.rightPreamp.setToolTipText(owner.savedTooltip);
       owner.tooltipSaved = false;
       owner.savedTooltip = null;
     }
@@ -51,23 +51,19 @@ final class SecondarySliderListener
     // Pre-amp index 1 belongs to this slider.
     PlayerGUI
       .getInstance()
-      .getAudioPlayer()
+      .getAudioEngine()
       .getEqualizer()
-      .setPreAmp(1, EqualizerPanel.formatValue(owner, owner.secondarySlider.getValue()));
+      .setPreamp(1, EqualizerPanel.sliderToGain(owner.rightPreamp.getValue()));
 
     // When the sliders are linked, the primary slider and its graph separator follow this value.
     if (owner.linked) {
-      owner.primarySlider.setValue(owner.secondarySlider.getValue());
-      owner.primaryGraph.setSeparatorLevel(owner.primarySlider.getValue());
+      owner.leftPreamp.setValue(owner.rightPreamp.getValue());
+      owner.leftView.setSeparatorLevel(owner.leftPreamp.getValue());
     }
 
     // The secondary separator is updated whether or not the sliders are linked.
-    owner.secondaryGraph.setSeparatorLevel(owner.secondarySlider.getValue());
-    owner.secondaryGraph.repaint();
-    // nudge the first band of each bank to force the band listeners to refresh
-    owner.firstBands[0].setValue(owner.firstBands[0].getValue() + 1);
-    owner.firstBands[0].setValue(owner.firstBands[0].getValue() - 1);
-    owner.secondBands[0].setValue(owner.secondBands[0].getValue() + 1);
-    owner.secondBands[0].setValue(owner.secondBands[0].getValue() - 1);
+    owner.rightView.setSeparatorLevel(owner.rightPreamp.getValue());
+    owner.rightView.repaint();
+    owner.refreshGraphs();
   }
 }

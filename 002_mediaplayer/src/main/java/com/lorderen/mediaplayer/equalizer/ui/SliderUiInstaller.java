@@ -24,18 +24,18 @@ final class SliderUiInstaller
    * owner.sliderUi holds the UI of the last band of the second bank.
    */
   @Override public final void run() {
-    for (int band = 0; band < owner.firstBands.length; band++) {
-      owner.sliderUi = new CustomSliderUI(owner.firstBands[band]);
-      owner.firstBands[band].setUI(owner.sliderUi);
+    for (int band = 0; band < owner.leftSliders.length; band++) {
+      owner.sliderUi = new CustomSliderUI(owner.leftSliders[band]);
+      owner.leftSliders[band].setUI(owner.sliderUi);
     }
 
-    for (int band = 0; band < owner.secondBands.length; band++) {
-      owner.sliderUi = new CustomSliderUI(owner.secondBands[band]);
-      owner.secondBands[band].setUI(owner.sliderUi);
+    for (int band = 0; band < owner.rightSliders.length; band++) {
+      owner.sliderUi = new CustomSliderUI(owner.rightSliders[band]);
+      owner.rightSliders[band].setUI(owner.sliderUi);
     }
 
     // The pre-amp sliders are refreshed even when both bank arrays are empty.
-    owner.primarySlider.refreshPreAmpUi();
-    owner.secondarySlider.refreshPreAmpUi();
+    owner.leftPreamp.refreshPreAmpUi();
+    owner.rightPreamp.refreshPreAmpUi();
   }
 }

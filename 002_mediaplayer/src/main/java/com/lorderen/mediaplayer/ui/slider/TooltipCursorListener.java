@@ -44,7 +44,7 @@ final class TooltipCursorListener implements MouseListener {
 	public final void mouseReleased(MouseEvent e) {
 		if (SwingUtilities.isRightMouseButton(e)) {
 			JSlider slider = (JSlider) e.getComponent();
-			slider.setValue(50);
+			slider.setValue((slider.getMinimum() + slider.getMaximum()) / 2);
 		} else {
 			toolTipSlider.handImage = AppUtils.loadImage("Hand.png");
 			toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handImage, new Point(0, 0), ""); // the point value is the position

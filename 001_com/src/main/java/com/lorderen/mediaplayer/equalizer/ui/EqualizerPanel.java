@@ -1,12 +1,12 @@
-package com.lorderen.mediaplayer.equalizer;
+package com.lorderen.mediaplayer.equalizer.ui;
 
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.engine.PlayerException;
-import com.lorderen.mediaplayer.equalizer.view.EqualizerView;
+import com.lorderen.mediaplayer.equalizer.curve.EqualizerGraph;
 import com.lorderen.mediaplayer.ui.slider.CustomSliderUI;
-import com.lorderen.mediaplayer.ui.slider.EqualizerSlider;
-import com.lorderen.mediaplayer.ui.slider.PreAmpSlider;
+import com.lorderen.mediaplayer.ui.slider.CursorSlider;
+import com.lorderen.mediaplayer.ui.slider.TooltipSlider;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -43,12 +43,12 @@ import javax.swing.SwingConstants;
 public final class EqualizerPanel {
 
 	/** 31 EQ sliders per channel */
-	EqualizerSlider leftSliders[] = new EqualizerSlider[31];
-	EqualizerSlider rightSliders[] = new EqualizerSlider[31];
+	CursorSlider leftSliders[] = new CursorSlider[31];
+	CursorSlider rightSliders[] = new CursorSlider[31];
 
 	/** Pre-amp sliders for left and right channels */
-	PreAmpSlider leftPreamp = new PreAmpSlider();
-	PreAmpSlider rightPreamp = new PreAmpSlider();
+	TooltipSlider leftPreamp = new TooltipSlider();
+	TooltipSlider rightPreamp = new TooltipSlider();
 
 	/** Container panels for sliders */
 	private JPanel leftPanel = new JPanel();
@@ -86,20 +86,20 @@ public final class EqualizerPanel {
 	private int[] presetBank13;
 
 	/** Left and right channel renderers */
-	EqualizerView leftView = new EqualizerView();
-	EqualizerView rightView = new EqualizerView();
+	EqualizerGraph leftView = new EqualizerGraph();
+	EqualizerGraph rightView = new EqualizerGraph();
 
 	/** Auto-volume adjustment state */
 	private boolean autoVolume = false;
 	private int volumeTicks = 0;
 	CustomSliderUI sliderUi;
-	boolean updatesEnabled = true;
-	boolean suppressUpdates = false;
-	boolean ignoreEvents = false;
-	String lastPresetName;
+	boolean linked = true;
+	boolean syncing = false;
+	boolean tooltipSaved = false;
+	String savedTooltip;
 
-	private LeftBandListener leftListener = new LeftBandListener(this);
-	private RightBandListener rightListener = new RightBandListener(this);
+	private FirstBandListener leftListener = new FirstBandListener(this);
+	private SecondBandListener rightListener = new SecondBandListener(this);
 
 	/**
 	 * Creates the equalizer panel with all 31 bands, preamp sliders,
@@ -168,11 +168,11 @@ public final class EqualizerPanel {
 		/*
 		 * Match the background of the views to the main panel.
 		 */
-		leftView.setBackgroundColor(PlayerGUI.getInstance().getMainPanel()
+		leftView.setPanelBackground(PlayerGUI.getInstance().getMainPanel()
 				.getBackground());
 		// Both views read PlayerGUI's main panel, so this panel can only be built once that main
 		// panel exists.
-		rightView.setBackgroundColor(PlayerGUI.getInstance().getMainPanel()
+		rightView.setPanelBackground(PlayerGUI.getInstance().getMainPanel()
 				.getBackground());
 
 		/* Assign and Format the graphics */
@@ -224,7 +224,7 @@ public final class EqualizerPanel {
 		/* Loop for placing left channel sliders */
 		for (int i = 0; i < leftSliders.length; i++) {
 			// Bands run from 0 to 100 with 50 as flat, the same scale as the presets.
-			leftSliders[i] = new EqualizerSlider(0, 100);
+			leftSliders[i] = new CursorSlider(0, 100);
 			leftSliders[i].setToolTipText(bandLabels[i]);
 			leftSliders[i].setName("sliderEQLeft" + (i + 1));
 			leftSliders[i].setValue(50);
@@ -253,10 +253,10 @@ public final class EqualizerPanel {
 
 		/* right sliders */
 		for (int i = 0; i < rightSliders.length; i++) {
-			rightSliders[i] = new EqualizerSlider(0, 100);
+			rightSliders[i] = new CursorSlider(0, 100);
 			rightSliders[i].setToolTipText(bandLabels[i]);
 			rightSliders[i].setName("sliderEQRight" + (i + 1));
-			rightSliders[i].setValue(5);
+			rightSliders[i].setValue(50);
 			rightSliders[i].setOrientation(SwingConstants.VERTICAL);
 			rightSliders[i].addChangeListener(rightListener);
 			rightSliders[i].addMouseWheelListener(new BandWheelListener(this));
@@ -266,23 +266,23 @@ public final class EqualizerPanel {
 		rightPanel.add(r, BorderLayout.CENTER);
 
 		/* Pass the preamp levels to the views. */
-		leftView.setPreampLevel(leftPreamp.getValue());
-		rightView.setPreampLevel(rightPreamp.getValue());
+		leftView.setSeparatorLevel(leftPreamp.getValue());
+		rightView.setSeparatorLevel(rightPreamp.getValue());
 
 		/*
 		 * Listen for preamp changes.
 		 */
-		leftPreamp.addChangeListener(new LeftPreampListener(this));
+		leftPreamp.addChangeListener(new PrimarySliderListener(this));
 		// Preamp listeners are attached only after both preamps hold their start value of 5, so
 		// the initial setup fires no preamp change.
-		rightPreamp.addChangeListener(new RightPreampListener(this));
+		rightPreamp.addChangeListener(new SecondarySliderListener(this));
 
 		/*
 		 * Start the background update thread.
 		 */
 		startUpdateThread();
-		leftView.setPreampLevel(leftPreamp.getValue());
-		rightView.setPreampLevel(rightPreamp.getValue());
+		leftView.setSeparatorLevel(leftPreamp.getValue());
+		rightView.setSeparatorLevel(rightPreamp.getValue());
 
 		/*
 		 * Force an immediate repaint.
@@ -350,11 +350,11 @@ public final class EqualizerPanel {
 		return rightPanel;
 	}
 
-	public final EqualizerView getLeftView() {
+	public final EqualizerGraph getLeftView() {
 		return leftView;
 	}
 
-	public final EqualizerView getRightView() {
+	public final EqualizerGraph getRightView() {
 		return rightView;
 	}
 
@@ -365,8 +365,8 @@ public final class EqualizerPanel {
 	 *            Color to use for the bands.
 	 */
 	public final void setBandColor(Color pal) {
-		leftView.setBandColor(pal);
-		rightView.setBandColor(pal);
+		leftView.setCurveColor(pal);
+		rightView.setCurveColor(pal);
 	} /* setBandColor(.) */
 
 	/**
@@ -448,21 +448,74 @@ public final class EqualizerPanel {
 
 	public final void loadFromFileAsync(String file) {
 		// Returns immediately; the levels are loaded on a separate thread.
-		PresetLoadThread lt = new PresetLoadThread(this, file);
+		PresetLoader lt = new PresetLoader(this, file);
 		lt.start();
 	}
 
+	/**
+	 * A built-in preset (PlayerGUI's presets menu): both channels take its levels at once.
+	 */
+	public final void loadFromFileAsync(int[] levels) {
+		setLevels(levels, levels);
+	}
+
+	/**
+	 * Keeps a built-in preset, now the current levels, in the settings.
+	 */
+	public final void saveToFile(int[] levels) {
+		saveLevelsToSettings();
+	}
+
+	/**
+	 * Puts back the levels saveLevelsToSettings stored.
+	 */
+	public final void loadLevelsFromSettings() {
+		setLevels(toLevels(AppSettings.getLeftEqualizerLevels()),
+				toLevels(AppSettings.getRightEqualizerLevels()));
+	}
+
+	/**
+	 * Sets the band sliders (a shorter array leaves the other bands as they are). Sync and Smooth
+	 * are off meanwhile, so that every band takes its own value.
+	 */
+	final void setLevels(int[] left, int[] right) {
+		boolean sync = this.linked;
+		boolean smooth = this.syncing;
+		this.linked = false;
+		//x
+		for (int i = 0; i < left.length; i++) {
+			leftSliders[i].setValue(left[i]);
+		}
+		for (int i = 0; i < right.length; i++) {
+			rightSliders[i].setValue(right[i]);
+		}
+		this.linked = sync;
+		this.syncing = smooth;
+	}
+
+	/**
+	 * The levels of a list such as "50, 50, 49" (the settings and the .eq files).
+	 */
+	static int[] toLevels(String list) {
+		String[] values = list.split(",");
+		int[] levels = new int[values.length];
+		for (int i = 0; i < values.length; i++) {
+			levels[i] = Integer.parseInt(values[i].trim());
+		}
+		return levels;
+	}
+
 	public final void setUpdatesEnabled(boolean enabled) {
-		this.updatesEnabled = enabled;
+		this.linked = enabled;
 	}
 
 	public final void setSuppressUpdates(boolean suppress) {
-		this.suppressUpdates = suppress;
+		this.syncing = suppress;
 	}
 
-	public final void refreshCurves() {
-		leftView.setBandLevels(getLeftLevels());
-		rightView.setBandLevels(getRightLevels());
+	public final void refreshGraphs() {
+		leftView.setValues(getLeftLevels());
+		rightView.setValues(getRightLevels());
 		leftView.repaint();
 		rightView.repaint();
 		PlayerGUI.getInstance().getMainPanel().repaint();
@@ -470,7 +523,7 @@ public final class EqualizerPanel {
 
 	public final void scheduleRepaint() {
 		final Runnable doPaint =
-			new ViewRefreshTask(this);
+			new SliderUiInstaller(this);
 		// Queued on the event dispatch thread so that it can be called from background threads.
 		EventQueue.invokeLater(doPaint);
 	}
@@ -522,17 +575,17 @@ public final class EqualizerPanel {
 				leftPreamp.setValue(leftPreamp.getValue() - 1);
 				rightPreamp.setValue(rightPreamp.getValue() - 1);
 				try {
-					Double dvol = (PlayerGUI.getInstance().getVolumeControl()
-							.getVolume()) * 100.0;
+					Double dvol = (PlayerGUI.getInstance().getMasterVolume()
+							.getValue()) * 100.0;
 					// ivol is the current volume percent plus 5, e.g. 0.85 gives dvol 85.0 and
 					// ivol 90. That value is stored in the settings and shown.
 					Integer ivol = Integer.valueOf(dvol.intValue() + 5);
-					PlayerGUI.getInstance().getPlayer()
+					PlayerGUI.getInstance().getAudioEngine()
 							.setVolume(dvol.floatValue() / 100.0f);
 					AppSettings.setVolume(ivol.intValue());
-					PlayerGUI.getInstance().getVolumeControl()
-							.setVolumeText(String.valueOf(ivol));
-					PlayerGUI.getInstance().getVolumeControl().setVolume(
+					PlayerGUI.getInstance().getMasterVolume()
+							.setLabel(String.valueOf(ivol));
+					PlayerGUI.getInstance().getMasterVolume().setValue(
 							AppSettings.getVolume() / 100.0f);
 				} catch (PlayerException ioe) {
 				}
@@ -545,15 +598,15 @@ public final class EqualizerPanel {
 				rightPreamp.setValue(rightPreamp.getValue() + 1);
 
 				try {
-					Double dvol = (PlayerGUI.getInstance().getVolumeControl()
-							.getVolume()) * 100.0;
+					Double dvol = (PlayerGUI.getInstance().getMasterVolume()
+							.getValue()) * 100.0;
 					Integer ivol = Integer.valueOf(dvol.intValue() - 5);
-					PlayerGUI.getInstance().getPlayer()
+					PlayerGUI.getInstance().getAudioEngine()
 							.setVolume(dvol.floatValue() / 100.0f);
 					AppSettings.setVolume(ivol.intValue());
-					PlayerGUI.getInstance().getVolumeControl()
-							.setVolumeText(String.valueOf(ivol));
-					PlayerGUI.getInstance().getVolumeControl().setVolume(
+					PlayerGUI.getInstance().getMasterVolume()
+							.setLabel(String.valueOf(ivol));
+					PlayerGUI.getInstance().getMasterVolume().setValue(
 							AppSettings.getVolume() / 100.0f);
 				} catch (PlayerException ioe) {
 				}
@@ -566,7 +619,7 @@ public final class EqualizerPanel {
 
 	} /* onVolumeChanged(.) */
 
-	protected final void onLeftSliderChanged(int band) {
+	protected final void applyFirstBand(int band) {
 
 		// Listeners are detached while the neighbouring bands are moved, so those setValue calls
 		// do not re-enter this method for each neighbour. Every exit path below falls through to
@@ -691,10 +744,11 @@ public final class EqualizerPanel {
 		for (int i = 0; i < leftSliders.length; i++) {
 			leftSliders[i].addChangeListener(leftListener);
 		}
-
+		// The neighbours moved without their listener, so the engine takes them here.
+		//y
 	}
 
-	protected final void onRightSliderChanged(int band) {
+	protected final void applySecondBand(int band) {
 
 		for (int i = 0; i < rightSliders.length; i++) {
 			rightSliders[i].removeChangeListener(rightListener);
@@ -803,7 +857,8 @@ public final class EqualizerPanel {
 		for (int i = 0; i < rightSliders.length; i++) {
 			rightSliders[i].addChangeListener(rightListener);
 		}
-
+		// The neighbours moved without their listener, so the engine takes them here.
+		//y
 	}
 
 	/**

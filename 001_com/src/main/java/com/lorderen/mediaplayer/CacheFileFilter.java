@@ -1,0 +1,27 @@
+package com.lorderen.mediaplayer;
+
+import com.lorderen.mediaplayer.util.formats.FileExtensions;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * The audio files left in the cache folder (the CD ripper's intermediate WAV files and the
+ * like), which cleanTempFiles removes; the saved playlist default.xspf is kept.
+ */
+final class CacheFileFilter implements FileFilter {
+
+	CacheFileFilter(PlayerGUI gui) {
+	}
+
+	@Override
+	public final boolean accept(File file) {
+		String name = file.getName().toLowerCase();
+		for (String extension : FileExtensions.extensions) {
+			if (file.isFile() && name.endsWith(extension)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

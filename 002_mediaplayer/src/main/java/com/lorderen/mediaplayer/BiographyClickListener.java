@@ -1,0 +1,17 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/** A double click on a biography row of the artist info table opens its site. */
+final class BiographyClickListener extends MouseAdapter {
+	private final BiographyLoader loader;
+
+	BiographyClickListener(BiographyLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override public final void mouseClicked(MouseEvent e) {
+		ArtistInfoFrame.openSite(loader.frame.table, e, 1);
+	}
+}

@@ -1,0 +1,10 @@
+package com.lorderen.mediaplayer.c.a;
+
+import com.lorderen.mediaplayer.DownloadFrame;
+
+/** emp3world.com, the sixth site SongDownloader tries. */
+public final class SongSourceD extends SongSource {
+    public SongSourceD(DownloadFrame parent) {
+        super(parent, "emp3world.com");
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorderen.mediaplayer.c.a;
+
+import com.lorderen.mediaplayer.DownloadFrame;
+
+/** mp3-center.org, the tenth site SongDownloader tries. */
+public final class SongSourceI extends SongSource {
+    public SongSourceI(DownloadFrame parent) {
+        super(parent, "mp3-center.org");
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorderen.mediaplayer.c.a;
+
+import com.lorderen.mediaplayer.DownloadFrame;
+
+/** mp3skull.com, the second site SongDownloader tries. */
+public final class SongSourceK extends SongSource {
+    public SongSourceK(DownloadFrame parent) {
+        super(parent, "mp3skull.com");
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorderen.mediaplayer.c.a;
+
+import com.lorderen.mediaplayer.DownloadFrame;
+
+/** seekasong.com, the fifth site SongDownloader tries. */
+public final class SongSourceP extends SongSource {
+    public SongSourceP(DownloadFrame parent) {
+        super(parent, "seekasong.com");
+    }
+}

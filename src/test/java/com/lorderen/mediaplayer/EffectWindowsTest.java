@@ -1,0 +1,95 @@
+package com.lorderen.mediaplayer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorderen.mediaplayer.effect.BiquadFilter;
+import com.lorderen.mediaplayer.engine.Effects;
+import com.lorderen.mediaplayer.engine.MixerManager;
+import com.lorderen.mediaplayer.metadata.AudioFiles;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The effects, filter and tag info windows as the effect button's menu and the tag button open them. */
+class EffectWindowsTest {
+
+    @BeforeAll
+    static void engine() {
+        PlayerGUI.getInstance().audioEngine = new MixerManager();
+    }
+
+    @Test
+    void effectDialsMoveTheEnginesEffects() {
+        EffectsFrame frame = new EffectsFrame();
+        Effects effects = PlayerGUI.getInstance().getEffects();
+        frame.echoPanel.setValue(0.5);
+        assertTrue(effects.getTailLength() > 0);
+        frame.echoPanel.setValue(0.0);
+        assertEquals(0, effects.getTailLength());
+
+        frame.tremoloPanel.setValue(1.0);
+        byte[] pcm = new byte[44100 * 4];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i + 1] = 0x20;
+        }
+        effects.processSamples(pcm, 0, pcm.length);
+        int low = 255, high = 0;
+        for (int i = 1; i < pcm.length; i += 2) {
+            low = Math.min(low, pcm[i]);
+            high = Math.max(high, pcm[i]);
+        }
+        // depth 0.5: the level swings between half and one and a half
+        assertEquals(0x10, low, 1);
+        assertEquals(0x30, high, 1);
+        frame.dispose();
+    }
+
+    @Test
+    void filterSlidersAndTypeBoxReachTheEnginesFilter() {
+        FilterFrame frame = new FilterFrame();
+        BiquadFilter filter = PlayerGUI.getInstance().getAudioEngine().getFilter();
+        // peak chosen with the gain below 0 dB cuts (8), above it boosts (7)
+        frame.gainSlider.setValue(-20);
+        frame.filterTypeBox.setSelectedIndex(4);
+        assertEquals(8, filter.getType());
+        frame.gainSlider.setValue(20);
+        assertEquals(7, filter.getType());
+        frame.filterTypeBox.setSelectedIndex(0);
+        frame.filterTypeBox.setSelectedIndex(4);
+        assertEquals(7, filter.getType());
+
+        // +10 dB around 1 kHz: the response (in cut dB) is lowest near 1001/22050 of its points
+        frame.linearScaleBox.doClick();
+        frame.frequencySlider.setValue(1000);
+        float[] response = filter.computeResponse(0, 22050, 0, 0);
+        int lowest = 0;
+        for (int i = 0; i < response.length; i++) {
+            lowest = response[i] < response[lowest] ? i : lowest;
+        }
+        assertEquals(-10, response[lowest], 0.5);
+        assertEquals(1001.0 / 22050 * 256, lowest, 1.5);
+
+        frame.bypassBox.doClick();
+        assertEquals(0.25, filter.filter(0.25), 1e-9);
+        frame.dispose();
+    }
+
+    @Test
+    void tagInfoShowsTheFormatOfTheTrack(@TempDir Path dir) throws Exception {
+        File wav = AudioFiles.wav(dir.resolve("tone.wav").toFile(), 2);
+        TagInfoFrame frame = new TagInfoFrame(new PlaylistEntry("", wav.getPath(), -1, true));
+        StringBuilder rows = new StringBuilder();
+        for (int r = 0; r < frame.table.getRowCount(); r++) {
+            rows.append(frame.table.getValueAt(r, 0)).append('=').append(frame.table.getValueAt(r, 1)).append(';');
+        }
+        assertTrue(rows.toString().contains("Sample rate=8000 Hz;Channels=1;"), rows.toString());
+        assertTrue(rows.toString().contains("Duration=00:02;"), rows.toString());
+        frame.dispose();
+    }
+}

@@ -1,0 +1,126 @@
+package com.lorderen.mediaplayer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorderen.mediaplayer.engine.MixerManager;
+import com.lorderen.mediaplayer.metadata.AudioFiles;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.ui.filter.FilterPanel;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.PosixParser;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The playlist view of the main window, driven through its own listeners. */
+class PlaylistViewTest {
+
+  @TempDir
+  Path dir;
+
+  private static PlayerGUI p;
+  private MainFrame view;
+
+  @BeforeAll
+  static void startPlayer() throws Exception {
+    // An empty cache folder: no default.xspf is restored at the start.
+    AppSettings.setCacheDirectory(Files.createTempDirectory("playlistview").toFile());
+    p = PlayerGUI.getInstance();
+    p.audioEngine = new MixerManager();
+    p.audioEngine.addListener(p);
+    EventQueue.invokeAndWait(
+        new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
+  }
+
+  @BeforeEach
+  void clearView() throws Exception {
+    view = p.playlistView;
+    p.stop();
+    EventQueue.invokeAndWait(view::clear);
+  }
+
+  @Test
+  void addedFolderIsFilteredAndSortedByTheViewsListeners() throws Exception {
+    File album = dir.resolve("album").toFile();
+    album.mkdir();
+    for (int track : new int[] {2, 3, 1}) {
+      AudioFiles.flac(new File(album, track + ".flac"), "TITLE=Song " + track,
+          "ARTIST=" + (track == 2 ? "Other" : "Band"), "TRACKNUMBER=" + track);
+    }
+    new File(album, "notes.txt").createNewFile();
+    EventQueue.invokeAndWait(() -> view.addFiles(Arrays.asList(album)));
+    waitFor(() -> view.table.getRowCount() == 3);
+
+    FilterPanel filter = (FilterPanel) view.getComponent(0);
+    EventQueue.invokeAndWait(() -> filter.getFilterField().setText("OTHER"));
+    assertEquals(1, view.table.getRowCount());
+    assertEquals(" Song 2", view.table.getValueAt(0, 1));
+    EventQueue.invokeAndWait(() -> filter.getFilterField().setText(""));
+    assertEquals(3, view.table.getRowCount());
+
+    EventQueue.invokeAndWait(() -> click(view.table.getTableHeader(), 5, 1));
+    assertEquals("1", view.table.getValueAt(0, 0));
+    assertEquals("3", view.table.getValueAt(2, 0));
+    EventQueue.invokeAndWait(() -> click(view.table.getTableHeader(), 5, 1));
+    assertEquals("3", view.table.getValueAt(0, 0));
+  }
+
+  @Test
+  void doubleClickPlaysTheRowThroughThePlayer() throws Exception {
+    PlaylistEntry first = entry("a.wav");
+    PlaylistEntry second = entry("b.wav");
+    EventQueue.invokeAndWait(() -> {
+      view.addEntry(first);
+      view.addEntry(second);
+      Rectangle cell = view.table.getCellRect(1, 1, true);
+      click(view.table, cell.x + 5, cell.y + 5, 2);
+    });
+    waitFor(() -> p.getAudioEngine().getState() == 1 && p.currentTrack == second);
+    waitFor(() -> view.playingRow == 1);
+    p.stop();
+  }
+
+  @Test
+  void loadedPlaylistFileRestoresEntriesAndLastIndex() throws Exception {
+    Path list = dir.resolve("list.m3u");
+    Files.write(list, Arrays.asList(entry("a.wav").getPath(), entry("b.wav").getPath(),
+        entry("c.wav").getPath()));
+    AppSettings.setPlaylistIndex(2);
+    EventQueue.invokeAndWait(() -> view.loadPlaylist(list.toString()));
+    waitFor(() -> view.table.getRowCount() == 3 && p.getAudioEngine().getState() == 0);
+    assertEquals(2, p.playlist.getIndex());
+    assertEquals(" c", view.table.getValueAt(2, 1));
+    assertTrue(view.saveButton.isEnabled());
+  }
+
+  private PlaylistEntry entry(String name) throws Exception {
+    File file = AudioFiles.wav(dir.resolve(name).toFile(), 2);
+    return new PlaylistEntry(name.replace(".wav", ""), file.getPath(), -1, true);
+  }
+
+  private static void click(Component c, int x, int y, int... count) {
+    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+        x, y, count.length == 0 ? 1 : count[0], false, MouseEvent.BUTTON1));
+  }
+
+  private static void waitFor(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.call()) {
+      assertTrue(System.currentTimeMillis() < end, "timed out");
+      Thread.sleep(50);
+    }
+  }
+}

@@ -1,0 +1,222 @@
+package com.lorderen.mediaplayer;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.lorderen.mediaplayer.engine.MixerManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.PosixParser;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.online.OnlineServer;
+
+/** The radio browser and the download window in the player, against the online stand-in. */
+class RadioAndDownloadTest {
+
+    @TempDir
+    static Path catalog;
+    static OnlineServer server;
+    static PlayerGUI player;
+
+    @BeforeAll
+    static void start() throws Exception {
+	if (System.getProperty("soundcard.out") == null)
+	    System.setProperty("soundcard.out", catalog.resolve("heard.wav").toString());
+	write("stations.txt", "id: 7\nname: Blue Note FM\ngenre: Jazz\nplaying: Miles Davis - So What\nfile: audio/a.wav\n\n"
+		+ "id: 8\nname: Rock One\ngenre: Rock\nfile: audio/a.wav\n");
+	wav("audio/a.wav", 1);
+	server = new OnlineServer(catalog.toFile());
+	System.setProperty("http.proxyHost", "127.0.0.1");
+	System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+	AppSettings.setCacheDirectory(catalog.resolve("cache").toFile());
+	player = PlayerGUI.getInstance();
+	// Started as main starts it, unless another test of this run did.
+	if (player.playlist == null) {
+	    player.audioEngine = new MixerManager();
+	    player.audioEngine.addListener(player);
+	    SwingUtilities.invokeAndWait(new StartupTask(player, new PosixParser().parse(new Options(), new String[0])));
+	}
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+	player.audioEngine.stop();
+	System.clearProperty("http.proxyHost");
+	System.clearProperty("http.proxyPort");
+	server.stop();
+    }
+
+    @Test
+    void aGenreListsItsStationsAndListenPlaysTheStream() throws Exception {
+	RadioBrowserFrame radio = edt(RadioBrowserFrame::new);
+	JTree tree = find(radio, JTree.class);
+	edt(() -> {
+	    for (int row = 0; row < tree.getRowCount(); row++)
+		if (tree.getPathForRow(row).getLastPathComponent().toString().equals("Jazz"))
+		    tree.setSelectionRow(row);
+	    return null;
+	});
+	waitFor(() -> radio.tableModel.getRowCount() == 1);
+	assertEquals("Blue Note FM", radio.tableModel.getValueAt(0, 0));
+	assertEquals("Miles Davis - So What", radio.tableModel.getValueAt(0, 1));
+
+	edt(() -> {
+	    radio.stationTable.setRowSelectionInterval(0, 0);
+	    button(radio, "Listen").doClick();
+	    return null;
+	});
+	waitFor(() -> player.getCurrentTrack() != null
+		&& player.getCurrentTrack().getLocation().equals("http://stream.shoutcast.com/7")
+		&& player.getAudioEngine().getState() == 1);
+	// The stream's ICY title names the entry.
+	waitFor(() -> player.getCurrentTrack().getName().startsWith("Miles Davis - So What"));
+	edt(() -> {
+	    radio.dispose();
+	    return null;
+	});
+    }
+
+    @Test
+    void aSongOnTheThirdSiteIsSavedAndLoaded() throws Exception {
+	wav("sites/dilandau.eu/Nina Simone - Feeling Good.wav", 7);
+	byte[] song = wav("sites/pepperoni-mp3.com/Nina Simone - Sinnerman.wav", 7);
+	wav("sites/dreammedia.ru/Nina Simone - Sinnerman.wav", 8);
+	DownloadFrame frame = find("Nina Simone", "Sinnerman");
+	waitFor(() -> "song downloaded".equals(frame.progressText) && frame.findButton.isEnabled());
+	File saved = new File(AppSettings.getCacheDirectory(), "Nina Simone - Sinnerman.wav");
+	assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
+	waitFor(() -> player.getCurrentTrack() != null && player.getCurrentTrack().getLocation().equals(saved.getPath()));
+    }
+
+    @Test
+    void aSongNoSiteHasIsOfferedToTheWebSearch() throws Exception {
+	byte[] song = wav("www/music.example.org/mp3/Etta James - At Last.wav", 7);
+	DownloadFrame frame = find("Etta James", "At Last");
+	JOptionPane question = question("Would You Like to search in Google?");
+	edt(() -> {
+	    question.setValue(JOptionPane.YES_OPTION);
+	    return null;
+	});
+	waitFor(() -> "song downloaded".equals(frame.progressText) && frame.findButton.isEnabled());
+	assertArrayEquals(song, Files.readAllBytes(new File(AppSettings.getCacheDirectory(), "Etta James - At Last.wav").toPath()));
+    }
+
+    /** The download window, opened from the player's button, after Find for the artist and title. */
+    private static DownloadFrame find(String artist, String title) throws Exception {
+	return edt(() -> {
+	    button(player.getFrame(), "Download music").doClick();
+	    DownloadFrame frame = null;
+	    for (Window w : Window.getWindows())
+		if (w instanceof DownloadFrame && w.isShowing())
+		    frame = (DownloadFrame) w;
+	    frame.artistField.setText(artist);
+	    frame.titleField.setText(title);
+	    frame.findButton.doClick();
+	    return frame;
+	});
+    }
+
+    private static JOptionPane question(String message) throws Exception {
+	for (int i = 0; i < 400; i++) {
+	    for (Window w : Window.getWindows())
+		if (w instanceof JDialog && w.isShowing()) {
+		    JOptionPane pane = find(w, JOptionPane.class);
+		    if (pane != null && message.equals(pane.getMessage()))
+			return pane;
+		}
+	    Thread.sleep(50);
+	}
+	throw new AssertionError("not asked: " + message);
+    }
+
+    private static AbstractButton button(Container c, String textOrTip) {
+	for (Component child : c.getComponents()) {
+	    if (child instanceof AbstractButton && (textOrTip.equals(((AbstractButton) child).getText())
+		    || textOrTip.equals(((AbstractButton) child).getToolTipText())))
+		return (AbstractButton) child;
+	    AbstractButton b = child instanceof Container ? button((Container) child, textOrTip) : null;
+	    if (b != null)
+		return b;
+	}
+	return null;
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+	for (Component child : c.getComponents()) {
+	    if (type.isInstance(child))
+		return type.cast(child);
+	    T t = child instanceof Container ? find((Container) child, type) : null;
+	    if (t != null)
+		return t;
+	}
+	return null;
+    }
+
+    private static <T> T edt(Callable<T> work) throws Exception {
+	Object[] result = new Object[1];
+	Exception[] failure = new Exception[1];
+	SwingUtilities.invokeAndWait(() -> {
+	    try {
+		result[0] = work.call();
+	    } catch (Exception e) {
+		failure[0] = e;
+	    }
+	});
+	if (failure[0] != null)
+	    throw failure[0];
+	@SuppressWarnings("unchecked")
+	T t = (T) result[0];
+	return t;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+	for (int i = 0; i < 300 && !condition.call(); i++)
+	    Thread.sleep(50);
+	assertEquals(true, condition.call());
+    }
+
+    private static void write(String name, String text) throws Exception {
+	File f = catalog.resolve(name).toFile();
+	f.getParentFile().mkdirs();
+	Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A WAV of a sine, seconds long (over 1 MB from 6 s on, so no size question), as its bytes. */
+    private static byte[] wav(String name, int seconds) throws Exception {
+	byte[] pcm = new byte[seconds * 44100 * 4];
+	for (int i = 0; i < pcm.length / 2; i++) {
+	    short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * (i / 2) / 44100.0));
+	    pcm[2 * i] = (byte) s;
+	    pcm[2 * i + 1] = (byte) (s >> 8);
+	}
+	File f = catalog.resolve(name).toFile();
+	f.getParentFile().mkdirs();
+	AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(44100, 16, 2, true, false),
+		seconds * 44100), AudioFileFormat.Type.WAVE, f);
+	return Files.readAllBytes(f.toPath());
+    }
+}
