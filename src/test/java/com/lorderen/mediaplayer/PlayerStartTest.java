@@ -153,7 +153,7 @@ class PlayerStartTest {
     // The slider and the time count seconds: two of them here.
     waitFor(() -> p.progressSlider.isEnabled());
     assertEquals(2, p.progressSlider.getMaximum());
-    waitFor(() -> p.timeLabel.getText().endsWith(" / 00:02"));
+    waitFor(() -> p.timeLabel.getText().equals("00:01 / 00:02"));
     p.stop();
 
     assertEndOf(0, RepeatMode.REPEAT_NONE, 1);

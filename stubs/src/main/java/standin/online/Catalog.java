@@ -21,6 +21,7 @@ import java.util.Map;
  * albums/&lt;Artist&gt; - &lt;Album&gt;.jpg   Amazon item search
  * releases/&lt;disc id&gt;.txt          MusicBrainz (first record the release, then one per track)
  * covers/&lt;release id&gt;/&lt;n&gt;.jpg     Cover Art Archive
+ * sites/&lt;site&gt;/&lt;Artist&gt; - &lt;Title&gt;.mp3  a music download site's files (also found by the web search)
  * www/&lt;host&gt;/&lt;path&gt;              any other host's files (images the records point at)
  * </pre>
  * A .txt of records holds blocks separated by blank lines; each line is "key: value", and a line

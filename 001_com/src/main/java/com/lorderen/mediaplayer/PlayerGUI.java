@@ -828,6 +828,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.lyricButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.lyricIcon);
 		this.lyricHandler = new LyricFrame();
+		// The startup thread has checked the connection by now; a later proxy login starts them.
+		if (com.lorderen.mediaplayer.util.AppUtils.online) {
+			initOnlineServices();
+		}
 		this.presetsButton = new RoundedCornerButton(
 				com.lorderen.mediaplayer.util.AppUtils.presetsIcon);
 		this.settingButton = new RoundedCornerButton(
@@ -1737,6 +1741,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		return track == null ? this.lastMessage : track.getName();
 	}
 
+	/** The artist of the current track or stream, as its lyric was searched. */
 	public final String getCurrentArtist() {
 		return this.songArtist;
 	}
@@ -2020,7 +2025,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			this.equalizer.saveToFile(presetName);
 
-		} else {
+		} else if (source instanceof JMenuItem) {
 			// Custom preset items read from .eq files land here, with their name as the command.
 			this.equalizer.loadFromFileAsync(cmd);
 		}

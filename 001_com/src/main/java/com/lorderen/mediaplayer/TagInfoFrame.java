@@ -40,7 +40,7 @@ final class TagInfoFrame extends JFrame {
 					{ "Channels", info.getChannelMode() },
 					{ "Bitrate", info.getBitrate() + " kbps" },
 					{ "Duration", PlaylistEntry.formatSeconds(Math.max(0, info.getDuration())) },
-					{ "Size", info.getFileSize() + " bytes" },
+					{ "Size", info.getFileSize() < 0 ? "" : info.getFileSize() + " bytes" },
 					{ "Location", location } };
 		}
 		table = new JTable(rows, new String[] { "Tag", "Value" });

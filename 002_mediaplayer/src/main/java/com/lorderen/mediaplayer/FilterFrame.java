@@ -193,8 +193,8 @@ public final class FilterFrame extends JFrame
         // The frame and sliderPanel use no layout manager, so these bounds fix every position. The
         // graph offset used in paint must move with them.
         toggleButton.setToolTipText("Click to enable/disable filters.");
-        toggleButton.setBounds(5, 5, 22, 22);
-        enableBox.setBounds(32,1,100,30);
+        toggleButton.setBounds(110, 9, 22, 22);
+        enableBox.setBounds(5,5,100,30);
         sliderPanel.setBounds(5, 35, 645, 400);
         gainSlider.setBounds(10, 10, 60, 300);
         qSlider.setBounds(575, 10, 60, 300);

@@ -60,6 +60,8 @@ public final class RadioBrowserFrame extends JFrame {
 		tableModel.addColumn("");
 
 		stationTable = new JTable(tableModel);
+		// No cell editor: a double-click would start editing instead of reaching the row listener.
+		stationTable.setDefaultEditor(Object.class, null);
 		// After the user sorts, view row indices no longer match model indices. Selected or
 		// clicked rows must be converted with convertRowIndexToModel before reading tableModel.
 		stationTable.setAutoCreateRowSorter(true);

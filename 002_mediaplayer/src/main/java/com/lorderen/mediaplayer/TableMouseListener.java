@@ -40,12 +40,21 @@ final class TableMouseListener extends MouseAdapter
     }
 
     /**
+     * Check for right click on press, where X11 and macOS report the popup trigger.
+     */
+    @Override
+    public final void mousePressed(MouseEvent aEvent)
+    {
+        mouseReleased(aEvent);
+    }
+
+    /**
      * Check for right click.
      */
     @Override
     public final void mouseReleased(MouseEvent aEvent)
     {                                
-        // The popup trigger is checked on release, which is where some platforms report it.
+        // The popup trigger is checked on release, which is where Windows reports it.
         if (aEvent.isPopupTrigger())
         {                            
             JTable source = (JTable) aEvent.getSource();

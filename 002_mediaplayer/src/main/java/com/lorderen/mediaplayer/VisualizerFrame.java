@@ -62,7 +62,6 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 		waveButton.doClick();
 		spectrumButton.doClick();
 		setIconImages(AppUtils.getAppIcons());
-		setTitle("Wave [ " + this.player.getCurrentTrack().getTitle() + " ]");
 		setSize(450, 200);
 		setVisible(true);
 		repaint();
@@ -91,7 +90,7 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 
 	/**
 	 * Colours every visualizer: the one named "Waveform" gets the highlight colour and every other
-	 * one white, all on black.
+	 * one white, all on black; the title names the view shown.
 	 */
 	private void refreshVisualizerStyle() {
 		Set<Visualizer> set = this.player.getVisualizerPanel().getVisualizerManager().getVisualizers();

@@ -482,7 +482,7 @@ public final class EqualizerPanel {
 		boolean sync = this.linked;
 		boolean smooth = this.syncing;
 		this.linked = false;
-		//x
+		this.syncing = false;
 		for (int i = 0; i < left.length; i++) {
 			leftSliders[i].setValue(left[i]);
 		}
@@ -745,7 +745,7 @@ public final class EqualizerPanel {
 			leftSliders[i].addChangeListener(leftListener);
 		}
 		// The neighbours moved without their listener, so the engine takes them here.
-		//y
+		applyToPlayer();
 	}
 
 	protected final void applySecondBand(int band) {
@@ -858,7 +858,7 @@ public final class EqualizerPanel {
 			rightSliders[i].addChangeListener(rightListener);
 		}
 		// The neighbours moved without their listener, so the engine takes them here.
-		//y
+		applyToPlayer();
 	}
 
 	/**

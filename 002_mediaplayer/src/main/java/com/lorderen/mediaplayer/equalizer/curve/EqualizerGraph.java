@@ -52,6 +52,8 @@ public final class EqualizerGraph extends JPanel {
 
   @Override
   public final void paintComponent(Graphics graphics) {
+    // the background first, so that no earlier curve or separator line stays
+    super.paintComponent(graphics);
     if (values == null) {
       return;
     }
