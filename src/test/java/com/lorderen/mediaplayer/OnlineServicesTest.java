@@ -32,6 +32,8 @@ import javax.swing.JFrame;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.PosixParser;
 import org.apache.commons.io.FileUtils;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
@@ -107,16 +109,13 @@ class OnlineServicesTest {
 	}
     }
 
-    /** The player's engine and window parts, built as main and StartupTask build them. */
+    /** The player, started as main starts it, unless another test of this run did. */
     static synchronized PlayerGUI player() throws Exception {
 	PlayerGUI p = PlayerGUI.getInstance();
-	if (p.frame == null) {
+	if (p.playlist == null) {
 	    p.audioEngine = new MixerManager();
-	    SwingUtilities.invokeAndWait(() -> {
-		p.frame = new JFrame();
-		p.initMenus();
-		p.initComponents();
-	    });
+	    p.audioEngine.addListener(p);
+	    SwingUtilities.invokeAndWait(new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
 	}
 	return p;
     }

@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.PosixParser;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -43,6 +44,12 @@ class PlaylistViewTest {
     p.audioEngine.addListener(p);
     EventQueue.invokeAndWait(
         new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
+  }
+
+  @AfterAll
+  static void stopPlayer() throws Exception {
+    p.stop();
+    EventQueue.invokeAndWait(p.frame::dispose);
   }
 
   @BeforeEach

@@ -54,12 +54,14 @@ class RadioAndDownloadTest {
 	System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
 	AppSettings.setCacheDirectory(catalog.resolve("cache").toFile());
 	player = PlayerGUI.getInstance();
-	// Started as main starts it, unless another test of this run did.
-	if (player.playlist == null) {
-	    player.audioEngine = new MixerManager();
-	    player.audioEngine.addListener(player);
+	// The engine as main makes it (a test before may have left one the player doesn't hear), and
+	// the window as StartupTask builds it, unless a test before did.
+	if (player.audioEngine != null)
+	    player.audioEngine.stop();
+	player.audioEngine = new MixerManager();
+	player.audioEngine.addListener(player);
+	if (player.playlist == null)
 	    SwingUtilities.invokeAndWait(new StartupTask(player, new PosixParser().parse(new Options(), new String[0])));
-	}
     }
 
     @AfterAll

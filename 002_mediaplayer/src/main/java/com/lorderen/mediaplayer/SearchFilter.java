@@ -22,6 +22,10 @@ final class SearchFilter implements SearchCriteria {
 		PlaylistEntry track = (PlaylistEntry) value;
 		StringBuilder builder = new StringBuilder();
 		AudioFileInfo2 info = track.getInfo();
+		// A stream no reader takes has no info (PlaylistEntry.getInfo gives null): its name is searched.
+		if (info == null) {
+			return track.getName().toLowerCase().contains(owner.searchText.toLowerCase());
+		}
 
 		builder.append(info.getTitle())
 			.append(info.getArtist())

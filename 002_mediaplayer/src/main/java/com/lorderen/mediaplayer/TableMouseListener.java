@@ -54,7 +54,7 @@ final class TableMouseListener extends MouseAdapter
     @Override
     public final void mouseReleased(MouseEvent aEvent)
     {                                
-        // The popup trigger is checked on release, which is where Windows reports it.
+        // The popup trigger is checked on release, which is where some platforms report it.
         if (aEvent.isPopupTrigger())
         {                            
             JTable source = (JTable) aEvent.getSource();

@@ -5,7 +5,8 @@ import java.awt.EventQueue;
 /**
  * The equalizer panel's background update: the curve views draw the band levels and place the
  * preamp line by their width, which is 0 until the window is laid out. This thread waits for that
- * and then has the levels and both preamp lines drawn on the event dispatch thread.
+ * and then has the levels and both preamp lines drawn on the event dispatch thread, and puts the
+ * sliders' own thumbs back (the look and feel's update of the window replaced them).
  */
 final class PresetUpdateThread extends Thread {
 
@@ -31,6 +32,7 @@ final class PresetUpdateThread extends Thread {
 				owner.leftView.setSeparatorLevel(owner.leftPreamp.getValue());
 				owner.rightView.setSeparatorLevel(owner.rightPreamp.getValue());
 				owner.refreshGraphs();
+				owner.scheduleRepaint();
 			}
 		});
 	}
