@@ -17,14 +17,14 @@ final class ChorusHoverListener extends MouseAdapter {
 
 	@Override
 	public final void mouseEntered(final MouseEvent e) {
-		frame.chorusPanel.setAccentColor(AppSettings.getThemeColor());
+		frame.chorusPanel.setColor(AppSettings.getThemeColor());
 		frame.chorusPanel.repaint();
 	}
 
 	@Override
 	public final void mouseExited(final MouseEvent e) {
 		// the Dial's own accent colour
-		frame.chorusPanel.setAccentColor(new Color(170, 200, 220));
+		frame.chorusPanel.setColor(new Color(170, 200, 220));
 		frame.chorusPanel.repaint();
 	}
 }

@@ -109,12 +109,12 @@ public final class EffectsFrame extends JFrame {
 		// with one decimal.
 		cs.setValue(0.0);
 		cs.setRange(0.0, 2.0);
-		cs.setWheelStep(0.1);
+		cs.setStep(0.1);
 		cs.setStyle(AppSettings.getSliderStyle());
 		cs.setPrecision(1);
 		cs.setLabel(effect);
 		cs.setLabelVisible(true);
 		// Each slider gets its own EffectsControlListener bound to this frame.
-		cs.addListener(new EffectsControlListener(this));
+		cs.addControlListener(new EffectsControlListener(this));
 	}
 }

@@ -17,14 +17,14 @@ final class FlangerHoverListener extends MouseAdapter {
 
 	@Override
 	public final void mouseEntered(final MouseEvent e) {
-		frame.flangerPanel.setAccentColor(AppSettings.getThemeColor());
+		frame.flangerPanel.setColor(AppSettings.getThemeColor());
 		frame.flangerPanel.repaint();
 	}
 
 	@Override
 	public final void mouseExited(final MouseEvent e) {
 		// the Dial's own accent colour
-		frame.flangerPanel.setAccentColor(new Color(170, 200, 220));
+		frame.flangerPanel.setColor(new Color(170, 200, 220));
 		frame.flangerPanel.repaint();
 	}
 }

@@ -3,7 +3,7 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.playlist.Playlist;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.sort.PlaylistSorter;
-import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
+import com.lorderen.mediaplayer.ui.button.LabelButton;
 import com.lorderen.mediaplayer.ui.filter.FilterPanel;
 import com.lorderen.mediaplayer.ui.table.ColumnModel;
 import com.lorderen.mediaplayer.ui.table.PlaylistTableModel;
@@ -50,16 +50,16 @@ public final class MainFrame extends JPanel {
   /** The next loaded or added files start playing. */
   boolean playAfterLoad;
 
-  final RoundedCornerButton addButton = new RoundedCornerButton(AppUtils.addIcon);
-  final RoundedCornerButton removeButton = new RoundedCornerButton(AppUtils.removeIcon);
-  final RoundedCornerButton clearButton = new RoundedCornerButton(AppUtils.clearIcon);
-  final RoundedCornerButton moveUpButton = new RoundedCornerButton(AppUtils.upIcon);
-  final RoundedCornerButton moveDownButton = new RoundedCornerButton(AppUtils.downIcon);
-  final RoundedCornerButton infoButton = new RoundedCornerButton(AppUtils.mediaInfoIcon);
-  final RoundedCornerButton loadButton = new RoundedCornerButton(AppUtils.openIcon);
-  final RoundedCornerButton saveButton = new RoundedCornerButton(AppUtils.saveIcon);
-  final RoundedCornerButton playButton = new RoundedCornerButton(AppUtils.playIcon);
-  private final RoundedCornerButton[] buttons = {addButton, removeButton, clearButton,
+  final LabelButton addButton = new LabelButton(AppUtils.addIcon);
+  final LabelButton removeButton = new LabelButton(AppUtils.removeIcon);
+  final LabelButton clearButton = new LabelButton(AppUtils.clearIcon);
+  final LabelButton moveUpButton = new LabelButton(AppUtils.upIcon);
+  final LabelButton moveDownButton = new LabelButton(AppUtils.downIcon);
+  final LabelButton infoButton = new LabelButton(AppUtils.mediaInfoIcon);
+  final LabelButton loadButton = new LabelButton(AppUtils.openIcon);
+  final LabelButton saveButton = new LabelButton(AppUtils.saveIcon);
+  final LabelButton playButton = new LabelButton(AppUtils.playIcon);
+  private final LabelButton[] buttons = {addButton, removeButton, clearButton,
       moveUpButton, moveDownButton, infoButton, loadButton, saveButton, playButton};
 
   public MainFrame(PlayerGUI player) {
@@ -118,7 +118,7 @@ public final class MainFrame extends JPanel {
       buttons[i].setToolTipText(tips[i]);
       buttonPanel.add(buttons[i]);
     }
-    for (RoundedCornerButton button : new RoundedCornerButton[] {moveUpButton, moveDownButton,
+    for (LabelButton button : new LabelButton[] {moveUpButton, moveDownButton,
         saveButton, playButton}) {
       button.setEnabled(false);
     }
@@ -153,8 +153,8 @@ public final class MainFrame extends JPanel {
   }
 
   public void setColor(Color color) {
-    for (RoundedCornerButton button : buttons) {
-      button.setRolloverColor(color);
+    for (LabelButton button : buttons) {
+      button.setAccentColor(color);
     }
   }
 

@@ -24,7 +24,7 @@ import com.lorderen.mediaplayer.ui.button.MediumButtonOne;
 import com.lorderen.mediaplayer.ui.button.MediumButtonThree;
 import com.lorderen.mediaplayer.ui.button.MediumButtonTwo;
 import com.lorderen.mediaplayer.ui.button.CircleButton;
-import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
+import com.lorderen.mediaplayer.ui.button.LabelButton;
 import com.lorderen.mediaplayer.ui.button.SmallButtonTwo;
 import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
 import com.lorderen.mediaplayer.ui.button.WideButtonOne;
@@ -153,29 +153,29 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	private CircleButton repeatNoneButton;
 
-	private RoundedCornerButton downloadButton;
+	private LabelButton downloadButton;
 
-	private RoundedCornerButton radioButton;
+	private LabelButton radioButton;
 
-	private RoundedCornerButton waveButton;
+	private LabelButton waveButton;
 
-	private RoundedCornerButton presetsButton;
+	private LabelButton presetsButton;
 
-	private RoundedCornerButton tagInfoButton;
+	private LabelButton tagInfoButton;
 
-	private RoundedCornerButton artistInfoButton;
+	private LabelButton artistInfoButton;
 
-	RoundedCornerButton lyricButton;
+	LabelButton lyricButton;
 
-	private RoundedCornerButton settingButton;
+	private LabelButton settingButton;
 
-	private RoundedCornerButton cdRipperButton;
+	private LabelButton cdRipperButton;
 
-	private RoundedCornerButton audioConverterButton;
+	private LabelButton audioConverterButton;
 
-	private RoundedCornerButton effectButton;
+	private LabelButton effectButton;
 
-	private RoundedCornerButton musicCutButton;
+	private LabelButton musicCutButton;
 
 	BusyIndicator statusIndicator;
 
@@ -193,7 +193,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	SmallButtonTwo stopButton;
 
-	private RoundedCornerButton recordButton;
+	private LabelButton recordButton;
 
 	private WideButtonTwo previousButton;
 
@@ -817,36 +817,36 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		JLabel zeroLabel = new JLabel();
 
 		/* UI buttons initializations. */
-		this.downloadButton = new RoundedCornerButton(
+		this.downloadButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.downloadIcon);
-		this.radioButton = new RoundedCornerButton(
+		this.radioButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.radioIcon);
-		this.waveButton = new RoundedCornerButton(
+		this.waveButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.waveIcon);
-		this.artistInfoButton = new RoundedCornerButton(
+		this.artistInfoButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.infoIcon);
-		this.lyricButton = new RoundedCornerButton(
+		this.lyricButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.lyricIcon);
 		this.lyricHandler = new LyricFrame();
 		// The startup thread has checked the connection by now; a later proxy login starts them.
 		if (com.lorderen.mediaplayer.util.AppUtils.online) {
 			initOnlineServices();
 		}
-		this.presetsButton = new RoundedCornerButton(
+		this.presetsButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.presetsIcon);
-		this.settingButton = new RoundedCornerButton(
+		this.settingButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.settingsIcon);
-		this.cdRipperButton = new RoundedCornerButton(
+		this.cdRipperButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.cdIcon);
-		this.tagInfoButton = new RoundedCornerButton(
+		this.tagInfoButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.tagIcon);
-		this.audioConverterButton = new RoundedCornerButton(
+		this.audioConverterButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.converterIcon);
-		this.effectButton = new RoundedCornerButton(
+		this.effectButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.effectIcon);
-		this.recordButton = new RoundedCornerButton(
+		this.recordButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.micIcon);
-		this.musicCutButton = new RoundedCornerButton(
+		this.musicCutButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.cutIcon);
 
 		/* Set event listeners. */
@@ -930,51 +930,51 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.masterVolume.setVertical(false);
 		this.masterVolume.setPrecision(2);
 
-		this.masterVolume.setAccentColor(AppSettings.getThemeColor());
-		this.masterVolume.addListener(new PlayerControlListener(this,
+		this.masterVolume.setColor(AppSettings.getThemeColor());
+		this.masterVolume.addControlListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		// Tone sliders span 0 to 10 in steps of 0.1 but display with no decimals.
 		this.superBassSlider.setRange(0.0, 10.0);
 		this.superBassSlider.setVertical(false);
 		this.superBassSlider.setPrecision(0);
-		this.superBassSlider.setWheelStep(0.1);
-		this.superBassSlider.setDragStep(0.1);
-		this.superBassSlider.setKeyStep(0.1);
+		this.superBassSlider.setStep(0.1);
+		this.superBassSlider.setCoarseStep(0.1);
+		this.superBassSlider.setFineStep(0.1);
 
-		this.superBassSlider.setAccentColor(AppSettings.getThemeColor());
-		this.superBassSlider.addListener(new PlayerControlListener(this,
+		this.superBassSlider.setColor(AppSettings.getThemeColor());
+		this.superBassSlider.addControlListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		this.superMidSlider.setRange(0.0, 10.0);
 		this.superMidSlider.setVertical(false);
 		this.superMidSlider.setPrecision(0);
-		this.superMidSlider.setWheelStep(0.1);
-		this.superMidSlider.setDragStep(0.1);
-		this.superMidSlider.setKeyStep(0.1);
+		this.superMidSlider.setStep(0.1);
+		this.superMidSlider.setCoarseStep(0.1);
+		this.superMidSlider.setFineStep(0.1);
 
-		this.superMidSlider.setAccentColor(AppSettings.getThemeColor());
-		this.superMidSlider.addListener(new PlayerControlListener(this,
+		this.superMidSlider.setColor(AppSettings.getThemeColor());
+		this.superMidSlider.addControlListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		this.superTrebleSlider.setRange(0.0, 10.0);
 		this.superTrebleSlider.setVertical(false);
 		this.superTrebleSlider.setPrecision(0);
-		this.superTrebleSlider.setWheelStep(0.1);
-		this.superTrebleSlider.setDragStep(0.1);
-		this.superTrebleSlider.setKeyStep(0.1);
+		this.superTrebleSlider.setStep(0.1);
+		this.superTrebleSlider.setCoarseStep(0.1);
+		this.superTrebleSlider.setFineStep(0.1);
 
-		this.superTrebleSlider.setAccentColor(AppSettings.getThemeColor());
-		this.superTrebleSlider.addListener(new PlayerControlListener(
+		this.superTrebleSlider.setColor(AppSettings.getThemeColor());
+		this.superTrebleSlider.addControlListener(new PlayerControlListener(
 				this, (byte) 0));
 
 		// Balance starts centred at 0.0, moving in steps of 0.001 shown to three decimals.
 		this.balanceSlider.setValue(0.0);
-		this.balanceSlider.setKeyStep(0.001);
+		this.balanceSlider.setFineStep(0.001);
 
-		this.balanceSlider.setAccentColor(AppSettings.getThemeColor());
+		this.balanceSlider.setColor(AppSettings.getThemeColor());
 		this.balanceSlider.setPrecision(3);
-		this.balanceSlider.addListener(new PlayerControlListener(this,
+		this.balanceSlider.addControlListener(new PlayerControlListener(this,
 				(byte) 0));
 
 		repeatPanel.setLayout(null);
@@ -1466,29 +1466,29 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		this.frame.repaint();
 
-		this.masterVolume.setAccentColor(themeColor);
-		this.balanceSlider.setAccentColor(themeColor);
-		this.superBassSlider.setAccentColor(themeColor);
-		this.superMidSlider.setAccentColor(themeColor);
-		this.superTrebleSlider.setAccentColor(themeColor);
+		this.masterVolume.setColor(themeColor);
+		this.balanceSlider.setColor(themeColor);
+		this.superBassSlider.setColor(themeColor);
+		this.superMidSlider.setColor(themeColor);
+		this.superTrebleSlider.setColor(themeColor);
 
-		this.shuffleButton.setRolloverColor(themeColor);
-		this.repeatOneButton.setRolloverColor(themeColor);
-		this.repeatAllButton.setRolloverColor(themeColor);
-		this.repeatNoneButton.setRolloverColor(themeColor);
-		this.waveButton.setRolloverColor(themeColor);
-		this.presetsButton.setRolloverColor(themeColor);
-		this.tagInfoButton.setRolloverColor(themeColor);
-		this.artistInfoButton.setRolloverColor(themeColor);
-		this.lyricButton.setRolloverColor(themeColor);
-		this.settingButton.setRolloverColor(themeColor);
-		this.recordButton.setRolloverColor(themeColor);
-		this.musicCutButton.setRolloverColor(themeColor);
-		this.radioButton.setRolloverColor(themeColor);
-		this.downloadButton.setRolloverColor(themeColor);
-		this.effectButton.setRolloverColor(themeColor);
-		this.cdRipperButton.setRolloverColor(themeColor);
-		this.audioConverterButton.setRolloverColor(themeColor);
+		this.shuffleButton.setAccentColor(themeColor);
+		this.repeatOneButton.setAccentColor(themeColor);
+		this.repeatAllButton.setAccentColor(themeColor);
+		this.repeatNoneButton.setAccentColor(themeColor);
+		this.waveButton.setAccentColor(themeColor);
+		this.presetsButton.setAccentColor(themeColor);
+		this.tagInfoButton.setAccentColor(themeColor);
+		this.artistInfoButton.setAccentColor(themeColor);
+		this.lyricButton.setAccentColor(themeColor);
+		this.settingButton.setAccentColor(themeColor);
+		this.recordButton.setAccentColor(themeColor);
+		this.musicCutButton.setAccentColor(themeColor);
+		this.radioButton.setAccentColor(themeColor);
+		this.downloadButton.setAccentColor(themeColor);
+		this.effectButton.setAccentColor(themeColor);
+		this.cdRipperButton.setAccentColor(themeColor);
+		this.audioConverterButton.setAccentColor(themeColor);
 
 		this.visualizer.setColor(themeColor);
 		this.playlistView.setColor(themeColor);

@@ -17,14 +17,14 @@ final class TremoloHoverListener extends MouseAdapter {
 
 	@Override
 	public final void mouseEntered(final MouseEvent e) {
-		frame.tremoloPanel.setAccentColor(AppSettings.getThemeColor());
+		frame.tremoloPanel.setColor(AppSettings.getThemeColor());
 		frame.tremoloPanel.repaint();
 	}
 
 	@Override
 	public final void mouseExited(final MouseEvent e) {
 		// the Dial's own accent colour
-		frame.tremoloPanel.setAccentColor(new Color(170, 200, 220));
+		frame.tremoloPanel.setColor(new Color(170, 200, 220));
 		frame.tremoloPanel.repaint();
 	}
 }

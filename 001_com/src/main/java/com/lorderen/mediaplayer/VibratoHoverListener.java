@@ -17,14 +17,14 @@ final class VibratoHoverListener extends MouseAdapter {
 
 	@Override
 	public final void mouseEntered(final MouseEvent e) {
-		frame.vibratoPanel.setAccentColor(AppSettings.getThemeColor());
+		frame.vibratoPanel.setColor(AppSettings.getThemeColor());
 		frame.vibratoPanel.repaint();
 	}
 
 	@Override
 	public final void mouseExited(final MouseEvent e) {
 		// the Dial's own accent colour
-		frame.vibratoPanel.setAccentColor(new Color(170, 200, 220));
+		frame.vibratoPanel.setColor(new Color(170, 200, 220));
 		frame.vibratoPanel.repaint();
 	}
 }

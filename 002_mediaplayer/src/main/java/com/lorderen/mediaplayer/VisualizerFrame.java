@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.visual.Visualizer;
-import com.lorderen.mediaplayer.ui.button.RoundedCornerButton;
+import com.lorderen.mediaplayer.ui.button.LabelButton;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -24,8 +24,8 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 
 	private PlayerGUI player;
 	private JButton closeButton;
-	private RoundedCornerButton waveButton;
-	private RoundedCornerButton spectrumButton;
+	private LabelButton waveButton;
+	private LabelButton spectrumButton;
 	
 	public VisualizerFrame(PlayerGUI player) {
 		this.player = player;
@@ -34,8 +34,8 @@ public final class VisualizerFrame extends JFrame implements ActionListener {
 		
 		closeButton = new JButton("Close");
 		
-		waveButton = new RoundedCornerButton(AppUtils.waveIcon);
-		spectrumButton = new RoundedCornerButton(AppUtils.spectrumIcon);
+		waveButton = new LabelButton(AppUtils.waveIcon);
+		spectrumButton = new LabelButton(AppUtils.spectrumIcon);
 		
 		closeButton.addActionListener(this);
 		waveButton.addActionListener(this);

@@ -15,7 +15,7 @@ class DialTest {
 	void valuesAreRoundedToThePrecisionThenClampedToTheRange() {
 		Dial dial = new Dial();
 		List<Double> heard = new ArrayList<>();
-		dial.addListener(d -> heard.add(d.getValue()));
+		dial.addControlListener(d -> heard.add(d.getValue()));
 		// The effects dials: 0 to 2 shown with one decimal.
 		dial.setRange(0.0, 2.0);
 		dial.setPrecision(1);
@@ -31,7 +31,7 @@ class DialTest {
 		// The balance dial: default range -1..1, three decimals, arrow keys in steps of 0.001.
 		Dial balance = new Dial();
 		balance.setPrecision(3);
-		balance.setKeyStep(0.001);
+		balance.setFineStep(0.001);
 		KeyEvent left = new KeyEvent(balance, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT,
 				KeyEvent.CHAR_UNDEFINED);
 		balance.getKeyListeners()[0].keyPressed(left);
@@ -42,7 +42,7 @@ class DialTest {
 		Dial tone = new Dial();
 		tone.setRange(0.0, 10.0);
 		tone.setVertical(false);
-		tone.setDragStep(0.1);
+		tone.setCoarseStep(0.1);
 		tone.getMouseListeners()[0].mousePressed(mouse(tone, MouseEvent.MOUSE_PRESSED, 10, 50));
 		tone.getMouseMotionListeners()[0].mouseDragged(mouse(tone, MouseEvent.MOUSE_DRAGGED, 14, 20));
 		assertEquals(0.4, tone.getValue(), 1e-9);

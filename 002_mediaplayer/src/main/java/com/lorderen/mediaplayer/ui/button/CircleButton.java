@@ -10,7 +10,7 @@ import javax.swing.Icon;
 /**
  * Round variant: the outline is an ellipse, and the preferred size is forced to be square.
  */
-public class CircleButton extends RoundedCornerButton {
+public class CircleButton extends LabelButton {
 
     public CircleButton() {
         this(null, null);
@@ -50,7 +50,7 @@ public class CircleButton extends RoundedCornerButton {
      * Declared final so subclasses cannot change how the rollover color is stored.
      */
     @Override
-    public final void setRolloverColor(Color color) {
-        super.setRolloverColor(color);
+    public final void setAccentColor(Color color) {
+        super.setAccentColor(color);
     }
 }

@@ -63,7 +63,7 @@ public final class Dial extends JPanel {
 		setFocusable(true);
 	}
 
-	public final void addListener(ValueListener valuelistener) {
+	public final void addControlListener(ValueListener valuelistener) {
 		listeners.add(valuelistener);
 	}
 
@@ -105,7 +105,7 @@ public final class Dial extends JPanel {
 		return value;
 	}
 
-	public final void setAccentColor(Color color) {
+	public final void setColor(Color color) {
 		// Only the Color.BLACK instance is swapped. A black needle would vanish on the black face.
 		if (color == Color.BLACK) {
 			accentColor = Color.WHITE;
@@ -114,15 +114,15 @@ public final class Dial extends JPanel {
 		}
 	}
 
-	public final void setDragStep(double step) {
+	public final void setCoarseStep(double step) {
 		dragStep = step;
 	}
 
-	public final void setWheelStep(double step) {
+	public final void setStep(double step) {
 		wheelStep = step;
 	}
 
-	public final void setKeyStep(double step) {
+	public final void setFineStep(double step) {
 		keyStep = step;
 	}
 

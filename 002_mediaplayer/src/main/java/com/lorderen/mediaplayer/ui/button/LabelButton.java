@@ -15,7 +15,7 @@ import javax.swing.JButton;
 /**
  * JButton that paints its own rounded shape. The fill priority matches RoundedCornerButtonUI.
  */
-public class RoundedCornerButton extends JButton {
+public class LabelButton extends JButton {
 
     /**
      * The alpha of 200 makes the focus gradient slightly translucent.
@@ -33,15 +33,15 @@ public class RoundedCornerButton extends JButton {
      */
     protected Shape lastBounds;
 
-    public RoundedCornerButton() {
+    public LabelButton() {
         this(null, null);
     }
 
-    public RoundedCornerButton(Icon icon) {
+    public LabelButton(Icon icon) {
         this(null, icon);
     }
 
-    private RoundedCornerButton(String text, Icon icon) {
+    private LabelButton(String text, Icon icon) {
         setModel(new DefaultButtonModel());
         init(null, icon);
 
@@ -127,7 +127,7 @@ public class RoundedCornerButton extends JButton {
         return outline.contains(x, y);
     }
 
-    public void setRolloverColor(Color color) {
+    public void setAccentColor(Color color) {
         rolloverColor = color;
     }
 }
