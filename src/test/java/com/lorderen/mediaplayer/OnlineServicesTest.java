@@ -147,13 +147,17 @@ class OnlineServicesTest {
 	    Files.write(catalog.resolve(img), image("png"));
 	boolean hadTmp = new File("tmp").exists();
 	player().setSongArtist("Miles Davis");
-	ArtistInfoFrame frame = new ArtistInfoFrame();
+	ArtistInfoFrame[] opened = new ArtistInfoFrame[1];
+	SwingUtilities.invokeAndWait(() -> opened[0] = new ArtistInfoFrame());
+	ArtistInfoFrame frame = opened[0];
 	try {
 	    new BiographyLoader(frame).run();
 	    assertEquals(List.of("wikipedia", "http://en.wikipedia.org/wiki/Miles_Davis", "", "Miles Dewey Davis III was\nan American trumpeter."), row(frame));
-	    frame.table.setRowSelectionInterval(0, 0);
-	    frame.table.editCellAt(0, 2);
-	    ((JButton) frame.table.getEditorComponent()).doClick();
+	    SwingUtilities.invokeAndWait(() -> {
+		frame.table.setRowSelectionInterval(0, 0);
+		frame.table.editCellAt(0, 2);
+		((JButton) frame.table.getEditorComponent()).doClick();
+	    });
 	    JFrame shown = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && f.getTitle().equals("Biography")).findFirst().get();
 	    assertEquals("Miles Dewey Davis III was\nan American trumpeter.", find(shown.getContentPane(), JTextPane.class).getText());
 	    shown.dispose();

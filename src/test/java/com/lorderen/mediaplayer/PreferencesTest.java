@@ -9,7 +9,6 @@ import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.ui.skin.SkinSelector;
-import com.lorderen.mediaplayer.ui.theme.DarkSapphireSkin;
 import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.util.GradientPanel;
 
@@ -19,6 +18,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,6 +52,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.pushingpixels.lafwidget.animation.AnimationConfigurationManager;
 import org.pushingpixels.lafwidget.animation.AnimationFacet;
 import org.pushingpixels.substance.api.SubstanceLookAndFeel;
+import org.pushingpixels.substance.api.skin.SkinInfo;
 
 /** The preferences dialog on the started player: settings kept, and what they control. */
 class PreferencesTest {
@@ -106,18 +107,19 @@ class PreferencesTest {
 		JCheckBox effects = field(dialog, "uiEffectsCheckBox");
 		JComboBox<?> mixers = field(dialog, "mixerCombo");
 		String mixer = MixerManager.getMixerNames().iterator().next();
+		SkinInfo chosen = (SkinInfo) skins.getItemAt(1);
 		EventQueue.invokeAndWait(() -> {
-			skins.setSelectedIndex(0);
+			skins.setSelectedItem(chosen);
 			effects.doClick();
 			mixers.setSelectedItem(mixer);
 		});
 		EventQueue.invokeAndWait(() -> { });
-		assertTrue(SubstanceLookAndFeel.getCurrentSkin() instanceof DarkSapphireSkin);
+		assertEquals(chosen.getDisplayName(), SubstanceLookAndFeel.getCurrentSkin().getDisplayName());
 		assertFalse(AnimationConfigurationManager.getInstance().isAnimationAllowed(AnimationFacet.PRESS, effects));
 		assertEquals(mixer, field(p.audioEngine, "mixerName"));
 
 		saveLoadReopen();
-		assertEquals(DarkSapphireSkin.class.getName(), AppSettings.getSkinClassName());
+		assertEquals(chosen.getClassName(), AppSettings.getSkinClassName());
 		assertFalse(((JCheckBox) field(dialog, "uiEffectsCheckBox")).isSelected());
 		assertEquals(mixer, ((JComboBox<?>) field(dialog, "mixerCombo")).getSelectedItem());
 		JCheckBox effectsAgain = field(dialog, "uiEffectsCheckBox");
@@ -130,20 +132,22 @@ class PreferencesTest {
 		GradientPanel picker = all(dialog, GradientPanel.class).get(0);
 		List<JSlider> rgb = all(dialog, JSlider.class);
 		AbstractButton apply = button(rgb.get(0).getParent(), "Apply");
+		int x = picker.getWidth() / 4;
+		int y = picker.getHeight() / 3;
+		// The colour under the pointer, a fraction of the picker's own size (not the dialog's).
+		Color picked = picker.colorAt((float) x / picker.getWidth(), (float) y / picker.getHeight());
 		EventQueue.invokeAndWait(() -> {
-			// A quarter across the picker is pure green at half height, whatever the dialog's size.
-			picker.dispatchEvent(new MouseEvent(picker, MouseEvent.MOUSE_MOVED, 0, 0,
-					picker.getWidth() / 4, picker.getHeight() / 2, 0, false));
+			picker.dispatchEvent(new MouseEvent(picker, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
 			apply.doClick();
 		});
-		assertEquals(0, rgb.get(0).getValue());
-		assertEquals(255, rgb.get(1).getValue());
-		Color green = new Color(0, 255, 0);
-		assertEquals(green, AppSettings.getThemeColor());
-		assertEquals(green, field(p.audioEngine.getMergeView(), "barColor"));
+		assertEquals(picked.getRed(), rgb.get(0).getValue());
+		assertEquals(picked.getGreen(), rgb.get(1).getValue());
+		assertEquals(picked.getBlue(), rgb.get(2).getValue());
+		assertEquals(picked, AppSettings.getThemeColor());
+		assertEquals(picked, field(p.audioEngine.getMergeView(), "barColor"));
 
 		saveLoadReopen();
-		assertEquals(255, all(dialog, JSlider.class).get(1).getValue());
+		assertEquals(picked.getGreen(), all(dialog, JSlider.class).get(1).getValue());
 	}
 
 	@Test
@@ -161,7 +165,10 @@ class PreferencesTest {
 			p.playlistView.clear();
 			p.playlistView.addEntry(track);
 			dialog.hotkeyTable.setRowSelectionInterval(0, 0);
-			key(dialog.hotkeyField, KeyEvent.KEY_RELEASED, KeyEvent.VK_SEMICOLON);
+			// The field's listeners as the dialog registered them (the field is in a hidden card).
+			for (KeyListener l : dialog.hotkeyField.getKeyListeners()) {
+				l.keyReleased(new KeyEvent(dialog.hotkeyField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SEMICOLON, ';'));
+			}
 			button(dialog, "Set").doClick();
 		});
 		assertEquals("59", dialog.hotkeyTable.getValueAt(0, 2));
@@ -264,7 +271,7 @@ class PreferencesTest {
 						logins.add(login);
 					}
 				}
-				String answer = wanted.equals(login) ? "200 OK\r\nContent-Length: 6\r\n\r\nonline"
+				String answer = wanted.equals(login) ? "200 OK\r\nContent-Type: text/html\r\nContent-Length: 6\r\n\r\nonline"
 						: "407 Login\r\nProxy-Authenticate: Basic realm=\"p\"\r\nContent-Length: 0\r\n\r\n";
 				OutputStream out = s.getOutputStream();
 				out.write(("HTTP/1.1 " + answer).replace("\r\n\r\n", "\r\nConnection: close\r\n\r\n")

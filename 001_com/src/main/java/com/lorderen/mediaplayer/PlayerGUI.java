@@ -1708,6 +1708,13 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/**
+	 * Search the lyric again with the artist and title the user corrected.
+	 */
+	public final void retrySearch(String artist, String title) {
+		findLyric(artist, title);
+	}
+
+	/**
 	 * Search the cover of a song by artist and title (Amazon, then Echo Nest).
 	 */
 	public final void findCover(String artist, String title) {

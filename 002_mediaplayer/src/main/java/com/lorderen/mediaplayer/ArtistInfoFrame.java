@@ -338,7 +338,7 @@ public final class ArtistInfoFrame extends JFrame {
     /**
      * Each load helper starts a loader bound to the frame it is given.
      */
-    static void loadBiography(ArtistInfoFrame frame) {
+    static void loadBiographies(ArtistInfoFrame frame) {
 	new BiographyLoader(frame).start();
     }
 

@@ -14,8 +14,8 @@ final class BiographyAction implements ActionListener {
 	@Override public final void actionPerformed(ActionEvent e) {
 		frame.setCursor(Cursor.WAIT_CURSOR);
 		frame.progressIndicator.setBusy(true);
-		// The busy flag is not cleared here. The cursor resets as soon as loadBiography returns.
-		ArtistInfoFrame.loadBiography(frame);
+		// The busy flag is not cleared here. The cursor resets as soon as loadBiographies returns.
+		ArtistInfoFrame.loadBiographies(frame);
 		frame.setCursor(Cursor.DEFAULT_CURSOR);
 	}
 }

@@ -75,7 +75,7 @@ public final class LyricFrame extends JFrame {
         // one parent.
         add(scrollPane, BorderLayout.CENTER);
         String songTitle = "";
-        // The title stays empty when there is no current track.
+        // The title stays empty when there is no media player.
         if (PlayerGUI.getInstance().getCurrentTrack() != null) {
         	songTitle = PlayerGUI.getInstance()
         	.getCurrentTrack().getTitle();

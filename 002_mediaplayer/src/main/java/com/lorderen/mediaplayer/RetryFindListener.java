@@ -32,9 +32,9 @@ final class RetryFindListener implements ActionListener {
     public final void actionPerformed(final ActionEvent ae) {
         // Passes the field text as typed, so edits override the current track's artist and title;
         // empty fields are passed as empty strings.
-        PlayerGUI.getInstance().findLyric(dialog.artistField.getText(),
+        PlayerGUI.getInstance().retrySearch(dialog.artistField.getText(),
                 dialog.titleField.getText());
-        // The dialog is disposed only after findLyric returns.
+        // The dialog is disposed only after retrySearch returns.
         dialog.dispose();
     }
 }
