@@ -23,8 +23,7 @@ public class Keyboard {
 			if (e.getID() == KeyEvent.KEY_TYPED) {
 				return;
 			}
-			KeyboardEvent k = new KeyboardEvent(Keyboard.this, windowsCode(e.getKeyCode()), e.isControlDown(),
-					e.isAltDown());
+			KeyboardEvent k = new KeyboardEvent(Keyboard.this, windowsCode(e.getKeyCode()));
 			for (KeyboardListener l : listeners) {
 				if (e.getID() == KeyEvent.KEY_PRESSED) {
 					l.keyPressed(k);
@@ -34,9 +33,6 @@ public class Keyboard {
 			}
 		}
 	};
-
-	public Keyboard() {
-	}
 
 	/** From now on the listener hears every key pressed and released in the program. */
 	public void addListener(KeyboardListener listener) {

@@ -35,11 +35,13 @@ class CaptureLine extends CardLine implements TargetDataLine {
 
     /** bytes the card has captured so far (lock held) */
     private long produced() {
-        if (!running) {
-            return delivered;
-        }
+        return running ? delivered + sinceStart() : delivered;
+    }
+
+    /** bytes captured since the line last started (lock held) */
+    private long sinceStart() {
         long frames = (long) ((System.nanoTime() - startNanos) * (double) format.getFrameRate() / 1e9);
-        return delivered + frames * format.getFrameSize();
+        return frames * format.getFrameSize();
     }
 
     @Override
@@ -49,8 +51,7 @@ class CaptureLine extends CardLine implements TargetDataLine {
 
     @Override
     void stopped() {
-        long frames = (long) ((System.nanoTime() - startNanos) * (double) format.getFrameRate() / 1e9);
-        delivered += frames * format.getFrameSize();
+        delivered += sinceStart();
     }
 
     @Override

@@ -2,7 +2,6 @@ package soundcard;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,25 +101,13 @@ final class Card {
         mixWritten = target;
         double[] mix = new double[n * ch];
         for (PlaybackLine line : RUNNING) {
-            AudioFormat f = line.format;
-            int lch = f.getChannels();
-            int size = f.getSampleSizeInBits() / 8;
             for (int i = 0; i < n && line.expectedFrames > 0; i++) {
                 long j = i * line.expectedFrames / n;
                 if (j >= line.playedFrames) {
                     break;
                 }
-                int p = (int) j * f.getFrameSize();
                 for (int c = 0; c < ch; c++) {
-                    double v = 0;
-                    if (ch == 1 && lch > 1) {
-                        for (int k = 0; k < lch; k++) {
-                            v += sample(line.played, p + k * size, f) / lch;
-                        }
-                    } else {
-                        v = sample(line.played, p + Math.min(c, lch - 1) * size, f);
-                    }
-                    mix[i * ch + c] += v;
+                    mix[i * ch + c] += channel(line.played, (int) j * line.format.getFrameSize(), line.format, c, ch);
                 }
             }
         }
@@ -196,26 +183,17 @@ final class Card {
                 in = AudioSystem.getAudioInputStream(pcm, in);
                 f = pcm;
             }
-            byte[] data = readAll(in);
+            byte[] data = in.readAllBytes();
+            in.close();
             int frames = data.length / f.getFrameSize();
             int outFrames = (int) ((long) frames * (long) format.getSampleRate() / (long) f.getSampleRate());
             int ch = format.getChannels();
-            int sch = f.getChannels();
-            int size = f.getSampleSizeInBits() / 8;
             int osize = format.getSampleSizeInBits() / 8;
             byte[] result = new byte[outFrames * format.getFrameSize()];
             for (int i = 0; i < outFrames; i++) {
                 int p = (int) ((long) i * frames / outFrames) * f.getFrameSize();
                 for (int c = 0; c < ch; c++) {
-                    double v = 0;
-                    if (ch == 1 && sch > 1) {
-                        for (int k = 0; k < sch; k++) {
-                            v += sample(data, p + k * size, f) / sch;
-                        }
-                    } else {
-                        v = sample(data, p + Math.min(c, sch - 1) * size, f);
-                    }
-                    put(result, i * format.getFrameSize() + c * osize, format, v);
+                    put(result, i * format.getFrameSize() + c * osize, format, channel(data, p, f, c, ch));
                 }
             }
             return result;
@@ -224,15 +202,21 @@ final class Card {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[65536];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
+    /**
+     * channel c of ch from the frame at byte p in format f: the mean of f's channels when ch is
+     * mono, else f's channel c (its last one where f has fewer)
+     */
+    private static double channel(byte[] b, int p, AudioFormat f, int c, int ch) {
+        int fch = f.getChannels();
+        int size = f.getSampleSizeInBits() / 8;
+        if (ch == 1 && fch > 1) {
+            double v = 0;
+            for (int k = 0; k < fch; k++) {
+                v += sample(b, p + k * size, f) / fch;
+            }
+            return v;
         }
-        in.close();
-        return bytes.toByteArray();
+        return sample(b, p + Math.min(c, fch - 1) * size, f);
     }
 
     /** the sample at byte p as a value in [-1, 1) */

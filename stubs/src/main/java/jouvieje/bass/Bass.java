@@ -65,9 +65,18 @@ public final class Bass {
     private Bass() {
     }
 
-    private static synchronized int register(Object o) {
-        int h = nextHandle++;
-        HANDLES.put(h, o);
+    private static synchronized int nextHandle() {
+        return nextHandle++;
+    }
+
+    private static synchronized void store(int handle, Object o) {
+        HANDLES.put(handle, o);
+    }
+
+    /** a stream or sample channel over the PCM; its handle */
+    private static int open(Pcm pcm, int flags) {
+        int h = nextHandle();
+        store(h, new PcmChannel(h, flags, pcm));
         return h;
     }
 
@@ -156,10 +165,7 @@ public final class Bass {
         }
         try {
             File f = new File(file);
-            Pcm pcm = decode(AudioSystem.getAudioInputStream(f), f);
-            HSTREAM h = new HSTREAM(nextHandle());
-            store(h.asInt(), new PcmChannel(h.asInt(), flags, pcm));
-            return h;
+            return new HSTREAM(open(decode(AudioSystem.getAudioInputStream(f), f), flags));
         } catch (Exception e) {
             return null;
         }
@@ -176,21 +182,11 @@ public final class Bass {
             view.clear();
             view.position((int) offset);
             view.get(bytes);
-            Pcm pcm = decode(AudioSystem.getAudioInputStream(new ByteArrayInputStream(bytes)), null);
-            int h = register(null);
-            store(h, new PcmChannel(h, flags, pcm));
-            return new HSTREAM(h);
+            AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(bytes));
+            return new HSTREAM(open(decode(in, null), flags));
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static int nextHandle() {
-        return register(null);
-    }
-
-    private static synchronized void store(int handle, Object o) {
-        HANDLES.put(handle, o);
     }
 
     /** no MOD/XM/IT/S3M decoder is served here: fails as BASS does for a file it cannot load */
@@ -237,9 +233,7 @@ public final class Bass {
             if ((flags & Channel.SAMPLE_3D) != 0 && pcm.format.getChannels() != 1) {
                 return null;
             }
-            int h = nextHandle();
-            store(h, new PcmChannel(h, flags, pcm));
-            return new HSAMPLE(h);
+            return new HSAMPLE(open(pcm, flags));
         } catch (Exception e) {
             return null;
         }
@@ -273,11 +267,8 @@ public final class Bass {
 
     /** 0 stopped (or a decoding channel at its end), 1 playing, 3 paused */
     public static int BASS_ChannelIsActive(int handle) {
-        Object o = lookUp(handle);
-        if (o instanceof Recording) {
-            return ((Recording) o).isRunning() ? Channel.PLAYING : Channel.STOPPED;
-        }
-        return o instanceof Channel ? ((Channel) o).isActive() : Channel.STOPPED;
+        Channel c = channel(handle);
+        return c == null ? Channel.STOPPED : c.isActive();
     }
 
     public static long BASS_ChannelGetLength(int handle, int mode) {
@@ -298,19 +289,14 @@ public final class Bass {
         return c != null && c.setPosition(pos);
     }
 
-    private static AudioFormat format(int handle) {
-        Object o = lookUp(handle);
-        return o instanceof Recording ? ((Recording) o).format : o instanceof Channel ? ((Channel) o).format : null;
-    }
-
     public static long BASS_ChannelSeconds2Bytes(int handle, double seconds) {
-        AudioFormat f = format(handle);
-        return f == null ? -1 : (long) (seconds * f.getSampleRate()) * f.getFrameSize();
+        Channel c = channel(handle);
+        return c == null ? -1 : (long) (seconds * c.format.getSampleRate()) * c.format.getFrameSize();
     }
 
     public static double BASS_ChannelBytes2Seconds(int handle, long bytes) {
-        AudioFormat f = format(handle);
-        return f == null ? -1 : bytes / (double) f.getFrameSize() / f.getSampleRate();
+        Channel c = channel(handle);
+        return c == null ? -1 : bytes / (double) c.format.getFrameSize() / c.format.getSampleRate();
     }
 
     /**
@@ -318,11 +304,8 @@ public final class Bass {
      * being played, or for a decoding channel of its next 20 ms, which this decodes (-1 at the end).
      */
     public static int BASS_ChannelGetLevel(int handle) {
-        Object o = lookUp(handle);
-        if (o instanceof Recording) {
-            return ((Recording) o).level();
-        }
-        return o instanceof Channel ? ((Channel) o).getLevel() : -1;
+        Channel c = channel(handle);
+        return c == null ? -1 : c.getLevel();
     }
 
     /** type 0 (POS: param is the byte position) or 2 (END), optionally with 0x40000000 (MIXTIME) */
@@ -365,7 +348,7 @@ public final class Bass {
             if (attrib == ATTRIB_VOL) {
                 c.volume = Math.max(0, Math.min(1, value));
             } else if (attrib == ATTRIB_TEMPO && c instanceof TempoChannel) {
-                c.tempo = Math.max(-95, Math.min(5000, value));
+                ((TempoChannel) c).tempo = Math.max(-95, Math.min(5000, value));
             } else if (attrib == ATTRIB_REVERSE_DIR && c instanceof PcmChannel) {
                 ((PcmChannel) c).direction = value < 0 ? -1 : 1;
             } else {
@@ -385,7 +368,7 @@ public final class Bass {
             if (attrib == ATTRIB_VOL) {
                 v = c.volume;
             } else if (attrib == ATTRIB_TEMPO && c instanceof TempoChannel) {
-                v = c.tempo;
+                v = ((TempoChannel) c).tempo;
             } else if (attrib == ATTRIB_REVERSE_DIR && c instanceof PcmChannel) {
                 v = ((PcmChannel) c).direction;
             } else {

@@ -51,7 +51,6 @@ abstract class Channel {
     final int channels;
     final List<Sync> syncs = new ArrayList<Sync>();
     float volume = 1;
-    float tempo;
     int state = STOPPED;
     boolean ended;
     /** counts position changes, so the end can tell whether a sync moved the position */

@@ -18,20 +18,17 @@ import jouvieje.bass.utils.Pointer;
 final class Recording {
 
     final HRECORD handle;
-    final AudioFormat format;
     private final TargetDataLine line;
     private final RECORDPROC proc;
     private final Pointer user;
     private final int input;
     private volatile boolean running = true;
     private volatile long position;
-    private volatile int level;
     private final Thread thread;
 
     Recording(HRECORD handle, TargetDataLine line, int input, RECORDPROC proc, Pointer user) {
         this.handle = handle;
         this.line = line;
-        this.format = line.getFormat();
         this.input = input;
         this.proc = proc;
         this.user = user;
@@ -47,6 +44,7 @@ final class Recording {
     }
 
     private void record() {
+        AudioFormat format = line.getFormat();
         int block = Math.max(1, (int) (format.getSampleRate() / 10)) * format.getFrameSize();
         byte[] buf = new byte[block];
         while (running) {
@@ -55,20 +53,11 @@ final class Recording {
                 break;
             }
             float volume = Bass.inputVolume(input);
-            int left = 0;
-            int right = 0;
             for (int i = 0; i + 1 < n; i += 2) {
                 int s = Math.max(-32768, Math.min(32767, Math.round((short) ((buf[i] & 0xff) | (buf[i + 1] << 8)) * volume)));
                 buf[i] = (byte) s;
                 buf[i + 1] = (byte) (s >> 8);
-                if (i / 2 % format.getChannels() == 0) {
-                    left = Math.max(left, Math.min(32767, Math.abs(s)));
-                }
-                if (i / 2 % format.getChannels() == format.getChannels() - 1) {
-                    right = Math.max(right, Math.min(32767, Math.abs(s)));
-                }
             }
-            level = left | right << 16;
             position += n;
             ByteBuffer buffer = BufferUtils.newByteBuffer(n);
             buffer.put(buf, 0, n);
@@ -83,14 +72,6 @@ final class Recording {
 
     long position() {
         return position;
-    }
-
-    int level() {
-        return running ? level : 0;
-    }
-
-    boolean isRunning() {
-        return running;
     }
 
     /** stops recording; once it returns the RECORDPROC is not called again */

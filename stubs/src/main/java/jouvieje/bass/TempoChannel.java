@@ -13,6 +13,8 @@ final class TempoChannel extends Channel {
     private static final int HOP = GRAIN / 2;
 
     final Channel source;
+    /** BASS_ATTRIB_TEMPO: the change in percent */
+    float tempo;
     private float[] fifo = new float[0];
     private int fifoFrames;
     private double analysis;

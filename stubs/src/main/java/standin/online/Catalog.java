@@ -70,7 +70,11 @@ final class Catalog {
 
     /** The entries of a catalog folder, sorted by name, none when it is missing. */
     File[] list(String relative) {
-	File[] files = file(relative).listFiles();
+	return list(file(relative));
+    }
+
+    static File[] list(File folder) {
+	File[] files = folder.listFiles();
 	if (files == null)
 	    return new File[0];
 	Arrays.sort(files);

@@ -2,7 +2,6 @@ package standin.online;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * www.google.com: /search?q= lists the audio files anywhere in the catalog whose names hold every
@@ -37,9 +36,7 @@ final class WebSearch implements Host {
     /** Adds the audio files at or below f (reached at hostAndPath) that match the words. */
     private void find(String hostAndPath, File f, String words, StringBuilder page) {
 	if (f.isDirectory()) {
-	    File[] children = f.listFiles();
-	    Arrays.sort(children);
-	    for (File child : children)
+	    for (File child : Catalog.list(f))
 		find(hostAndPath + "/" + child.getName(), child, words, page);
 	} else if (SongSites.isAudio(f) && Catalog.matches(Catalog.baseName(f), words)) {
 	    page.append(SongSites.result(hostAndPath, f));

@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.formats.FileExtensions;
+import com.lorderen.mediaplayer.util.formats.FormatFilter;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -16,12 +16,6 @@ final class CacheFileFilter implements FileFilter {
 
 	@Override
 	public final boolean accept(File file) {
-		String name = file.getName().toLowerCase();
-		for (String extension : FileExtensions.extensions) {
-			if (file.isFile() && name.endsWith(extension)) {
-				return true;
-			}
-		}
-		return false;
+		return file.isFile() && FormatFilter.INSTANCE.accept(file);
 	}
 }

@@ -218,7 +218,7 @@ public final class MainFrame extends JPanel {
     if (chooser.showOpenDialog(player.getFrame()) == JFileChooser.APPROVE_OPTION) {
       AppSettings.setLastDirectory(chooser.getCurrentDirectory().getPath());
       clear();
-      new PlaylistLoadWorker(this, chooser.getSelectedFile().getPath()).execute();
+      loadPlaylist(chooser.getSelectedFile().getPath());
     }
   }
 

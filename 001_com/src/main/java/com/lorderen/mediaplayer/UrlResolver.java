@@ -1,12 +1,13 @@
 package com.lorderen.mediaplayer;
 
-import java.io.BufferedReader;
-import java.io.IOException;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.playlist.PlaylistReader;
+
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -54,17 +55,11 @@ final class UrlResolver {
     }
 
     /**
-     * The first stream URL (File1=) of a .pls playlist, or null when it can't be read.
+     * The first stream URL of a .pls playlist (PlaylistReader reads it), or null when it can't be
+     * read.
      */
     String resolveStreamUrl(String plsUrl) {
-	try (BufferedReader in = new BufferedReader(
-		new InputStreamReader(new URL(plsUrl).openStream(), StandardCharsets.UTF_8))) {
-	    for (String line; (line = in.readLine()) != null;)
-		if (line.trim().toLowerCase().startsWith("file1="))
-		    return line.trim().substring(6);
-	} catch (IOException e) {
-	    e.printStackTrace();
-	}
-	return null;
+	List<PlaylistEntry> entries = PlaylistReader.read(plsUrl);
+	return entries.isEmpty() ? null : entries.get(0).getLocation();
     }
 }

@@ -232,12 +232,10 @@ public final class MixerManager {
         this.duration = -1;
         try {
             AudioInputStream encoded;
-            Map properties = new HashMap();
             if (media instanceof File) {
                 File file = (File) media;
                 AudioFileFormat fileFormat = AudioSystem.getAudioFileFormat(file);
-                properties = fileFormat.properties();
-                Object micros = properties.get("duration");
+                Object micros = fileFormat.properties().get("duration");
                 if (micros instanceof Long) {
                     this.duration = ((Long) micros).longValue() / 1000;
                 } else if (fileFormat.getFrameLength() > 0 && fileFormat.getFormat().getFrameRate() > 0) {
@@ -259,7 +257,7 @@ public final class MixerManager {
                 }
                 encoded = AudioSystem.getAudioInputStream(new BufferedInputStream(stream));
             }
-            this.mediaInfo = new MediaInfo(encoded.getFormat(), this.duration, properties);
+            this.mediaInfo = new MediaInfo(encoded.getFormat());
             this.decoded = decode(encoded);
             AudioFormat format = this.decoded.getFormat();
             if (this.duration < 0 && this.decoded.getFrameLength() > 0) {

@@ -103,9 +103,8 @@ public final class Playlist {
   /** Shuffles the play order again and, when nothing is selected, selects its first entry. */
   public void rebuild() {
     Collections.shuffle(shuffled);
-    if (getIndex() == -1 && !shown.isEmpty()) {
-      List<PlaylistEntry> order = repeatMode == RepeatMode.SHUFFLE ? shuffled : shown;
-      select(shown.indexOf(order.get(0)));
+    if (getIndex() == -1) {
+      step(0);
     }
   }
 

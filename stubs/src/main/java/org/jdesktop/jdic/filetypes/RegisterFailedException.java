@@ -6,8 +6,4 @@
 package org.jdesktop.jdic.filetypes;
 
 public class RegisterFailedException extends Exception {
-
-	public RegisterFailedException(String message) {
-		super(message);
-	}
 }
