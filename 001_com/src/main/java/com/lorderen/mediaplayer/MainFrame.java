@@ -40,7 +40,7 @@ public final class MainFrame extends JPanel {
   final JTable table = new JTable(tableModel, columnModel);
   final PlaylistSorter sorter = new PlaylistSorter();
   final SearchFilter searchFilter = new SearchFilter(this);
-  final FileFilter fileFilter = FormatFilter.INSTANCE::accept;
+  final FileFilter fileFilter = new ScanFileFilter();
   final JPopupMenu popupMenu = new JPopupMenu();
 
   /** Text of the filter field; empty shows every entry. */
@@ -81,35 +81,27 @@ public final class MainFrame extends JPanel {
     for (String key : new String[] {"UP", "DOWN", "ENTER"}) {
       table.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(key), "none");
     }
-    table.getSelectionModel().addListSelectionListener(e -> {
-      int row = table.getSelectedRow();
-      moveUpButton.setEnabled(searchText.isEmpty() && row > 0);
-      moveDownButton.setEnabled(searchText.isEmpty() && row != -1 && row < table.getRowCount() - 1);
-    });
-    tableModel.addTableModelListener(e -> {
-      playButton.setEnabled(!playlist.isEmpty());
-      saveButton.setEnabled(!playlist.isEmpty());
-    });
+    table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
+    tableModel.addTableModelListener(new RowCountListener(this));
 
     popupMenu.add(new PlaybackAction(this, "Play"));
     popupMenu.add(new StopAction(this, "Stop"));
     popupMenu.addSeparator();
-    popupMenu.add("Song info").addActionListener(
-        e -> new TrackInfoWorker(this, playlist.get(table.getSelectedRow())).execute());
+    popupMenu.add("Song info").addActionListener(new SongInfoListener(this));
     popupMenu.add("Download song").addActionListener(new AddSongListener(this));
-    popupMenu.add("Remove").addActionListener(e -> removeSelectedSongs());
+    popupMenu.add(new RemoveAction(this, "Remove"));
 
     FilterPanel filterPanel = new FilterPanel(15);
     filterPanel.getFilterField().getDocument().addDocumentListener(new SearchFieldListener(this));
 
-    addButton.addActionListener(e -> chooseFiles());
-    removeButton.addActionListener(e -> removeSelectedSongs());
-    clearButton.addActionListener(e -> clear());
-    moveUpButton.addActionListener(e -> moveSongUp());
-    moveDownButton.addActionListener(e -> moveSongDown());
+    addButton.addActionListener(new AddFilesButtonListener(this));
+    removeButton.addActionListener(new RemoveAction(this, "Remove"));
+    clearButton.addActionListener(new ClearPlaylistListener(this));
+    moveUpButton.addActionListener(new MoveSongListener(this, -1));
+    moveDownButton.addActionListener(new MoveSongListener(this, 1));
     infoButton.addActionListener(new SongInfoListener(this));
-    loadButton.addActionListener(e -> choosePlaylist());
-    saveButton.addActionListener(e -> savePlaylist());
+    loadButton.addActionListener(new LoadPlaylistListener(this));
+    saveButton.addActionListener(new SavePlaylistListener(this));
     playButton.addActionListener(new PlaybackAction(this, "Play"));
     String[] tips = {"Add files or folders", "Remove", "Clear", "Move up", "Move down",
         "Song info", "Load playlist", "Save playlist", "Play"};
@@ -193,7 +185,7 @@ public final class MainFrame extends JPanel {
     new PlaylistLoadTask(this, path).execute();
   }
 
-  private boolean chooseFiles() {
+  boolean chooseFiles() {
     JFileChooser chooser = new JFileChooser(AppSettings.getLastDirectory());
     chooser.setMultiSelectionEnabled(true);
     chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
@@ -213,7 +205,7 @@ public final class MainFrame extends JPanel {
   }
 
   /** Replaces the playlist with the entries of a playlist file the user chooses. */
-  private void choosePlaylist() {
+  void choosePlaylist() {
     JFileChooser chooser = playlistChooser();
     if (chooser.showOpenDialog(player.getFrame()) == JFileChooser.APPROVE_OPTION) {
       AppSettings.setLastDirectory(chooser.getCurrentDirectory().getPath());
@@ -222,7 +214,7 @@ public final class MainFrame extends JPanel {
     }
   }
 
-  private void savePlaylist() {
+  void savePlaylist() {
     JFileChooser chooser = playlistChooser();
     if (chooser.showSaveDialog(player.getFrame()) == JFileChooser.APPROVE_OPTION) {
       String path = chooser.getSelectedFile().getPath();
@@ -257,7 +249,7 @@ public final class MainFrame extends JPanel {
     moveSelectedSong(1);
   }
 
-  private void moveSelectedSong(int step) {
+  void moveSelectedSong(int step) {
     int row = table.getSelectedRow();
     if (row != -1 && row + step >= 0 && row + step < playlist.size()) {
       tableModel.moveRows(row, row + step);
@@ -273,18 +265,8 @@ public final class MainFrame extends JPanel {
     for (int row : table.getSelectedRows()) {
       selected.add(playlist.get(row));
     }
-    // The filter is lifted first so that the entries it hides are kept too.
-    playlist.filter(entry -> true);
-    List kept = new ArrayList();
-    for (int i = 0; i < playlist.size(); i++) {
-      if (!selected.contains(playlist.get(i))) {
-        kept.add(playlist.get(i));
-      }
-    }
-    tableModel.setRows(kept);
-    if (!searchText.isEmpty()) {
-      tableModel.applySearch(searchFilter);
-    }
+    playlist.removeAll(selected);
+    tableModel.fireTableDataChanged();
     refresh();
   }
 

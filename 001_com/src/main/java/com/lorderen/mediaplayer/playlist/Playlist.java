@@ -143,6 +143,12 @@ public final class Playlist {
     update();
   }
 
+  /** Removes the entries, those the filter hides included; the filter stays. */
+  public void removeAll(Collection removed) {
+    entries.removeAll(removed);
+    update();
+  }
+
   /** Shows only the entries the criteria match; SearchFilter.acceptAll() shows them all. */
   public void filter(SearchCriteria newCriteria) {
     criteria = newCriteria;

@@ -1,0 +1,25 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for the button that replaces the playlist with a playlist file the user chooses.
+ * @see MainFrame
+ *
+ */
+final class LoadPlaylistListener implements ActionListener
+{
+    private MainFrame controller;
+
+    LoadPlaylistListener(MainFrame aController)
+    {
+        controller = aController;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent aEvent)
+    {
+        controller.choosePlaylist();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorderen.mediaplayer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Listens to the remove button and the popup's remove item.
+ * @see MainFrame
+ *
+ */
+final class RemoveAction extends AbstractAction
+{
+    private MainFrame controller;
+
+    RemoveAction(MainFrame aController, String anAction)
+    {
+        super(anAction);
+
+        controller = aController;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent aEvent)
+    {
+        controller.removeSelectedSongs();
+    }
+}
