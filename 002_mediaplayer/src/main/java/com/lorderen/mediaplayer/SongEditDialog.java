@@ -56,9 +56,9 @@ final class SongEditDialog extends JDialog {
 
     JButton saveButton = new JButton("Save");
     saveButton.setEnabled(entry.exists());
-    saveButton.addActionListener(e -> save());
+    saveButton.addActionListener(new SongSaveListener(this));
     JButton closeButton = new JButton(AppUtils.translate("Button.Close"));
-    closeButton.addActionListener(e -> dispose());
+    closeButton.addActionListener(new SongCloseListener(this));
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     buttons.add(saveButton);
     buttons.add(closeButton);
@@ -72,7 +72,7 @@ final class SongEditDialog extends JDialog {
   }
 
   /** Writes the fields into the file's tag (an empty field removes its value). */
-  private void save() {
+  void save() {
     try {
       AudioFile audioFile = AudioFileIO.read(new File(entry.getLocation()));
       Tag tag = audioFile.getTagOrCreateAndSetDefault();
