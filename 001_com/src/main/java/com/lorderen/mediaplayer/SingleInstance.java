@@ -1,7 +1,5 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.util.formats.FormatFilter;
-
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
@@ -11,7 +9,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -27,11 +24,10 @@ final class SingleInstance {
 	final Logger logger = LoggerFactory.getLogger(SingleInstance.class);
 
 	/** Audio files the player plays. */
-	final FileFilter audioFilter = file -> file.isFile() && FormatFilter.INSTANCE.accept(file);
+	final FileFilter audioFilter = new AudioFileFilter();
 
 	/** Playlist files PlaylistReader reads. */
-	final FileFilter playlistFilter = file -> file.isFile()
-			&& file.getName().toLowerCase(Locale.ROOT).matches(".*\\.(xspf|m3u|pls)");
+	final FileFilter playlistFilter = new PlaylistFileFilter();
 
 	/** Set while the receiver shuts down, so the listener's end is not logged as an error. */
 	static volatile boolean closing = false;

@@ -10,8 +10,8 @@ import javax.sound.sampled.AudioSystem;
 
 /**
  * Extracts the audio of one track of the disc in the drive to a WAV file (44.1 kHz, 16 bit,
- * stereo, as CD audio is). The drive is read through the disc stand-in: the tracks are the audio
- * files of the folder named by the system property "discid.folder", in name order.
+ * stereo, as CD audio is). The tracks are the files of the folder named by the system property
+ * "discid.folder", in name order.
  */
 public final class Ripper {
 
@@ -23,7 +23,7 @@ public final class Ripper {
 	 * @return true when the track was written
 	 */
 	public final boolean ripTrack(int track, File wavOut) {
-		File[] tracks = new File(System.getProperty("discid.folder", "")).listFiles(File::isFile);
+		File[] tracks = new File(System.getProperty("discid.folder", "")).listFiles(new TrackFileFilter());
 		if (tracks == null || track < 1 || track > tracks.length) {
 			return false;
 		}
