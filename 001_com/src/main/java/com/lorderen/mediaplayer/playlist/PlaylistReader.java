@@ -96,7 +96,11 @@ public final class PlaylistReader {
     while ((line = reader.readLine()) != null) {
       Matcher m = PLS_LINE.matcher(line.trim());
       if (m.matches()) {
-        String[] item = items.computeIfAbsent(Integer.valueOf(m.group(2)), n -> new String[3]);
+        String[] item = items.get(Integer.valueOf(m.group(2)));
+        if (item == null) {
+          item = new String[3];
+          items.put(Integer.valueOf(m.group(2)), item);
+        }
         String key = m.group(1).toLowerCase();
         item[key.equals("file") ? 0 : key.equals("title") ? 1 : 2] = m.group(3).trim();
       }

@@ -1,9 +1,8 @@
 package com.lorderen.mediaplayer.sort;
 
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
-import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.ui.table.ColumnType;
 
+import java.util.Collections;
 import java.util.Comparator;
 
 import javax.swing.RowSorter.SortKey;
@@ -23,33 +22,14 @@ public final class PlaylistSorter {
   }
 
   /** The comparator of playlist entries for the last sort key set. */
-  public Comparator<PlaylistEntry> getComparator() {
+  public Comparator getComparator() {
     ColumnType type = ColumnType.values()[sortKey.getColumn()];
-    Comparator<PlaylistEntry> comparator;
+    Comparator comparator;
     if (type == ColumnType.TRACK) {
       comparator = new TrackComparator();
-    } else if (type == ColumnType.DURATION) {
-      comparator = Comparator.comparingLong(PlaylistEntry::getLength);
     } else {
-      comparator = Comparator.comparing(entry -> text(entry, type), String.CASE_INSENSITIVE_ORDER);
+      comparator = new ColumnComparator(type);
     }
-    return sortKey.getSortOrder() == SortOrder.DESCENDING ? comparator.reversed() : comparator;
-  }
-
-  private static String text(PlaylistEntry entry, ColumnType type) {
-    AudioFileInfo2 tag = entry.getInfo();
-    if (tag == null) {
-      return type == ColumnType.TITLE ? entry.getName() : "";
-    }
-    switch (type) {
-      case ARTIST:
-        return tag.getArtist();
-      case ALBUM:
-        return tag.getAlbum();
-      case GENRE:
-        return tag.getGenre();
-      default:
-        return tag.getTitle().isEmpty() ? entry.getName() : tag.getTitle();
-    }
+    return sortKey.getSortOrder() == SortOrder.DESCENDING ? Collections.reverseOrder(comparator) : comparator;
   }
 }
