@@ -5,6 +5,7 @@ import com.melloware.jintellitype.JIntellitype;
 import com.melloware.jintellitype.JIntellitypeConstants;
 import com.lorderen.mediaplayer.dsp.codec.info.MediaInfo;
 import com.lorderen.mediaplayer.equalizer.ui.EqualizerPanel;
+import com.lorderen.mediaplayer.engine.Effects;
 import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.engine.PlaybackEvent;
 import com.lorderen.mediaplayer.engine.PlayerException;
@@ -43,6 +44,7 @@ import com.lorderen.mediaplayer.visual.Visualizer;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -125,7 +127,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	private static PlayerGUI instance;
 
 	private SpectrumPanel spectrumPanel;
-	private final com.lorderen.mediaplayer.engine.Effects effects = new com.lorderen.mediaplayer.engine.Effects();
+	private final Effects effects = new Effects();
 	private com.lorderen.mediaplayer.visual.SpectrumModel visualizer;
 
 	private ColorGradient leftGradient = new ColorGradient();
@@ -308,7 +310,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/** The panel of the main window that holds its parts (the equalizer matches its background). */
-	public final java.awt.Container getMainPanel() {
+	public final Container getMainPanel() {
 		return this.frame.getContentPane();
 	}
 
@@ -321,7 +323,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/** The effects the engine runs while they are on; the effects frame's dials move them. */
-	public final com.lorderen.mediaplayer.engine.Effects getEffects() {
+	public final Effects getEffects() {
 		return this.effects;
 	}
 
@@ -1728,7 +1730,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		final PlaylistEntry track = this.currentTrack;
 		if (track != null && track.isLocal() && track.hasTag()) {
 			findLyric(track.getTag().getArtist(), track.getTag().getTitle());
-			new Thread(() -> this.levelMeter.fetchCoverForTrack(track)).start();
+			new CoverSearchThread(this, track).start();
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.github.markusbernhardt.proxy.ProxySearch.Strategy;
 import com.github.markusbernhardt.proxy.util.PlatformUtil;
 import com.github.markusbernhardt.proxy.util.PlatformUtil.Platform;
 
+import java.awt.EventQueue;
 import java.awt.Image;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -195,7 +196,7 @@ public final class AppUtils {
          try {
             if (con != null && con.getResponseCode() == HttpURLConnection.HTTP_PROXY_AUTH
                   && proxy_user.isEmpty()) {
-               java.awt.EventQueue.invokeLater(() -> new com.lorderen.mediaplayer.ProxyAuthDialog().setVisible(true));
+               EventQueue.invokeLater(new ProxyLoginTask());
             }
          } catch (IOException e) {
          }
