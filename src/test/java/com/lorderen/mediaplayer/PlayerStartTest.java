@@ -56,6 +56,8 @@ class PlayerStartTest {
       }
       public void onPlaybackStarted() {
       }
+      public void onPaused() {
+      }
       public void onPlaybackProgress(PlaybackEvent event) {
       }
       public void onPlaybackStopped() {

@@ -91,6 +91,11 @@ class MixerManagerTest {
         }
 
         @Override
+        public void onPaused() {
+            add("paused");
+        }
+
+        @Override
         public void onTrackEnded() {
             add("ended");
             this.ended.countDown();

@@ -16,11 +16,9 @@ public interface PlayerListener {
     void onPlaybackStarted(); 
     
     /**
-     * Called when media is paused. PlayerGUI has nothing to do on a pause, so this one is
-     * optional.
+     * Called when media is paused.
      */
-    default void onPaused() {
-    }
+    void onPaused();
  
     /**
      * Called with a snapshot of the current playback status. 
