@@ -45,14 +45,20 @@ public final class OnlineServer {
     /** Starts listening on 127.0.0.1:port (0 = any free port) and returns the port. */
     public int start(int port) throws IOException {
 	server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-	daemon(() -> {
-	    try {
-		while (true) {
-		    Socket socket = server.accept();
-		    daemon(() -> answer(socket));
+	daemon(new Runnable() {
+	    public void run() {
+		try {
+		    while (true) {
+			final Socket socket = server.accept();
+			daemon(new Runnable() {
+			    public void run() {
+				answer(socket);
+			    }
+			});
+		    }
+		} catch (IOException e) {
+		    // Stopped.
 		}
-	    } catch (IOException e) {
-		// Stopped.
 	    }
 	});
 	return server.getLocalPort();

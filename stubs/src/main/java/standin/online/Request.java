@@ -57,7 +57,12 @@ final class Request {
 		int eq = pair.indexOf('=');
 		String key = decode(eq < 0 ? pair : pair.substring(0, eq));
 		String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-		query.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+		List<String> values = query.get(key);
+		if (values == null) {
+		    values = new ArrayList<>();
+		    query.put(key, values);
+		}
+		values.add(value);
 	    }
     }
 
