@@ -232,13 +232,13 @@ public final class DownloadFrame extends JFrame {
         this.progressText = progressText1;
     }
 
-  public final void setSiteIndex(int siteIndex) {
-    this.siteIndex = siteIndex;
-  }
+    public final void setSiteIndex(int siteIndex) {
+        this.siteIndex = siteIndex;
+    }
 
-  public final void setSiteName(String siteName) {
-    this.siteName = siteName;
-  }
+    public final void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
 
     /**
      * Returns a decoded URL from a URL containing escape sequences.
