@@ -16,11 +16,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The player's settings, one store for every window (002's AppPreferences and UserPreferences
- * are this class). Values live in memory and are written by save() to
- * <code>settings.properties</code> in the folder <code>.jmediaplayerpro</code> of the user's
- * home; load() reads them back. A key that was never stored gives its default, so a first start
- * works without the file.
+ * The player's settings, one store for every window. Values live in memory and are written by
+ * save() to <code>settings.properties</code> in the folder <code>.jmediaplayerpro</code> of the
+ * user's home; load() reads them back. A key that was never stored gives its default, so a
+ * first start works without the file.
  */
 public final class AppSettings {
 

@@ -440,7 +440,6 @@ public final class FilterFrame extends JFrame
 
 		// Coefficients are recomputed after every change, before the graph is rebuilt from the
 		// response.
-		PlayerGUI.getInstance().getAudioEngine().getFilter().resetHistory();
 		// drop the cached graph so that paint rebuilds it
 		if (graphImage != null)
 			graphImage.flush();

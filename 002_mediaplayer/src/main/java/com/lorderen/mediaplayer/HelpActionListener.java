@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 002's listener for the tray's "Next" (the tray uses SecondaryActionListener); keeps no state
- * beyond the GUI reference.
+ * Plays the next track; keeps no state beyond the GUI reference.
  */
 final class HelpActionListener implements ActionListener {
 		private PlayerGUI playerGui;

@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 002's listener for the tray's "Play" (the tray uses PrimaryActionListener): plays or pauses;
- * InfoRefreshListener, for "Pause", makes this same call.
+ * Plays or pauses; InfoRefreshListener makes this same playPause call.
  */
 final class InfoActionListener implements ActionListener
 {

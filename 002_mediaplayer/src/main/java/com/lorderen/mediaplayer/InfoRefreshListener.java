@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 002's listener for the tray's "Pause" (the tray uses QuaternaryActionListener): the same
- * playPause call as InfoActionListener.
+ * Plays or pauses, the same playPause call as InfoActionListener.
  */
 final class InfoRefreshListener implements ActionListener {
 	private PlayerGUI playerGui;

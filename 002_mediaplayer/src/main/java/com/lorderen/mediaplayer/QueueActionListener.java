@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 002's listener for the tray's "Previous" (the tray uses TertiaryActionListener); keeps no
- * state beyond the GUI reference.
+ * Plays the previous track; keeps no state beyond the GUI reference.
  */
 final class QueueActionListener implements ActionListener {
 		private PlayerGUI playerGui;

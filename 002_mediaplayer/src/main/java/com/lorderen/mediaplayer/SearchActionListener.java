@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 002's listener for the tray's "Stop" (the tray uses QuinaryActionListener); keeps no state
- * beyond the GUI reference.
+ * Stops the playback; keeps no state beyond the GUI reference.
  */
 final class SearchActionListener implements ActionListener {
 		private PlayerGUI playerGui;
