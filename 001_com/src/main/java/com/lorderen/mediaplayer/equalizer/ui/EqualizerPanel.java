@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -460,10 +461,14 @@ public final class EqualizerPanel {
 	}
 
 	/**
-	 * Keeps a built-in preset, now the current levels, in the settings.
+	 * Keeps a built-in preset's levels, for both channels, in the settings.
 	 */
 	public final void saveToFile(int[] levels) {
-		saveLevelsToSettings();
+		// Arrays.toString gives "[50, 50, 49]"; the settings keep "50, 50, 49".
+		String list = Arrays.toString(levels);
+		list = list.substring(1, list.length() - 1);
+		AppSettings.setLeftEqualizerLevels(list);
+		AppSettings.setRightEqualizerLevels(list);
 	}
 
 	/**

@@ -28,11 +28,6 @@ public final class ColumnModel extends DefaultTableColumnModel {
     return (SortableColumn) getColumn(viewIndex);
   }
 
-  /** Model index of the column the playlist was last sorted by, -1 before. */
-  public int getSortedColumn() {
-    return sortedColumn;
-  }
-
   public void setSortedColumn(int modelIndex) {
     sortedColumn = modelIndex;
   }
