@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the sound card (a device this machine lacks): the card's clock and files.
+ */
 package soundcard;
 
 import java.io.File;
@@ -12,12 +15,12 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.LineUnavailableException;
 
 /**
- * Stand-in sound card: its clock (every few milliseconds the running playback lines give up
- * the frames due), the output file of what was played (system property {@code soundcard.out}:
- * 16-bit PCM WAV at the rate and channels of the first line played after the property is set or
- * changed, running lines mixed, silence while a running line has nothing queued, nothing while no
- * line runs), the input file
- * of the capture lines (system property {@code soundcard.in}) and linear PCM sample access.
+ * The sound card's clock (every few milliseconds the running playback lines give up the frames
+ * due), the output file of what was played (system property {@code soundcard.out}: 16-bit PCM WAV
+ * at the rate and channels of the first line played after the property is set or changed, running
+ * lines mixed, silence while a running line has nothing queued, nothing while no line runs), the
+ * input file of the capture lines (system property {@code soundcard.in}) and linear PCM sample
+ * access.
  */
 final class Card {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the sound card (a device this machine lacks): what its lines share.
+ */
 package soundcard;
 
 import java.util.ArrayList;
@@ -13,8 +16,8 @@ import javax.sound.sampled.LineListener;
 import javax.sound.sampled.LineUnavailableException;
 
 /**
- * Stand-in sound card: what a playback and a capture line share (format, buffer, open/start
- * state, frame position, line events). The buffer holds half a second unless a size is asked.
+ * What a playback and a capture line share (format, buffer, open/start state, frame position, line
+ * events). The buffer holds half a second unless a size is asked.
  */
 abstract class CardLine implements DataLine {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the sound card (a device this machine lacks): one of its mixers.
+ */
 package soundcard;
 
 import java.util.ArrayList;
@@ -15,8 +18,8 @@ import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.TargetDataLine;
 
 /**
- * Stand-in for one mixer of the sound card: the playback mixer hands out {@link PlaybackLine}s,
- * the capture mixer {@link CaptureLine}s, any number of them, in any linear PCM format.
+ * One mixer of the sound card: the playback mixer hands out {@link PlaybackLine}s, the capture
+ * mixer {@link CaptureLine}s, any number of them, in any linear PCM format.
  */
 class CardMixer implements Mixer {
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for NativeBass's Bass (the BASS audio library and its BASS_FX add-on), written in Java
+ * over javax.sound.
+ */
 package jouvieje.bass;
 
 import java.io.ByteArrayInputStream;
@@ -29,13 +33,12 @@ import jouvieje.bass.structures.HSYNC;
 import jouvieje.bass.utils.Pointer;
 
 /**
- * Stand-in for NativeBass's Bass (the BASS audio library and its BASS_FX add-on), written in Java
- * over javax.sound: files and memory WAVs are decoded to 16-bit PCM through AudioSystem (the
- * mp3/ogg/flac providers on the class path included), channels are played through
- * SourceDataLines, recording reads a TargetDataLine. Positions and lengths are in bytes of that
- * PCM. MOD music has no decoder here, so BASS_MusicLoad fails as BASS does for a file it cannot
- * load. Device -1 is the default output, 0 the "no sound" device (channels advance at the real
- * rate without output). Only the functions the programs call are here.
+ * Files and memory WAVs are decoded to 16-bit PCM through AudioSystem (the mp3/ogg/flac providers
+ * on the class path included), channels are played through SourceDataLines, recording reads a
+ * TargetDataLine. Positions and lengths are in bytes of that PCM. MOD music has no decoder here,
+ * so BASS_MusicLoad fails as BASS does for a file it cannot load. Device -1 is the default output,
+ * 0 the "no sound" device (channels advance at the real rate without output). Only the functions
+ * the programs call are here.
  */
 public final class Bass {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the BASS audio library (NativeBass): its channels.
+ */
 package jouvieje.bass;
 
 import java.util.ArrayList;
@@ -12,10 +15,10 @@ import jouvieje.bass.structures.HSYNC;
 import jouvieje.bass.utils.Pointer;
 
 /**
- * Stand-in for BASS: a channel (stream, sample or tempo stream) with its byte position, syncs,
- * attributes and 3D place; unless it only decodes, a thread plays it through a javax.sound
- * SourceDataLine in 10 ms blocks (or at the real rate without output on the "no sound" device).
- * Syncs are "mixtime": they fire as the block that reaches them is decoded.
+ * A channel (stream, sample or tempo stream) with its byte position, syncs, attributes and 3D
+ * place; unless it only decodes, a thread plays it through a javax.sound SourceDataLine in 10 ms
+ * blocks (or at the real rate without output on the "no sound" device). Syncs are "mixtime": they
+ * fire as the block that reaches them is decoded.
  */
 abstract class Channel {
 

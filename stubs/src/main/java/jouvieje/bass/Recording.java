@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the BASS audio library (NativeBass): its recording channels.
+ */
 package jouvieje.bass;
 
 import java.nio.ByteBuffer;
@@ -11,9 +14,9 @@ import jouvieje.bass.utils.BufferUtils;
 import jouvieje.bass.utils.Pointer;
 
 /**
- * Stand-in for BASS: a recording channel. A thread reads 100 ms blocks of 16-bit little-endian
- * PCM from a javax.sound TargetDataLine, applies the input's volume (silence while the input is
- * off) and hands each block to the RECORDPROC.
+ * A recording channel. A thread reads 100 ms blocks of 16-bit little-endian PCM from a javax.sound
+ * TargetDataLine, applies the input's volume (silence while the input is off) and hands each block
+ * to the RECORDPROC.
  */
 final class Recording {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Amazon Associates web service client (com.amazonaws.a2s, not served).
+ */
 package com.amazonaws.a2s;
 
 import com.amazonaws.a2s.model.Image;
@@ -20,8 +23,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Stand-in for the Amazon Associates web service client (com.amazonaws.a2s, not served): the item
- * search as a REST request to ecs.amazonaws.com, its XML answer read into the model classes.
+ * The item search as a REST request to ecs.amazonaws.com, its XML answer read into the model
+ * classes.
  */
 public class AmazonA2SClient {
 

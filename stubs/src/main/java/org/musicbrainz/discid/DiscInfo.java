@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the libdiscid binding (a CD drive; this machine has none).
+ */
 package org.musicbrainz.discid;
 
 import java.io.File;
@@ -15,10 +18,9 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
- * Stand-in for the libdiscid binding (a CD drive; this machine has none). The disc in the drive
- * is the folder named by the system property {@code discid.folder}: its audio files, in name
- * order, are the tracks. Their lengths give the table of contents (75 sectors a second, the
- * first track at sector 150) and from it the MusicBrainz disc id.
+ * The disc in the drive is the folder named by the system property {@code discid.folder}: its
+ * audio files, in name order, are the tracks. Their lengths give the table of contents (75 sectors
+ * a second, the first track at sector 150) and from it the MusicBrainz disc id.
  */
 public class DiscInfo {
 
