@@ -1,10 +1,9 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
@@ -130,20 +129,5 @@ class ConverterTest {
 		closer.setDaemon(true);
 		closer.start();
 		return closer;
-	}
-
-	static <T> T find(Container container, Class<T> type) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				return type.cast(component);
-			}
-			if (component instanceof Container) {
-				T found = find((Container) component, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -136,7 +136,7 @@ class MusicEditorTest {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
 				T found = window instanceof JDialog && window.isShowing()
-						? ConverterTest.find(((JDialog) window).getContentPane(), type) : null;
+						? PlayerTestSupport.find(((JDialog) window).getContentPane(), type) : null;
 				if (found != null) {
 					return found;
 				}

@@ -1,23 +1,19 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.find;
+import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.AppUtils;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.File;
-import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,8 +28,6 @@ import javax.swing.JFrame;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
-import org.apache.commons.cli.Options;
-import org.apache.commons.cli.PosixParser;
 import org.apache.commons.io.FileUtils;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
@@ -46,7 +40,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.online.OnlineServer;
 
-/** The radio, lyric, artist info and cover jobs against the online stand-in, reached as proxy. */
+/** The lyric, artist info and cover jobs against the online stand-in, reached as proxy. */
 class OnlineServicesTest {
 
     @TempDir
@@ -58,9 +52,6 @@ class OnlineServicesTest {
 	Files.createDirectories(catalog.resolve("www/img.example"));
 	Files.createDirectories(catalog.resolve("www/i.ytimg.com/vi/abc"));
 	Files.createDirectories(catalog.resolve("albums"));
-	write("stations.txt", "id: 7\nname: Blue Note FM\ngenre: Jazz Blues\nplaying: Miles Davis - So What (128k)\n"
-		+ "file: audio/so-what.mp3\n\nid: 8\nname: Rock One\ngenre: Rock\nfile: audio/so-what.mp3\n");
-	write("audio/so-what.mp3", "ID3 audio bytes of the station");
 	write("lyrics/Miles Davis - So What.txt", "So what\nif <nothing> rhymes");
 	write("artists/Miles Davis/biographies.txt", "site: wikipedia\nurl: http://en.wikipedia.org/wiki/Miles_Davis\n"
 		+ "text: Miles Dewey Davis III was\nan American trumpeter.\n\nsite: last.fm\nurl: http://last.fm/miles\ntext: Jazz.\n");
@@ -84,51 +75,6 @@ class OnlineServicesTest {
 	Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    @Test
-    void genreSearchListsStationsAndTheTuneInPlaysTheStream() throws Exception {
-	UrlResolver resolver = new UrlResolver();
-	resolver.search("Jazz");
-	assertEquals(1, resolver.getStations().size());
-	String[] station = resolver.getStations().get(0);
-	assertEquals("Blue Note FM", station[0]);
-	assertEquals("Miles Davis - So What (128k)", station[1]);
-	assertEquals("7", station[5]);
-
-	String stream = resolver.resolveStreamUrl("http://yp.shoutcast.com/sbin/tunein-station.pls?id=" + station[5]);
-	URLConnection c = new URL(stream).openConnection();
-	c.setRequestProperty("Icy-MetaData", "1");
-	int metaint = Integer.parseInt(c.getHeaderField("icy-metaint"));
-	try (DataInputStream in = new DataInputStream(c.getInputStream())) {
-	    byte[] audio = new byte[metaint];
-	    in.readFully(audio);
-	    byte[] file = Files.readAllBytes(catalog.resolve("audio/so-what.mp3"));
-	    assertArrayEquals(file, Arrays.copyOf(audio, file.length));
-	    byte[] meta = new byte[in.readUnsignedByte() * 16];
-	    in.readFully(meta);
-	    assertTrue(new String(meta, StandardCharsets.UTF_8).startsWith("StreamTitle='Miles Davis - So What (128k)';"));
-	}
-    }
-
-    /** The player, started as main starts it, unless another test of this run did. */
-    static synchronized PlayerGUI player() throws Exception {
-	PlayerGUI p = PlayerGUI.getInstance();
-	if (p.playlist == null) {
-	    p.audioEngine = new MixerManager();
-	    p.audioEngine.addListener(p);
-	    SwingUtilities.invokeAndWait(new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
-	}
-	return p;
-    }
-
-    static <T> T find(Container c, Class<T> type) {
-	for (Component child : c.getComponents()) {
-	    T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
-	    if (found != null)
-		return found;
-	}
-	return null;
-    }
-
     static byte[] image(String format) throws Exception {
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), format, out);
@@ -146,7 +92,7 @@ class OnlineServicesTest {
 	for (String img : new String[] { "www/img.example/review.png", "www/img.example/miles.png", "www/i.ytimg.com/vi/abc/0.jpg" })
 	    Files.write(catalog.resolve(img), image("png"));
 	boolean hadTmp = new File("tmp").exists();
-	player().setSongArtist("Miles Davis");
+	startPlayer().setSongArtist("Miles Davis");
 	ArtistInfoFrame[] opened = new ArtistInfoFrame[1];
 	SwingUtilities.invokeAndWait(() -> opened[0] = new ArtistInfoFrame());
 	ArtistInfoFrame frame = opened[0];
@@ -191,7 +137,7 @@ class OnlineServicesTest {
 
     @Test
     void aLyricNotFoundOffersTheRetryThatFindsIt() throws Exception {
-	PlayerGUI p = player();
+	PlayerGUI p = startPlayer();
 	assertTrue(AppUtils.checkInternetConnection());
 	p.lyricHandler.showWindow();
 	JTextPane pane = find(p.lyricHandler.getContentPane(), JTextPane.class);
@@ -218,7 +164,7 @@ class OnlineServicesTest {
 
     @Test
     void coverComesFromTheTagElseAmazonElseEchoNestIntoTheCoversFolder(@TempDir Path dir) throws Exception {
-	PlayerGUI p = player();
+	PlayerGUI p = startPlayer();
 	File covers = AppSettings.getCacheDirectory();
 	AppSettings.setCacheDirectory(dir.resolve("covers").toFile());
 	try {

@@ -1,10 +1,11 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
+import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.engine.PlaybackEvent;
 import com.lorderen.mediaplayer.engine.PlayerListener;
 import com.lorderen.mediaplayer.metadata.AudioFiles;
@@ -15,13 +16,10 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.commons.cli.Options;
-import org.apache.commons.cli.PosixParser;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,15 +37,8 @@ class PlayerStartTest {
 
   @BeforeAll
   static void start() throws Exception {
-    p = PlayerGUI.getInstance();
-    // Started as main starts it, unless another test of this run did.
-    if (p.playlist == null) {
-      AppSettings.setCacheDirectory(Files.createTempDirectory("playerstart").toFile());
-      p.audioEngine = new MixerManager();
-      p.audioEngine.addListener(p);
-      EventQueue.invokeAndWait(
-          new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
-    }
+    AppSettings.setCacheDirectory(Files.createTempDirectory("playerstart").toFile());
+    p = startPlayer();
     p.audioEngine.addListener(new PlayerListener() {
       public void onTrackEnded() {
         ended.incrementAndGet();
@@ -65,14 +56,6 @@ class PlayerStartTest {
       public void onBuffering() {
       }
     });
-  }
-
-  static void waitFor(Callable<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 15000;
-    while (!condition.call()) {
-      assertTrue(System.currentTimeMillis() < end, "timed out");
-      Thread.sleep(20);
-    }
   }
 
   /** A run of PlayerGUI.main in its own JVM with its own home folder; gives its output. */

@@ -1,9 +1,10 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
+import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.ui.filter.FilterPanel;
@@ -16,10 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import org.apache.commons.cli.Options;
-import org.apache.commons.cli.PosixParser;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,14 +34,10 @@ class PlaylistViewTest {
   private MainFrame view;
 
   @BeforeAll
-  static void startPlayer() throws Exception {
+  static void start() throws Exception {
     // An empty cache folder: no default.xspf is restored at the start.
     AppSettings.setCacheDirectory(Files.createTempDirectory("playlistview").toFile());
-    p = PlayerGUI.getInstance();
-    p.audioEngine = new MixerManager();
-    p.audioEngine.addListener(p);
-    EventQueue.invokeAndWait(
-        new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
+    p = startPlayer();
   }
 
   @AfterAll
@@ -121,13 +115,5 @@ class PlaylistViewTest {
   private static void click(Component c, int x, int y, int... count) {
     c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
         x, y, count.length == 0 ? 1 : count[0], false, MouseEvent.BUTTON1));
-  }
-
-  private static void waitFor(Callable<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 10000;
-    while (!condition.call()) {
-      assertTrue(System.currentTimeMillis() < end, "timed out");
-      Thread.sleep(50);
-    }
   }
 }

@@ -1,5 +1,7 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
+import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -30,7 +32,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -40,8 +41,6 @@ import javax.swing.JSlider;
 
 import jhook.Keyboard;
 
-import org.apache.commons.cli.Options;
-import org.apache.commons.cli.PosixParser;
 import org.jdesktop.jdic.filetypes.Association;
 import org.jdesktop.jdic.filetypes.AssociationAlreadyRegisteredException;
 import org.jdesktop.jdic.filetypes.AssociationService;
@@ -68,14 +67,8 @@ class PreferencesTest {
 	@BeforeEach
 	void openPreferences() throws Exception {
 		savedHome = System.getProperty("user.home");
-		p = PlayerGUI.getInstance();
-		if (p.frame == null) {
-			System.setProperty("user.home", dir.toString());
-			p.audioEngine = new MixerManager();
-			p.audioEngine.addListener(p);
-			EventQueue.invokeAndWait(new StartupTask(p, new PosixParser().parse(new Options(), new String[0])));
-		}
 		System.setProperty("user.home", dir.toString());
+		p = startPlayer();
 		AppSettings.load();
 		dialog = reopen();
 	}
@@ -325,14 +318,6 @@ class PreferencesTest {
 				}
 			}
 			assertTrue(System.currentTimeMillis() < end, "no window " + title);
-			Thread.sleep(50);
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
 			Thread.sleep(50);
 		}
 	}

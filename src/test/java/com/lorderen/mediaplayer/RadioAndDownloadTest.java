@@ -1,9 +1,10 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.find;
+import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
+import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-
-import com.lorderen.mediaplayer.engine.MixerManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -25,8 +26,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
-import org.apache.commons.cli.Options;
-import org.apache.commons.cli.PosixParser;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,15 +52,7 @@ class RadioAndDownloadTest {
 	System.setProperty("http.proxyHost", "127.0.0.1");
 	System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
 	AppSettings.setCacheDirectory(catalog.resolve("cache").toFile());
-	player = PlayerGUI.getInstance();
-	// The engine as main makes it (a test before may have left one the player doesn't hear), and
-	// the window as StartupTask builds it, unless a test before did.
-	if (player.audioEngine != null)
-	    player.audioEngine.stop();
-	player.audioEngine = new MixerManager();
-	player.audioEngine.addListener(player);
-	if (player.playlist == null)
-	    SwingUtilities.invokeAndWait(new StartupTask(player, new PosixParser().parse(new Options(), new String[0])));
+	player = startPlayer();
     }
 
     @AfterAll
@@ -107,7 +98,7 @@ class RadioAndDownloadTest {
 	wav("sites/dilandau.eu/Nina Simone - Feeling Good.wav", 7);
 	byte[] song = wav("sites/pepperoni-mp3.com/Nina Simone - Sinnerman.wav", 7);
 	wav("sites/dreammedia.ru/Nina Simone - Sinnerman.wav", 8);
-	DownloadFrame frame = find("Nina Simone", "Sinnerman");
+	DownloadFrame frame = openDownload("Nina Simone", "Sinnerman");
 	waitFor(() -> "song downloaded".equals(frame.progressText) && frame.findButton.isEnabled());
 	File saved = new File(AppSettings.getCacheDirectory(), "Nina Simone - Sinnerman.wav");
 	assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
@@ -117,7 +108,7 @@ class RadioAndDownloadTest {
     @Test
     void aSongNoSiteHasIsOfferedToTheWebSearch() throws Exception {
 	byte[] song = wav("www/music.example.org/mp3/Etta James - At Last.wav", 7);
-	DownloadFrame frame = find("Etta James", "At Last");
+	DownloadFrame frame = openDownload("Etta James", "At Last");
 	JOptionPane question = question("Would You Like to search in Google?");
 	edt(() -> {
 	    question.setValue(JOptionPane.YES_OPTION);
@@ -128,7 +119,7 @@ class RadioAndDownloadTest {
     }
 
     /** The download window, opened from the player's button, after Find for the artist and title. */
-    private static DownloadFrame find(String artist, String title) throws Exception {
+    private static DownloadFrame openDownload(String artist, String title) throws Exception {
 	return edt(() -> {
 	    button(player.getFrame(), "Download music").doClick();
 	    DownloadFrame frame = null;
@@ -167,17 +158,6 @@ class RadioAndDownloadTest {
 	return null;
     }
 
-    private static <T> T find(Container c, Class<T> type) {
-	for (Component child : c.getComponents()) {
-	    if (type.isInstance(child))
-		return type.cast(child);
-	    T t = child instanceof Container ? find((Container) child, type) : null;
-	    if (t != null)
-		return t;
-	}
-	return null;
-    }
-
     private static <T> T edt(Callable<T> work) throws Exception {
 	Object[] result = new Object[1];
 	Exception[] failure = new Exception[1];
@@ -193,12 +173,6 @@ class RadioAndDownloadTest {
 	@SuppressWarnings("unchecked")
 	T t = (T) result[0];
 	return t;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-	for (int i = 0; i < 300 && !condition.call(); i++)
-	    Thread.sleep(50);
-	assertEquals(true, condition.call());
     }
 
     private static void write(String name, String text) throws Exception {

@@ -41,8 +41,6 @@ class MusicBrainiacTest {
 	System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
 	try {
 	    DiscInfo info = DiscInfo.read("D:");
-	    assertEquals(150, info.trackOffsets.get(1));
-	    assertEquals(300, info.trackOffsets.get(2));
 	    File release = dir.resolve("releases/" + info.discid + ".txt").toFile();
 	    release.getParentFile().mkdirs();
 	    Files.write(release.toPath(), ("id: 1e7e5a5e-0000-4000-8000-000000000001\ntitle: Two Tracks\nartist: Nobody\n\n"

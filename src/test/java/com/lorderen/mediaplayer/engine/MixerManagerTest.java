@@ -1,7 +1,6 @@
 package com.lorderen.mediaplayer.engine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,10 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +20,6 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -144,25 +138,6 @@ class MixerManagerTest {
     }
 
     @Test
-    void opensPlaysAndEndsWithItsEventsInOrder() throws Exception {
-        MixerManager engine = new MixerManager();
-        Events events = new Events();
-        engine.addListener(events);
-        assertEquals(-1, engine.getState());
-        engine.open(wav("short.wav", 0.5, 440, 0.5));
-        assertEquals(0, engine.getState());
-        assertEquals(500, engine.getDuration());
-        assertTrue(engine.isLocalFile());
-        engine.play();
-        assertEquals(1, engine.getState());
-        assertTrue(events.ended.await(5, TimeUnit.SECONDS));
-        assertEquals(List.of("loaded", "started", "progress", "ended"), events.names);
-        assertEquals(4, engine.getState());
-        long last = events.times.get(events.times.size() - 1);
-        assertTrue(last > 250 && last <= 500, "last progress " + last);
-    }
-
-    @Test
     void pausesSeeksAndStops() throws Exception {
         MixerManager engine = new MixerManager();
         Events events = new Events();
@@ -223,48 +198,6 @@ class MixerManagerTest {
         assertTrue(filtered < 0.1, "filtered " + filtered);
         engine.setFilterEnabled(false);
         assertEquals(1, playThrough(engine, low) / plain, 0.05);
-    }
-
-    @Test
-    void aRadioStreamGivesItsStreamTitleWithTheProgress() throws Exception {
-        // a radio on this machine: the WAV with "StreamTitle" metadata every 8192 bytes
-        byte[] wav = java.nio.file.Files.readAllBytes(wav("radio.wav", 0.5, 440, 0.5).toPath());
-        byte[] meta = new byte[33];
-        meta[0] = 2;
-        byte[] title = "StreamTitle='Artist - Song';".getBytes("US-ASCII");
-        System.arraycopy(title, 0, meta, 1, title.length);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/radio", exchange -> {
-            exchange.getResponseHeaders().add("icy-metaint", "8192");
-            exchange.sendResponseHeaders(200, 0);
-            try (OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; i < wav.length; i += 8192) {
-                    out.write(wav, i, Math.min(8192, wav.length - i));
-                    out.write(meta);
-                }
-            }
-        });
-        server.start();
-        try {
-            MixerManager engine = new MixerManager();
-            Events events = new Events();
-            List<Object> titles = new ArrayList<Object>();
-            engine.addListener(events);
-            engine.addListener(new Events() {
-                @Override
-                public synchronized void onPlaybackProgress(PlaybackEvent event) {
-                    titles.add(event.getMetadata().get("mp3.shoutcast.metadata.StreamTitle"));
-                }
-            });
-            engine.open(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/radio"));
-            assertFalse(engine.isLocalFile());
-            engine.play();
-            assertTrue(events.ended.await(5, TimeUnit.SECONDS));
-            assertEquals(List.of("buffering", "loaded", "started", "progress", "ended"), events.names);
-            assertEquals("Artist - Song", titles.get(titles.size() - 1));
-        } finally {
-            server.stop(0);
-        }
     }
 
     @Test

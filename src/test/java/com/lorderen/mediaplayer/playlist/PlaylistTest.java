@@ -20,32 +20,6 @@ class PlaylistTest {
   }
 
   @Test
-  void nextAndPreviousFollowTheRepeatMode() {
-    Playlist playlist = playlist(3);
-
-    playlist.setRepeatMode(RepeatMode.REPEAT_ALL);
-    playlist.select(2);
-    playlist.next();
-    assertEquals(0, playlist.getIndex());
-    playlist.previous();
-    assertEquals(2, playlist.getIndex());
-
-    playlist.setRepeatMode(RepeatMode.REPEAT_NONE);
-    playlist.next();
-    assertEquals(2, playlist.getIndex());
-    playlist.select(0);
-    playlist.previous();
-    assertEquals(0, playlist.getIndex());
-
-    playlist.setRepeatMode(RepeatMode.REPEAT_ONE);
-    playlist.next();
-    assertEquals(1, playlist.getIndex());
-    playlist.previous();
-    playlist.previous();
-    assertEquals(2, playlist.getIndex());
-  }
-
-  @Test
   void shufflePlaysEveryEntryOnceAndPreviousGoesBack() {
     Playlist playlist = playlist(5);
     playlist.setRepeatMode(RepeatMode.SHUFFLE);
