@@ -251,11 +251,12 @@ public final class AppSettings {
 		set("volume", volume);
 	}
 
-	public static int getBalance() {
-		return getInt("balance", 0);
+	/** Balance from -1 (left) to 1 (right), 0 centred. */
+	public static float getBalance() {
+		return (float) getDouble("balance", 0);
 	}
 
-	public static void setBalance(int balance) {
+	public static void setBalance(float balance) {
 		set("balance", balance);
 	}
 

@@ -39,8 +39,7 @@ final class PlayerControlListener
     else if (cslider == this.player.balanceSlider) {
       try {
         this.player.audioEngine.setBalance((float)this.player.balanceSlider.getValue());
-        // Balance goes to the player as a float but is stored truncated to int.
-        AppSettings.setBalance((int)this.player.balanceSlider.getValue());
+        AppSettings.setBalance((float)this.player.balanceSlider.getValue());
       } catch (PlayerException w) {
         w.printStackTrace();
       }

@@ -968,8 +968,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.superTrebleSlider.addControlListener(new PlayerControlListener(
 				this, (byte) 0));
 
-		// Balance starts centred at 0.0, moving in steps of 0.001 shown to three decimals.
-		this.balanceSlider.setValue(0.0);
+		// Balance starts at the stored value, moving in steps of 0.001 shown to three decimals.
+		this.balanceSlider.setValue(AppSettings.getBalance());
 		this.balanceSlider.setFineStep(0.001);
 
 		this.balanceSlider.setColor(AppSettings.getThemeColor());
