@@ -148,7 +148,7 @@ public final class AppSettings {
 		set("playlist.widths", join(widths));
 	}
 
-	// Tone sliders: stored as text, read as numbers.
+	// Tone sliders: stored as text, read as numbers; 5 leaves their bands flat.
 
 	public static void setSuperBassValue(String value) {
 		set("tone.bass", value);
@@ -163,15 +163,15 @@ public final class AppSettings {
 	}
 
 	public static double getBassValue() {
-		return getDouble("tone.bass", 0);
+		return getDouble("tone.bass", 5);
 	}
 
 	public static double getMidValue() {
-		return getDouble("tone.mid", 0);
+		return getDouble("tone.mid", 5);
 	}
 
 	public static double getTrebleValue() {
-		return getDouble("tone.treble", 0);
+		return getDouble("tone.treble", 5);
 	}
 
 	// Appearance: one colour themes the controls, the views, the equalizer and the playing row.
