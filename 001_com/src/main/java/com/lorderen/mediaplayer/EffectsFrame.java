@@ -110,6 +110,8 @@ public final class EffectsFrame extends JFrame {
 		cs.setValue(0.0);
 		cs.setRange(0.0, 2.0);
 		cs.setStep(0.1);
+		cs.setCoarseStep(0.1);
+		cs.setFineStep(0.1);
 		cs.setStyle(AppSettings.getSliderStyle());
 		cs.setPrecision(1);
 		cs.setLabel(effect);
