@@ -5,8 +5,11 @@ import com.lorderen.mediaplayer.extra.fft.FftAnalyzer;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
+import javax.swing.Timer;
 
 /**
  * A display of the sound the engine plays (MixerManager.addPlaybackListener and its views).
@@ -31,6 +34,13 @@ public class ColorGradient extends JComponent {
     private volatile float level;
     private float[] shown = new float[0];
     private float[] mono = new float[0];
+    /** repaints while bars fall in silence, as no write() repaints once playback has stopped */
+    private final Timer fall = new Timer(40, new ActionListener() {
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            repaint();
+        }
+    });
 
     public ColorGradient() {
         this(-1);
@@ -41,6 +51,7 @@ public class ColorGradient extends JComponent {
         setOpaque(true);
         setBackground(Color.BLACK);
         setPreferredSize(new Dimension(200, 50));
+        this.fall.setRepeats(false);
     }
 
     public void setStyle(int style) {
@@ -127,10 +138,14 @@ public class ColorGradient extends JComponent {
             this.shown = new float[bands.length];
         }
         int width = Math.max(1, w / Math.max(1, bands.length));
+        boolean showing = false;
+        boolean silent = true;
         for (int b = 0; b < bands.length; b++) {
             // bars fall slowly and rise at once
             this.shown[b] = Math.max(bands[b], this.shown[b] * 0.85f);
             int height = Math.round(this.shown[b] * room);
+            showing |= height > 0;
+            silent &= bands[b] == 0;
             int x = b * width;
             for (int y = 0; y < height; y++) {
                 g.setColor(colorAt((float) y / room));
@@ -147,5 +162,8 @@ public class ColorGradient extends JComponent {
         }
         g.setColor(this.color);
         g.drawLine(0, base, w - 1, base);
+        if (showing && silent) {
+            this.fall.restart();
+        }
     }
 }
