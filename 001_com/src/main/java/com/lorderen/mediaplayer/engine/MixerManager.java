@@ -72,6 +72,8 @@ public final class MixerManager {
     private final FftAnalyzer spectrumSource = new FftAnalyzer();
     private final Equalizer equalizer = new Equalizer();
     private final BiquadFilter filter = new BiquadFilter();
+    /** the filter's history for the right channel (the filter itself holds the left one's) */
+    private final double[] rightHistory = new double[4];
     private final Object pauseLock = new Object();
 
     private volatile boolean filterEnabled;
@@ -607,13 +609,15 @@ public final class MixerManager {
         }
         this.equalizer.process(left, right, frames);
         if (this.filterEnabled) {
-            // As in eqApplet: the channels are mixed to one, filtered, and the result goes to both.
+            // Each channel on its own: the right one runs on the history kept in rightHistory.
             for (int start = 0; start < frames; start += BLOCK) {
                 this.filter.smoothCoefficients();
-                for (int i = start; i < Math.min(frames, start + BLOCK); i++) {
-                    float mono = (float) this.filter.filter((left[i] + right[i]) / 2);
-                    left[i] = mono;
-                    right[i] = mono;
+                for (int c = 0; c < 2; c++) {
+                    float[] x = c == 0 ? left : right;
+                    for (int i = start; i < Math.min(frames, start + BLOCK); i++) {
+                        x[i] = (float) this.filter.filter(x[i]);
+                    }
+                    this.filter.swapHistory(this.rightHistory);
                 }
             }
         }

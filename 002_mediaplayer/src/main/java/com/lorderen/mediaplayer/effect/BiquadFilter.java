@@ -159,6 +159,19 @@ public final class BiquadFilter {
         lastOutputPrev = 0;
     }
 
+    /**
+     * Exchanges the history with the four values given (last input, the one before, last
+     * output, the one before), so one filter can run on a second channel between two swaps.
+     */
+    public final void swapHistory(double[] history) {
+        double[] own = { lastInput, lastInputPrev, lastOutput, lastOutputPrev };
+        lastInput = history[0];
+        lastInputPrev = history[1];
+        lastOutput = history[2];
+        lastOutputPrev = history[3];
+        System.arraycopy(own, 0, history, 0, own.length);
+    }
+
     public final void setBypass(boolean bypassed) {
         this.bypassed = bypassed;
     }
