@@ -1,12 +1,16 @@
 package com.lorderen.mediaplayer.metadata;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.flac.metadatablock.MetadataBlockDataPicture;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 import org.jaudiotagger.tag.datatype.Artwork;
+import org.jaudiotagger.tag.flac.FlacTag;
+import org.jaudiotagger.tag.vorbiscomment.VorbisCommentTag;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -33,7 +37,10 @@ public final class TagWriter {
 		try {
 			AudioFile audioFile = AudioFileIO.read(file);
 			if (!keepTag) {
-				audioFile.setTag(audioFile.createDefaultTag());
+				// jaudiotagger 2.0.3 makes no default tag for FLAC files: they get an empty FLAC tag.
+				audioFile.setTag(audioFile.getTag() instanceof FlacTag
+						? new FlacTag(VorbisCommentTag.createNewTag(), new ArrayList<MetadataBlockDataPicture>())
+						: audioFile.createDefaultTag());
 			}
 			Tag tag = audioFile.getTagOrCreateAndSetDefault();
 			set(tag, FieldKey.TITLE, track.getTrackTitle());
