@@ -32,6 +32,8 @@ final class ConvertThread extends Thread {
 				File wavOut=null;
 				String tmp = AppSettings.getCacheDir().getAbsolutePath();
 				String outputDir = dialog.outputField.getText();
+				//a wav rip is the output itself, so it is ripped straight into the output folder
+				if (dialog.formatCombo.getSelectedItem().equals(".wav")) tmp = outputDir;
 				//set processing symbol
 				dialog.busyIndicator.setBusy(true);
 				new StatusUpdateTask(dialog,"Converting...",i).start();
