@@ -1871,10 +1871,13 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			DownloadFrame downloadF = new DownloadFrame();
 			downloadF.buildUi();
 		} else if (source == this.cdRipperButton) {
-			CdRipperDialog ripperD = CdRipperDialog.getInstance();
-			// The dialog works on Windows only; elsewhere it told so and was disposed.
+			// The dialog works on Windows only, kept as one; elsewhere each new one tells so and is
+			// disposed.
 			if (Platform.isWindows) {
+				CdRipperDialog ripperD = CdRipperDialog.getInstance();
 				ripperD.setVisible(true);
+			} else {
+				new CdRipperDialog();
 			}
 		} else if (source == this.audioConverterButton) {
 			new ConverterFrame();
