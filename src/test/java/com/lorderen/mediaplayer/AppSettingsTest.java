@@ -80,5 +80,9 @@ class AppSettingsTest {
 		Integer.parseInt(AppSettings.getPlayHotkey());
 		Integer.parseInt(AppSettings.getRewindHotkey());
 		assertEquals(31, AppSettings.getRightEqualizerLevels().split(", ").length);
+		// 5 on the tone dials leaves the equalizer's bands flat
+		assertEquals(5.0, AppSettings.getBassValue());
+		assertEquals(5.0, AppSettings.getMidValue());
+		assertEquals(5.0, AppSettings.getTrebleValue());
 	}
 }

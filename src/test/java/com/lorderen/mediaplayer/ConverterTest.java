@@ -94,19 +94,23 @@ class ConverterTest {
 		dialog.tableModel.addRow(new Object[] {Boolean.FALSE, "Skipped", "00:01", "Ready"});
 		dialog.tableModel.addRow(new Object[] {Boolean.TRUE, "Second Song", "00:01", "Ready"});
 		dialog.outputField.setText(dir.toString());
-		dialog.formatCombo.setSelectedItem(".mp3");
 
 		try {
-			new ConvertThread(dialog).run();
+			for (String format : new String[] {".mp3", ".flac", ".wav"}) {
+				dialog.formatCombo.setSelectedItem(format);
+				new ConvertThread(dialog).run();
+			}
 		} finally {
 			closer.interrupt();
 			System.setProperty("user.home", home);
 		}
 
-		File ripped = dir.resolve("Second Song.mp3").toFile();
-		Tag tag = AudioFileIO.read(ripped).getTag();
-		assertEquals("Second Song", tag.getFirst(FieldKey.TITLE));
-		assertEquals("The Testers", tag.getFirst(FieldKey.ARTIST));
+		for (String format : new String[] {".mp3", ".flac"}) {
+			Tag tag = AudioFileIO.read(dir.resolve("Second Song" + format).toFile()).getTag();
+			assertEquals("Second Song", tag.getFirst(FieldKey.TITLE));
+			assertEquals("The Testers", tag.getFirst(FieldKey.ARTIST));
+		}
+		assertTrue(dir.resolve("Second Song.wav").toFile().isFile());
 		assertTrue(!dir.resolve("Skipped.mp3").toFile().exists());
 	}
 

@@ -9,6 +9,8 @@ import com.lorderen.mediaplayer.engine.MixerManager;
 import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -47,6 +49,16 @@ class EffectWindowsTest {
         // depth 0.5: the level swings between half and one and a half
         assertEquals(0x10, low, 1);
         assertEquals(0x30, high, 1);
+
+        // arrow keys and drags move the dials a tenth at a time, as the wheel does
+        frame.vibratoPanel.getKeyListeners()[0].keyPressed(new KeyEvent(frame.vibratoPanel,
+                KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(0.1, frame.vibratoPanel.getValue(), 1e-9);
+        frame.flangerPanel.getMouseListeners()[0].mousePressed(new MouseEvent(frame.flangerPanel,
+                MouseEvent.MOUSE_PRESSED, 0, 0, 30, 50, 1, false, MouseEvent.BUTTON1));
+        frame.flangerPanel.getMouseMotionListeners()[0].mouseDragged(new MouseEvent(frame.flangerPanel,
+                MouseEvent.MOUSE_DRAGGED, 0, 0, 30, 45, 1, false, MouseEvent.BUTTON1));
+        assertEquals(0.5, frame.flangerPanel.getValue(), 1e-9);
         frame.dispose();
     }
 

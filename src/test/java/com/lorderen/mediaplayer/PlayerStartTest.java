@@ -10,8 +10,10 @@ import com.lorderen.mediaplayer.engine.PlayerListener;
 import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.playlist.RepeatMode;
+import com.lorderen.mediaplayer.spectrum.ColorGradient;
 
 import java.awt.EventQueue;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,5 +164,40 @@ class PlayerStartTest {
     assertEndOf(1, RepeatMode.REPEAT_ONE, 1);
     assertEndOf(0, RepeatMode.SHUFFLE, 1);
     p.stop();
+  }
+
+  @Test
+  void theBalanceIsStoredAsSet() {
+    p.balanceSlider.setValue(-0.5);
+    assertEquals(-0.5, AppSettings.getBalance(), 1e-6);
+    p.balanceSlider.setValue(0);
+  }
+
+  @Test
+  void theSpectrumBarsFallToNothingAfterStop() throws Exception {
+    File tone = ConverterTest.tone(dir.resolve("tone.wav").toFile());
+    EventQueue.invokeAndWait(() -> {
+      p.playlistView.clear();
+      p.addTrack(new PlaylistEntry("tone", tone.getPath(), -1, true));
+    });
+    EventQueue.invokeAndWait(p::playPause);
+    ColorGradient view = p.audioEngine.getLeftView();
+    waitFor(() -> barPixels(view) > 0);
+    p.stop();
+    Thread.sleep(2000);
+    assertEquals(0, barPixels(view));
+  }
+
+  /** The pixels the view paints above its base line. */
+  static int barPixels(ColorGradient view) throws Exception {
+    BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+    EventQueue.invokeAndWait(() -> view.paint(image.getGraphics()));
+    int count = 0;
+    for (int y = 0; y < image.getHeight() - 1; y++) {
+      for (int x = 0; x < image.getWidth(); x++) {
+        count += image.getRGB(x, y) == view.getBackground().getRGB() ? 0 : 1;
+      }
+    }
+    return count;
   }
 }

@@ -46,11 +46,16 @@ class MixerManagerTest {
 
     /** a 44.1 kHz stereo 16-bit sine */
     private static File wav(String name, double seconds, double hz, double amplitude) throws IOException {
+        return wav(name, seconds, hz, amplitude, 2);
+    }
+
+    /** the same sine on the first 'channels' channels, silence on the others */
+    private static File wav(String name, double seconds, double hz, double amplitude, int channels) throws IOException {
         int frames = (int) (seconds * 44100);
         byte[] pcm = new byte[frames * 4];
         for (int i = 0; i < frames; i++) {
             short s = (short) (amplitude * 32767 * Math.sin(2 * Math.PI * hz * i / 44100));
-            for (int c = 0; c < 2; c++) {
+            for (int c = 0; c < channels; c++) {
                 pcm[i * 4 + c * 2] = (byte) s;
                 pcm[i * 4 + c * 2 + 1] = (byte) (s >> 8);
             }
@@ -218,6 +223,17 @@ class MixerManagerTest {
         assertTrue(filtered < 0.1, "filtered " + filtered);
         engine.setFilterEnabled(false);
         assertEquals(1, playThrough(engine, low) / plain, 0.05);
+    }
+
+    @Test
+    void theFilterKeepsTheChannelsApart() throws Exception {
+        MixerManager engine = new MixerManager();
+        // a tone on the left only: a mix to mono would put half of it on the right
+        File left = wav("left.wav", 0.4, 1000, 0.25, 1);
+        double plain = playThrough(engine, left);
+        engine.setFilterEnabled(true);
+        engine.getFilter().setBypass(true);
+        assertEquals(1, playThrough(engine, left) / plain, 0.05);
     }
 
     @Test
