@@ -147,7 +147,7 @@ public final class AppSettings {
 		set("playlist.widths", join(widths));
 	}
 
-	// Tone sliders: stored as text, read as numbers.
+	// Tone sliders: stored as text, read as numbers; 5 leaves their bands flat.
 
 	public static void setSuperBassValue(String value) {
 		set("tone.bass", value);
@@ -162,15 +162,15 @@ public final class AppSettings {
 	}
 
 	public static double getBassValue() {
-		return getDouble("tone.bass", 0);
+		return getDouble("tone.bass", 5);
 	}
 
 	public static double getMidValue() {
-		return getDouble("tone.mid", 0);
+		return getDouble("tone.mid", 5);
 	}
 
 	public static double getTrebleValue() {
-		return getDouble("tone.treble", 0);
+		return getDouble("tone.treble", 5);
 	}
 
 	// Appearance: one colour themes the controls, the views, the equalizer and the playing row.
@@ -250,11 +250,12 @@ public final class AppSettings {
 		set("volume", volume);
 	}
 
-	public static int getBalance() {
-		return getInt("balance", 0);
+	/** Balance from -1 (left) to 1 (right), 0 centred. */
+	public static float getBalance() {
+		return (float) getDouble("balance", 0);
 	}
 
-	public static void setBalance(int balance) {
+	public static void setBalance(float balance) {
 		set("balance", balance);
 	}
 

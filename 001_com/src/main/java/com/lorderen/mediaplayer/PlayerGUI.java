@@ -970,8 +970,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.superTrebleSlider.addControlListener(new PlayerControlListener(
 				this, (byte) 0));
 
-		// Balance starts centred at 0.0, moving in steps of 0.001 shown to three decimals.
-		this.balanceSlider.setValue(0.0);
+		// Balance starts at the stored value, moving in steps of 0.001 shown to three decimals.
+		this.balanceSlider.setValue(AppSettings.getBalance());
 		this.balanceSlider.setFineStep(0.001);
 
 		this.balanceSlider.setColor(AppSettings.getThemeColor());
@@ -1873,10 +1873,13 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			DownloadFrame downloadF = new DownloadFrame();
 			downloadF.buildUi();
 		} else if (source == this.cdRipperButton) {
-			CdRipperDialog ripperD = CdRipperDialog.getInstance();
-			// The dialog works on Windows only; elsewhere it told so and was disposed.
+			// The dialog works on Windows only, kept as one; elsewhere each new one tells so and is
+			// disposed.
 			if (Platform.isWindows) {
+				CdRipperDialog ripperD = CdRipperDialog.getInstance();
 				ripperD.setVisible(true);
+			} else {
+				new CdRipperDialog();
 			}
 		} else if (source == this.audioConverterButton) {
 			new ConverterFrame();
