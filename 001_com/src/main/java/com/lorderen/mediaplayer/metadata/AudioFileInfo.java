@@ -110,7 +110,7 @@ public final class AudioFileInfo extends AudioInfo {
     @Override
     public final void readUrl(URL url) throws IOException, UnsupportedAudioFileException {
         // Get audio file info
-        AudioFileFormat format = AudioSystem.getAudioFileFormat(url);
+        AudioFileFormat format = AudioInfo.fileFormat(url);
         // Set the enconding type
         encodingType = format.getType().toString();
         // Get the audio format

@@ -1,8 +1,13 @@
 package com.lorderen.mediaplayer.metadata;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
@@ -15,6 +20,16 @@ public abstract class AudioInfo extends AudioFileInfo2 {
   public void readFile(File file) throws IOException, UnsupportedAudioFileException {
     size = file.length();
     readUrl(file.toURI().toURL());
+  }
+
+  /**
+   * The source's file format as Java Sound reads it from a buffered stream: its readers mark and
+   * reset, which a raw http stream allows only for a few bytes.
+   */
+  static AudioFileFormat fileFormat(URL url) throws IOException, UnsupportedAudioFileException {
+    try (InputStream in = new BufferedInputStream(url.openStream())) {
+      return AudioSystem.getAudioFileFormat(in);
+    }
   }
 
   @Override

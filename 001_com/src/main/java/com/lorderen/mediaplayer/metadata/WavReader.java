@@ -16,7 +16,7 @@ public final class WavReader extends AudioInfo {
 
   @Override
   public void readUrl(URL url) throws IOException, UnsupportedAudioFileException {
-    AudioFileFormat fileFormat = AudioSystem.getAudioFileFormat(url);
+    AudioFileFormat fileFormat = fileFormat(url);
     if (fileFormat.getType() != AudioFileFormat.Type.WAVE) {
       throw new UnsupportedAudioFileException("Not a WAVE stream: " + url);
     }
