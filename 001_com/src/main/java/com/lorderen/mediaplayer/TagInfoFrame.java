@@ -35,7 +35,7 @@ final class TagInfoFrame extends JFrame {
 					{ "Comment", info.getComment() },
 					{ "Copyright", info.getCopyright() },
 					{ "Type", info.getEncodingType() },
-					{ "Format", info.getFormatName() },
+					{ "Format", info.getFormat() },
 					{ "Sample rate", info.getSampleRate() + " Hz" },
 					{ "Channels", info.getChannelMode() },
 					{ "Bitrate", info.getBitrate() + " kbps" },

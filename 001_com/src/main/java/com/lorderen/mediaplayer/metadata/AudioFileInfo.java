@@ -80,7 +80,7 @@ public final class AudioFileInfo extends AudioInfo {
                     // Get the track number
                     trackNumber = tag.getFirst(FieldKey.TRACK);
                     // Get the comment
-                    copyright = tag.getFirst(FieldKey.COMMENT);
+                    comment = tag.getFirst(FieldKey.COMMENT);
                     // Get the cover art
                     coverArt = tag.getFirstArtwork();
                 }
