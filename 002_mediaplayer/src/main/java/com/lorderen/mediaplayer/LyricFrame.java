@@ -98,7 +98,7 @@ public final class LyricFrame extends JFrame {
      */
 	public final void setLyric(String string) {
 		setTitle("Lyric [" 
-	    		+ PlayerGUI.getInstance().getTitleText() + "]");
+	    		+ PlayerGUI.getInstance().songTitle + "]");
 		Color fillColor = PlayerGUI.getInstance().getTitleColor();
 	    
 		int r, g, b;
