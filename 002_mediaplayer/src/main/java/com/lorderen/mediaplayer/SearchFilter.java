@@ -3,6 +3,7 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.search.SearchCriteria;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.util.AppUtils;
 
 final class SearchFilter implements SearchCriteria {
 	
@@ -27,7 +28,8 @@ final class SearchFilter implements SearchCriteria {
 			return track.getName().toLowerCase().contains(owner.searchText.toLowerCase());
 		}
 
-		builder.append(info.getTitle())
+		// Without a tag title the row shows the entry's name, so that is searched.
+		builder.append(AppUtils.isNullOrEmpty(info.getTitle()) ? track.getName() : info.getTitle())
 			.append(info.getArtist())
 			.append(info.getAlbum())
 			.append(info.getGenre())
