@@ -47,6 +47,10 @@ final class BatchQueueThread extends Thread {
     public final void enqueue(final PlaylistEntry f) {
         // Each add pushes lastAddTime forward, so a steady stream of files delays dispatch until
         // the stream pauses for more than a second.
+        // Local files get their tags read here, off the event thread, as the Add button's are.
+        if (f.needsTagRead()) {
+            f.readTags();
+        }
         files.add(f);
         lastAddTime = System.currentTimeMillis();
     }
