@@ -82,14 +82,15 @@ class EffectWindowsTest {
 
     @Test
     void tagInfoShowsTheFormatOfTheTrack(@TempDir Path dir) throws Exception {
-        File wav = AudioFiles.wav(dir.resolve("tone.wav").toFile(), 2);
-        TagInfoFrame frame = new TagInfoFrame(new PlaylistEntry("", wav.getPath(), -1, true));
+        File flac = AudioFiles.flac(dir.resolve("song.flac").toFile(), "COMMENT=first comment");
+        TagInfoFrame frame = new TagInfoFrame(new PlaylistEntry("", flac.getPath(), -1, true));
         StringBuilder rows = new StringBuilder();
         for (int r = 0; r < frame.table.getRowCount(); r++) {
             rows.append(frame.table.getValueAt(r, 0)).append('=').append(frame.table.getValueAt(r, 1)).append(';');
         }
-        assertTrue(rows.toString().contains("Sample rate=8000 Hz;Channels=1;"), rows.toString());
-        assertTrue(rows.toString().contains("Duration=00:02;"), rows.toString());
+        assertTrue(rows.toString().contains("Comment=first comment;Copyright=;"), rows.toString());
+        assertTrue(rows.toString().contains("Format=FLAC 16 bits;Sample rate=44100 Hz;Channels=2;"), rows.toString());
+        assertTrue(rows.toString().contains("Duration=00:05;"), rows.toString());
         frame.dispose();
     }
 }

@@ -198,6 +198,7 @@ class OnlineServicesTest {
 	try {
 	    new LyricSearchThread(p, "Miles Davis", "Freddie Freeloader").run();
 	    assertTrue(text(pane).contains("Lyric NOT found!"), text(pane));
+	    assertEquals("Lyric [Freddie Freeloader]", p.lyricHandler.getTitle());
 
 	    RetryDialog retry = new RetryDialog(p.lyricHandler);
 	    assertEquals("Miles Davis", retry.artistField.getText());

@@ -120,6 +120,7 @@ class PlayerStartTest {
     runMain(dir, a.getPath(), b.getPath(), dir.resolve("notes.txt").toString());
     waitFor(() -> p.playlist.size() == 2);
     assertEquals(a.getAbsolutePath(), p.playlist.get(0).getLocation());
+    assertEquals("00:01", p.playlist.get(0).getDuration());
     assertEquals(b.getAbsolutePath(), p.playlist.get(1).getLocation());
   }
 

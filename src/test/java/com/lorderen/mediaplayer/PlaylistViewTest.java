@@ -111,6 +111,12 @@ class PlaylistViewTest {
     assertEquals(2, p.playlist.getIndex());
     assertEquals(" c", view.table.getValueAt(2, 1));
     assertTrue(view.saveButton.isEnabled());
+
+    // Untagged files are found by the name their row shows.
+    FilterPanel filter = (FilterPanel) view.getComponent(0);
+    EventQueue.invokeAndWait(() -> filter.getFilterField().setText("C"));
+    assertEquals(1, view.table.getRowCount());
+    EventQueue.invokeAndWait(() -> filter.getFilterField().setText(""));
   }
 
   private PlaylistEntry entry(String name) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lorderen.mediaplayer.engine.MixerManager;
+import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -100,6 +101,23 @@ class RadioAndDownloadTest {
 	    radio.dispose();
 	    return null;
 	});
+    }
+
+    @Test
+    void anHttpFileUrlPlaysWithItsInfo() throws Exception {
+	wav("www/media.example/a.wav", 2);
+	String url = "http://media.example/a.wav";
+	player.stop();
+	// As StartupTask plays the -url option.
+	edt(() -> {
+	    player.addTrack(new PlaylistEntry(url, url, -1, false));
+	    player.playlist.select(player.playlist.size() - 1);
+	    player.refreshPlaylistAsync();
+	    return null;
+	});
+	waitFor(() -> player.getCurrentTrack() != null && player.getCurrentTrack().getLocation().equals(url)
+		&& player.getAudioEngine().getState() == 1);
+	assertEquals("2", player.getCurrentTrack().getInfo().getChannelMode());
     }
 
     @Test
