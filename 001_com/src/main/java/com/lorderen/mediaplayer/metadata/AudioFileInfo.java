@@ -8,7 +8,6 @@ import java.net.URL;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 import org.apache.commons.io.FilenameUtils;
@@ -80,7 +79,7 @@ public final class AudioFileInfo extends AudioInfo {
                     // Get the track number
                     trackNumber = tag.getFirst(FieldKey.TRACK);
                     // Get the comment
-                    copyright = tag.getFirst(FieldKey.COMMENT);
+                    comment = tag.getFirst(FieldKey.COMMENT);
                     // Get the cover art
                     coverArt = tag.getFirstArtwork();
                 }
@@ -110,7 +109,7 @@ public final class AudioFileInfo extends AudioInfo {
     @Override
     public final void readUrl(URL url) throws IOException, UnsupportedAudioFileException {
         // Get audio file info
-        AudioFileFormat format = AudioSystem.getAudioFileFormat(url);
+        AudioFileFormat format = AudioInfo.fileFormat(url);
         // Set the enconding type
         encodingType = format.getType().toString();
         // Get the audio format
