@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +37,8 @@ class WindowProgramsTest {
         JFrame frame = lastFrame();
         ImagePanel panel = (ImagePanel) frame.getContentPane().getComponent(0);
         assertEquals(30, ((JButton) panel.getComponent(0)).getIcon().getIconWidth());
+        // the display places the new window first; a drag before that is undone by it
+        new Robot().waitForIdle();
         Point before = frame.getLocation();
         SwingUtilities.invokeAndWait(() -> {
             panel.dispatchEvent(mouse(panel, MouseEvent.MOUSE_PRESSED, 10, 5));
