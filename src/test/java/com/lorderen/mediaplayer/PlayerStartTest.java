@@ -164,18 +164,26 @@ class PlayerStartTest {
   }
 
   @Test
-  void theSpectrumBarsFallToNothingAfterStop() throws Exception {
+  void theSpectrumBarsFallToNothingAfterStopAndAtTheEnd() throws Exception {
     File tone = ConverterTest.tone(dir.resolve("tone.wav").toFile());
     EventQueue.invokeAndWait(() -> {
       p.playlistView.clear();
       p.addTrack(new PlaylistEntry("tone", tone.getPath(), -1, true));
     });
-    EventQueue.invokeAndWait(p::playPause);
+    p.playlist.setRepeatMode(RepeatMode.REPEAT_NONE);
     ColorGradient view = p.audioEngine.getLeftView();
-    waitFor(() -> barPixels(view) > 0);
-    p.stop();
-    Thread.sleep(2000);
-    assertEquals(0, barPixels(view));
+    for (boolean stop : new boolean[] {true, false}) {
+      int before = ended.get();
+      EventQueue.invokeAndWait(p::playPause);
+      waitFor(() -> barPixels(view) > 0);
+      if (stop) {
+        p.stop();
+      } else {
+        waitFor(() -> ended.get() > before);
+      }
+      Thread.sleep(2000);
+      assertEquals(0, barPixels(view));
+    }
   }
 
   /** The pixels the view paints above its base line. */

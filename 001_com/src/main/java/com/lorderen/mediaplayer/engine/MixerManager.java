@@ -454,6 +454,11 @@ public final class MixerManager {
             }
         }
         this.line.flush();
+        silenceViews();
+    }
+
+    /** The views show silence once playback stops or ends. */
+    private void silenceViews() {
         float[] silence = new float[1024];
         for (ColorGradient g : this.gradients) {
             g.write(silence, silence, silence.length, this.line.getFormat().getSampleRate());
@@ -506,6 +511,7 @@ public final class MixerManager {
                 return;
             }
             this.player = null;
+            silenceViews();
             close();
             this.state = STOPPED;
         }
