@@ -7,6 +7,7 @@ package jAudioFeatureExtractor.jAudioTools;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -73,7 +74,7 @@ public class AudioSamples {
 		}
 		double[][] part = new double[samples.length][];
 		for (int c = 0; c < samples.length; c++) {
-			part[c] = java.util.Arrays.copyOfRange(samples[c], from, to);
+			part[c] = Arrays.copyOfRange(samples[c], from, to);
 		}
 		return part;
 	}

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -476,8 +477,8 @@ public final class Bass {
             inputs = found;
             inputOn = new boolean[found.size()];
             inputVolumes = new float[found.size()];
-            java.util.Arrays.fill(inputOn, true);
-            java.util.Arrays.fill(inputVolumes, 1);
+            Arrays.fill(inputOn, true);
+            Arrays.fill(inputVolumes, 1);
             masterVolume = 1;
         }
         return true;

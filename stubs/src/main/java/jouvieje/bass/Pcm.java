@@ -1,5 +1,6 @@
 package jouvieje.bass;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -91,6 +92,6 @@ final class Pcm {
             mono[i * 2 + 1] = (byte) (v >> 8);
         }
         AudioFormat f = new AudioFormat(format.getSampleRate(), 16, 1, true, false);
-        return new Pcm(new AudioInputStream(new java.io.ByteArrayInputStream(mono), f, frames), frames);
+        return new Pcm(new AudioInputStream(new ByteArrayInputStream(mono), f, frames), frames);
     }
 }

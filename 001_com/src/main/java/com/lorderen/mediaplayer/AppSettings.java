@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Properties;
 
 import org.slf4j.Logger;
@@ -29,7 +30,7 @@ public final class AppSettings {
 
 	/** Default levels of one equalizer channel: 31 bands at the midpoint 50. */
 	private static final String DEFAULT_LEVELS = String.join(", ",
-			java.util.Collections.nCopies(31, "50"));
+			Collections.nCopies(31, "50"));
 
 	/** The folder holding the settings file and the default cache folder. */
 	static File getSettingsFolder() {

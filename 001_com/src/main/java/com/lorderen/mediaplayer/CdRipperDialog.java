@@ -39,6 +39,7 @@ import javax.swing.table.DefaultTableModel;
 import net.miginfocom.swing.MigLayout;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.musicbrainz.ws.model.Release;
 
 /**
@@ -266,7 +267,7 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 		//try the Cover Art Archive first
 		// The system default client follows the standard proxy settings.
 		CoverArtArchiveClient client = new DefaultCoverArtArchiveClient(false,
-				new org.apache.http.impl.client.SystemDefaultHttpClient());
+				new SystemDefaultHttpClient());
 		//lookup the cover art by id
 		UUID id=UUID.fromString(release.getId());			
 		// release.getId() must be a UUID string, otherwise UUID.fromString throws

@@ -1,5 +1,7 @@
 package com.lorderen.mediaplayer;
 
+import com.lorderen.mediaplayer.util.AppUtils;
+
 /**
  * The player's startup thread (main starts it before the window is built): checks the
  * connection, which sets AppUtils.online for the online features, off the caller's thread.
@@ -15,6 +17,6 @@ final class BackgroundTaskThread extends Thread
 
   public final void run()
   {
-    com.lorderen.mediaplayer.util.AppUtils.checkInternetConnection();
+    AppUtils.checkInternetConnection();
   }
 }
