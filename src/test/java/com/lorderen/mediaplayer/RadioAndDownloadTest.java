@@ -147,7 +147,9 @@ class RadioAndDownloadTest {
 		    frame = (DownloadFrame) w;
 	    frame.artistField.setText(artist);
 	    frame.titleField.setText(title);
-	    frame.findButton.doClick();
+	    // Find's listener, as a click runs it: doClick would still be releasing the button when the
+	    // worker it starts disables the button off the event thread, which Substance refuses
+	    frame.findButton.getActionListeners()[0].actionPerformed(null);
 	    return frame;
 	});
     }
