@@ -1,25 +1,23 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.shown;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -129,20 +127,5 @@ class MusicEditorTest {
 		}
 		assertEquals(44100, in.getFrameLength());
 		assertArrayEquals(marked, saved);
-	}
-
-	/** the component of that type in the dialog the program shows, waited for */
-	static <T> T shown(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window window : Window.getWindows()) {
-				T found = window instanceof JDialog && window.isShowing()
-						? PlayerTestSupport.find(((JDialog) window).getContentPane(), type) : null;
-				if (found != null) {
-					return found;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown " + Arrays.toString(Window.getWindows()));
 	}
 }

@@ -7,7 +7,12 @@ import com.lorderen.mediaplayer.engine.MixerManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Robot;
+import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
 
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.PosixParser;
@@ -54,5 +59,24 @@ public final class PlayerTestSupport {
       }
     }
     return null;
+  }
+
+  /**
+   * The component of that type in a dialog the program shows, waited for; returned once the
+   * dialog is up, as a JOptionPane resets its value when its window has been shown.
+   */
+  public static <T> T shown(Class<T> type) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      for (Window window : Window.getWindows()) {
+        T found = window instanceof JDialog && window.isShowing()
+            ? find(((JDialog) window).getContentPane(), type) : null;
+        if (found != null) {
+          new Robot().waitForIdle();
+          return found;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no " + type.getSimpleName() + " shown " + Arrays.toString(Window.getWindows()));
   }
 }

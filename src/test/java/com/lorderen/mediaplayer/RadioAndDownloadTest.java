@@ -1,6 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import static com.lorderen.mediaplayer.PlayerTestSupport.find;
+import static com.lorderen.mediaplayer.PlayerTestSupport.shown;
 import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
 import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -23,7 +24,6 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -128,7 +128,8 @@ class RadioAndDownloadTest {
     void aSongNoSiteHasIsOfferedToTheWebSearch() throws Exception {
 	byte[] song = wav("www/music.example.org/mp3/Etta James - At Last.wav", 7);
 	DownloadFrame frame = openDownload("Etta James", "At Last");
-	JOptionPane question = question("Would You Like to search in Google?");
+	JOptionPane question = shown(JOptionPane.class);
+	assertEquals("Would You Like to search in Google?", question.getMessage());
 	edt(() -> {
 	    question.setValue(JOptionPane.YES_OPTION);
 	    return null;
@@ -152,19 +153,6 @@ class RadioAndDownloadTest {
 	    frame.findButton.getActionListeners()[0].actionPerformed(null);
 	    return frame;
 	});
-    }
-
-    private static JOptionPane question(String message) throws Exception {
-	for (int i = 0; i < 400; i++) {
-	    for (Window w : Window.getWindows())
-		if (w instanceof JDialog && w.isShowing()) {
-		    JOptionPane pane = find(w, JOptionPane.class);
-		    if (pane != null && message.equals(pane.getMessage()))
-			return pane;
-		}
-	    Thread.sleep(50);
-	}
-	throw new AssertionError("not asked: " + message);
     }
 
     private static AbstractButton button(Container c, String textOrTip) {

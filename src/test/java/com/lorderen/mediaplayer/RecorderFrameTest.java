@@ -42,7 +42,7 @@ class RecorderFrameTest {
 			assertTrue(recorder.playButton.isEnabled());
 
 			SwingUtilities.invokeLater(recorder.saveButton::doClick);
-			JFileChooser chooser = MusicEditorTest.shown(JFileChooser.class);
+			JFileChooser chooser = PlayerTestSupport.shown(JFileChooser.class);
 			SwingUtilities.invokeAndWait(() -> {
 				chooser.setSelectedFile(saved);
 				chooser.approveSelection();
