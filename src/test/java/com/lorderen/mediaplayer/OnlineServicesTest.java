@@ -136,10 +136,15 @@ class OnlineServicesTest {
     }
 
     @Test
-    void aLyricNotFoundOffersTheRetryThatFindsIt() throws Exception {
+    void aLyricNotFoundOffersTheRetryThatFindsIt(@TempDir Path dir) throws Exception {
 	PlayerGUI p = startPlayer();
 	assertTrue(AppUtils.checkInternetConnection());
+	// the window names the playing song, its tags read as on loading, by its tag title
+	p.currentTrack = new PlaylistEntry("song", AudioFiles.flac(dir.resolve("song.flac").toFile(), "TITLE=Blue in Green").getPath(), -1, true);
+	p.currentTrack.readTags();
 	p.lyricHandler.showWindow();
+	assertEquals("Lyric [Blue in Green]", p.lyricHandler.getTitle());
+	p.currentTrack = null;
 	JTextPane pane = find(p.lyricHandler.getContentPane(), JTextPane.class);
 	try {
 	    new LyricSearchThread(p, "Miles Davis", "Freddie Freeloader").run();

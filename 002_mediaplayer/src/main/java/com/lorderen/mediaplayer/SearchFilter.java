@@ -3,7 +3,6 @@ package com.lorderen.mediaplayer;
 import com.lorderen.mediaplayer.search.SearchCriteria;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
-import com.lorderen.mediaplayer.util.AppUtils;
 
 final class SearchFilter implements SearchCriteria {
 	
@@ -28,8 +27,8 @@ final class SearchFilter implements SearchCriteria {
 			return track.getName().toLowerCase().contains(owner.searchText.toLowerCase());
 		}
 
-		// Without a tag title the row shows the entry's name, so that is searched.
-		builder.append(AppUtils.isNullOrEmpty(info.getTitle()) ? track.getName() : info.getTitle())
+		// The title as the row shows it: the entry's name where the tags give none.
+		builder.append(track.getTitle())
 			.append(info.getArtist())
 			.append(info.getAlbum())
 			.append(info.getGenre())

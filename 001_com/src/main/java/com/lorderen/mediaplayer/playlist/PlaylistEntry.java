@@ -62,8 +62,9 @@ public final class PlaylistEntry {
     this.name = name;
   }
 
+  /** The tag's title; the name where the tags give none, as the playlist shows it. */
   public String getTitle() {
-    return name;
+    return info == null || info.getTitle() == null || info.getTitle().isEmpty() ? name : info.getTitle();
   }
 
   public long getLength() {

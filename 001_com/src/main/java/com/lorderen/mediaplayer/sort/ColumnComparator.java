@@ -41,7 +41,7 @@ final class ColumnComparator implements Comparator {
             case GENRE:
                 return tag.getGenre();
             default:
-                return tag.getTitle().isEmpty() ? entry.getName() : tag.getTitle();
+                return entry.getTitle();
         }
     }
 }
