@@ -154,9 +154,21 @@ class PreferencesTest {
 		p.hotkeysArmed = AppSettings.isHotkeysEnabled();
 		PlaylistEntry track = new PlaylistEntry("a", AudioFiles.wav(dir.resolve("a.wav").toFile(), 3).getPath(), -1, true);
 		p.stop();
+		// The default Play binding (45, Insert) plays; a hyphen, Java's Minus 45 too, leaves it playing.
 		EventQueue.invokeAndWait(() -> {
 			p.playlistView.clear();
 			p.playlistView.addEntry(track);
+			key(p.frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_INSERT);
+			key(p.frame, KeyEvent.KEY_RELEASED, KeyEvent.VK_INSERT);
+		});
+		waitFor(() -> p.getAudioEngine().getState() == 1);
+		EventQueue.invokeAndWait(() -> {
+			key(p.frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_MINUS);
+			key(p.frame, KeyEvent.KEY_RELEASED, KeyEvent.VK_MINUS);
+		});
+		assertEquals(1, p.getAudioEngine().getState());
+		p.stop();
+		EventQueue.invokeAndWait(() -> {
 			dialog.hotkeyTable.setRowSelectionInterval(0, 0);
 			// The field's listeners as the dialog registered them (the field is in a hidden card).
 			for (KeyListener l : dialog.hotkeyField.getKeyListeners()) {

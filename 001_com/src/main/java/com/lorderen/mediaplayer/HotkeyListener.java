@@ -9,7 +9,8 @@ import jhook.KeyboardListener;
  * Hands every key the keyboard hook reports, pressed or released, to the player's hotkey handler,
  * which acts on every second event. The hook reports Windows virtual-key codes, while the
  * settings hold the Java key codes the preferences dialog captures (Insert as 45), so the keys
- * whose codes differ are translated.
+ * whose codes differ are translated, all but the hyphen (189): Java's Minus is 45, the code
+ * Insert is stored under, so the hyphen keeps 189 and runs no binding.
  */
 final class HotkeyListener implements KeyboardListener {
 
@@ -29,7 +30,7 @@ final class HotkeyListener implements KeyboardListener {
 		PlayerGUI.handleHotkey(gui, javaCode(event.getKeyCode()));
 	}
 
-	/** The Java key code of a Windows virtual-key code; Insert keeps 45. */
+	/** The Java key code of a Windows virtual-key code; Insert keeps 45, the hyphen 189. */
 	static int javaCode(int windowsCode) {
 		switch (windowsCode) {
 		case 13: return KeyEvent.VK_ENTER;
@@ -37,7 +38,6 @@ final class HotkeyListener implements KeyboardListener {
 		case 186: return KeyEvent.VK_SEMICOLON;
 		case 187: return KeyEvent.VK_EQUALS;
 		case 188: return KeyEvent.VK_COMMA;
-		case 189: return KeyEvent.VK_MINUS;
 		case 190: return KeyEvent.VK_PERIOD;
 		case 191: return KeyEvent.VK_SLASH;
 		case 219: return KeyEvent.VK_OPEN_BRACKET;
