@@ -41,16 +41,18 @@ class RecorderFrameTest {
 			SwingUtilities.invokeAndWait(recorder.recordButton::doClick);
 			assertTrue(recorder.playButton.isEnabled());
 
-			SwingUtilities.invokeLater(recorder.saveButton::doClick);
-			JFileChooser chooser = PlayerTestSupport.shown(JFileChooser.class);
-			SwingUtilities.invokeAndWait(() -> {
-				chooser.setSelectedFile(saved);
-				chooser.approveSelection();
-			});
-			for (int i = 0; i < 50 && saved.length() < recorder.recordLength; i++) {
-				Thread.sleep(100);
+			// Saved twice over a longer file: each save leaves the recording alone in it.
+			Files.write(saved.toPath(), new byte[recorder.recordLength + 4096]);
+			for (int k = 0; k < 2; k++) {
+				SwingUtilities.invokeLater(recorder.saveButton::doClick);
+				JFileChooser chooser = PlayerTestSupport.shown(JFileChooser.class);
+				SwingUtilities.invokeAndWait(() -> {
+					chooser.setSelectedFile(saved);
+					chooser.approveSelection();
+				});
+				SwingUtilities.invokeAndWait(() -> { });
+				assertEquals(recorder.recordLength, saved.length());
 			}
-			assertEquals(recorder.recordLength, saved.length());
 			AudioInputStream wav = AudioSystem.getAudioInputStream(saved);
 			byte[] recorded = wav.readAllBytes();
 			assertEquals(recorder.recordLength - 44, recorded.length);

@@ -32,6 +32,8 @@ final class SaveRecordListener implements ActionListener {
 			try {
 				File file = recorder.fileChooser.getSelectedFile();
 				raf = new RandomAccessFile(file, "rw");
+				// An existing file is emptied first, so no bytes of a longer one stay behind.
+				raf.setLength(0);
 				inc = raf.getChannel();
 				// Writes the recording, header first: RecordToggleListener rewinds the buffer and
 				// limits it to the recorded length when recording stops; a copy keeps it so.
