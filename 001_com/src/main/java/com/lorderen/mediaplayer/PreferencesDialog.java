@@ -225,7 +225,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 				AppUtils.loadIcon("icon_32_open.png"));
 		this.associationButton.setVerticalTextPosition(AbstractButton.BOTTOM);
 		this.associationButton.setHorizontalTextPosition(AbstractButton.CENTER);
-		this.associationButton.setMnemonic(KeyEvent.VK_A);
+		this.associationButton.setMnemonic(KeyEvent.VK_F);
 		this.associationButton.addActionListener(this);
 		rolloverToolBar.add(this.associationButton);
 
