@@ -68,6 +68,7 @@ final class RecordStartThread extends Thread {
 		if (recorder.recordChannel == null) {
 			System.out.println("Couldn't start recording");
 			recorder.recordBuffer = null;
+			recorder.spinner.setBusy(false);
 			return;
 		} else {
 			recorder.recordButton.setIcon(AppUtils.stopIcon);
