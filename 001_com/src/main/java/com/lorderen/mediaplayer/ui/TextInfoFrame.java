@@ -30,6 +30,8 @@ final class TextInfoFrame extends JFrame {
         setSize(380, 339);
         // A null argument centers the window on the screen instead of on a parent component.
         setLocationRelativeTo(null);
+        // Closing disposes the window, so repeated opens do not keep hidden windows.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         // Show it
         setVisible(true);
     }
