@@ -49,13 +49,15 @@ final class SliderCursorListener implements MouseListener {
     @Override
     public final void mouseReleased(MouseEvent e) {
 
-        // A right-button release only sets the value to 50, the midpoint of 0 to 100; other
-        // buttons restore the open hand.
+        // A right-button release sets the value to 50, the midpoint of 0 to 100; every button
+        // restores the open hand.
         if (SwingUtilities.isRightMouseButton(e)) {
 
             // getComponent is the slider this listener was added to.
             JSlider slide = (JSlider) e.getComponent();
             slide.setValue(50);
+            this.owner.setCursor(this.owner.toolkit.createCustomCursor(
+                    AppUtils.loadImage("Hand.png"), new Point(0, 0), ""));
 
         } else {
             this.owner.handImage = AppUtils.loadImage("Hand.png");

@@ -45,6 +45,7 @@ final class TooltipCursorListener implements MouseListener {
 		if (SwingUtilities.isRightMouseButton(e)) {
 			JSlider slider = (JSlider) e.getComponent();
 			slider.setValue((slider.getMinimum() + slider.getMaximum()) / 2);
+			toolTipSlider.setCursor(toolTipSlider.toolkit.createCustomCursor(AppUtils.loadImage("Hand.png"), new Point(0, 0), ""));
 		} else {
 			toolTipSlider.handImage = AppUtils.loadImage("Hand.png");
 			toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handImage, new Point(0, 0), ""); // the point value is the position
