@@ -76,16 +76,16 @@ class EffectWindowsTest {
         frame.filterTypeBox.setSelectedIndex(4);
         assertEquals(7, filter.getType());
 
-        // +10 dB around 1 kHz: the response (in cut dB) is lowest near 1001/22050 of its points
+        // +10 dB around 1 kHz: the response is highest near 1001/22050 of its points
         frame.linearScaleBox.doClick();
         frame.frequencySlider.setValue(1000);
         float[] response = filter.computeResponse(0, 22050, 0, 0);
-        int lowest = 0;
+        int highest = 0;
         for (int i = 0; i < response.length; i++) {
-            lowest = response[i] < response[lowest] ? i : lowest;
+            highest = response[i] > response[highest] ? i : highest;
         }
-        assertEquals(-10, response[lowest], 0.5);
-        assertEquals(1001.0 / 22050 * 256, lowest, 1.5);
+        assertEquals(10, response[highest], 0.5);
+        assertEquals(1001.0 / 22050 * 256, highest, 1.5);
 
         frame.bypassBox.doClick();
         assertEquals(0.25, filter.filter(0.25), 1e-9);
@@ -103,6 +103,33 @@ class EffectWindowsTest {
         assertTrue(rows.toString().contains("Comment=first comment;Copyright=;"), rows.toString());
         assertTrue(rows.toString().contains("Format=FLAC 16 bits;Sample rate=44100 Hz;Channels=2;"), rows.toString());
         assertTrue(rows.toString().contains("Duration=00:05;"), rows.toString());
+        frame.dispose();
+    }
+
+    @Test
+    void filterGraphDrawsABoostAboveTheZeroLine() throws Exception {
+        FilterFrame frame = new FilterFrame();
+        frame.gainSlider.setValue(20);
+        frame.filterTypeBox.setSelectedIndex(4);
+        // the white curve of a +10 dB peak rises from the middle (0 dB) to a quarter from the top
+        java.awt.image.BufferedImage graph = new java.awt.image.BufferedImage(485, 285,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            frame.graphImage = null;
+            frame.paint(new java.awt.image.BufferedImage(663, 497, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+            graph.getGraphics().drawImage(frame.graphImage, 0, 0, null);
+        });
+        int top = 285, bottom = 0;
+        for (int x = 0; x < 485; x++) {
+            for (int y = 0; y < 285; y++) {
+                if (graph.getRGB(x, y) == 0xffffffff) {
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        assertEquals(285 / 4, top, 3);
+        assertEquals(285 / 2, bottom, 3);
         frame.dispose();
     }
 }

@@ -365,7 +365,7 @@ public final class FilterFrame extends JFrame
                         int p = (int) (f * n);
                         h = s[p];
                         // maps the range -20..20 dB onto the graph height
-                        yi = (int) Math.round(Height * (h - -20.0) / 40.0);
+                        yi = (int) Math.round(Height * (20.0 - h) / 40.0);
                         xi = i;
                         // xi0 and yi0 start at (0, 0). Drawing only from i = 3 on keeps that start
                         // point out of the curve.

@@ -43,7 +43,7 @@ class EqFilterTest {
     @Test
     void eachTypeBoostsOrCutsWhereItShould() {
         // {type, gain dB, response index that must move, expected sign of the real level there}
-        // the response is the inverse level (denominator over numerator), as the plots expect
+        // the response is the level in dB (numerator over denominator): boosts above 0, cuts below
         int last = 256;
         int centre = 128;
         double[][] cases = {
@@ -62,7 +62,7 @@ class EqFilterTest {
             // log scale from 20 Hz to 22050 Hz, as eqApplet plots it: index 128 is about 665 Hz
             float[] response = filter.computeResponse(1, 22050, Math.log10(22050), Math.log10(20));
             assertEquals(filter.getPointCount() + 1, response.length);
-            double level = -response[(int) c[2]];
+            double level = response[(int) c[2]];
             assertTrue(Math.signum(level) == c[3] && Math.abs(level) > 3,
                     "type " + (int) c[0] + " gives " + level + " dB");
         }

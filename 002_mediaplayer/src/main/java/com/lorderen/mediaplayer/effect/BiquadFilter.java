@@ -122,13 +122,13 @@ public final class BiquadFilter {
             for (int m = 0; m <= biquad.order; m++) {
                 double cosm = Math.cos(m * freq);
                 double sinm = Math.sin(m * freq);
-                nr += cosm * biquad.denominator[m];
-                ni += sinm * biquad.denominator[m];
-                dr += cosm * biquad.numerator[m];
-                di += sinm * biquad.numerator[m];
+                nr += cosm * biquad.numerator[m];
+                ni += sinm * biquad.numerator[m];
+                dr += cosm * biquad.denominator[m];
+                di += sinm * biquad.denominator[m];
             }
             response[i] = result * (float) Math.log((nr * nr + ni * ni) / (dr * dr + di * di));
-            biquad.minDb = Math.max(biquad.minDb, response[i]);
+            biquad.minDb = Math.min(biquad.minDb, response[i]);
             biquad.maxDb = Math.max(biquad.maxDb, response[i]);
         }
         return response;
