@@ -65,4 +65,25 @@ class EqualizerPanelTest {
 		assertEquals(5, eq.rightPreamp.getValue());
 		assertEngineFollows(eq);
 	}
+
+	@Test
+	void aGraphPaintsItsBackgroundOverTheOldPicture() throws Exception {
+		EqualizerPanel eq = EqualizerPresetsTest.panel();
+		eq.leftView.setPanelBackground(java.awt.Color.BLUE);
+		eq.leftView.setSize(300, 40);
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 40,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		g.setColor(java.awt.Color.RED);
+		g.fillRect(0, 0, 300, 40);
+		javax.swing.SwingUtilities.invokeAndWait(() -> eq.leftView.paint(g));
+		int red = 0;
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 40; y++) {
+				red += image.getRGB(x, y) == 0xffff0000 ? 1 : 0;
+			}
+		}
+		assertEquals(0, red);
+		assertEquals(0xff0000ff, image.getRGB(150, 39));
+	}
 }
