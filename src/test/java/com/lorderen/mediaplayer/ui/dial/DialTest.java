@@ -23,7 +23,11 @@ class DialTest {
 		dial.setValue(0.3);
 		dial.setValue(5);
 		dial.setValue(-1);
-		assertEquals(List.of(0.3, 2.0, 0.0), heard);
+		// a range below 0 keeps its lower bound
+		dial.setRange(-1.0, 1.0);
+		dial.setValue(-0.5);
+		dial.setValue(-3);
+		assertEquals(List.of(0.3, 2.0, 0.0, -0.5, -1.0), heard);
 	}
 
 	@Test

@@ -163,14 +163,13 @@ public final class Dial extends JPanel {
 	}
 
 	public final void setRange(double low, double high) {
-		// The range starts at 0, so high must be positive or IllegalArgumentException is thrown.
-		if (0.0D >= high) {
+		// high must be above low or IllegalArgumentException is thrown.
+		if (low >= high) {
 			throw new IllegalArgumentException(
 					"The lowest value must lower than the highest value.");
 		} else {
-			// The lower bound is always 0.
 			fullCircle = false;
-			minValue = 0;
+			minValue = low;
 			maxValue = high;
 			return;
 		}
