@@ -4,6 +4,7 @@ public final class ConstantWeighting implements Weighting {
 	private float value = 4;
 
 	public ConstantWeighting(float a) {
+		value = a;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class CursorSlider extends JSlider {
 	}
 
 	public CursorSlider(int min, int max) {
-		super(0, 100);
+		super(min, max);
 		AppUtils.loadImage("eq-slider.png");
 		addMouseListener(new CursorMouseListener(this));
 		this.sliderUi = new CustomSliderUI(this);
