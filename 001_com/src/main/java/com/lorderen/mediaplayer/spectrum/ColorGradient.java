@@ -20,7 +20,7 @@ import javax.swing.Timer;
  */
 public class ColorGradient extends JComponent {
 
-    private static final Weighting WEIGHTING = new ScaledWeighting(0);
+    private static final Weighting WEIGHTING = new ScaledWeighting(4);
 
     /** 0 left, 1 right, -1 both mixed */
     private final int channel;

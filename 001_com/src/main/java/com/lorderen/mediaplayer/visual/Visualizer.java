@@ -16,7 +16,7 @@ public class Visualizer extends SpectrumModel {
     private static final int BANDS = 64;
 
     private final BinSampler sampler = new LinearBinSampler();
-    private final Weighting weighting = new ConstantWeighting(0);
+    private final Weighting weighting = new ConstantWeighting(4);
     private float[] shown = new float[BANDS];
 
     /** "Spectrum"; VisualizerFrame tells the views apart by name. */

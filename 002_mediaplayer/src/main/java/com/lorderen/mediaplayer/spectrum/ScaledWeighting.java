@@ -4,6 +4,7 @@ public final class ScaledWeighting implements Weighting {
 	private float value = 4;
 
 	public ScaledWeighting(float a) {
+		value = a;
 	}
 
 	@Override
