@@ -105,4 +105,14 @@ class EffectWindowsTest {
         assertTrue(rows.toString().contains("Duration=00:05;"), rows.toString());
         frame.dispose();
     }
+
+    @Test
+    void aListenerMadeWithoutAFrameLeavesTheDialsWorking() {
+        EffectsFrame frame = new EffectsFrame();
+        frame.echoPanel.addControlListener(new EffectsControlListener());
+        frame.echoPanel.setValue(0.5);
+        assertTrue(PlayerGUI.getInstance().getEffects().getTailLength() > 0);
+        frame.echoPanel.setValue(0.0);
+        frame.dispose();
+    }
 }

@@ -39,6 +39,8 @@ public class EffectsControlListener implements ValueListener {
 	
 	@Override
 	public final void onValueChanged(Dial control) {
+		// A listener made without a control frame has no controls to match.
+		if (controls == null) return;
 		if (control == controls.echoPanel) {
 			// An echo value of exactly 0.0 turns echo off rather than setting a zero-strength
 			// echo.
