@@ -16,7 +16,13 @@ class EchoEffectTest {
         byte[] pcm = new byte[400];
         pcm[0] = (byte) 0x40;
         pcm[1] = (byte) 0x1f; // 8000
-        EffectInputStream in = new EffectInputStream(new ByteArrayInputStream(pcm));
+        // a source that gives 63 bytes at a time, as a pipe may
+        EffectInputStream in = new EffectInputStream(new ByteArrayInputStream(pcm) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 63));
+            }
+        });
         in.setProcessor(new EchoEffect(100, 0.5f));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[64];
@@ -31,6 +37,19 @@ class EchoEffectTest {
         assertEquals(2000, sample(played, 200));
         assertEquals(62, sample(played, 700));
         assertEquals(0, sample(played, 701));
+    }
+
+    @Test
+    void aLoudEchoIsClippedNotWrapped() {
+        // 30000 and half its echo exceed the 16-bit range
+        byte[] pcm = new byte[8];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i] = (byte) 30000;
+            pcm[i + 1] = (byte) (30000 >> 8);
+        }
+        new EchoEffect(2, 0.5f).processSamples(pcm, 0, pcm.length);
+        assertEquals(30000, sample(pcm, 1));
+        assertEquals(Short.MAX_VALUE, sample(pcm, 2));
     }
 
     private static int sample(byte[] b, int i) {

@@ -25,8 +25,14 @@ public final class EffectInputStream extends FilterInputStream {
         // setProcessor must be called before reading, or processSamples throws
         // NullPointerException.
         int bytesRead = super.read(b, off, len);
+        // A source may stop inside a 16-bit sample (pipes, sockets): its second byte is read too,
+        // so that samples stay aligned. Only whole samples go to the processor.
+        if (bytesRead > 0 && bytesRead % 2 != 0 && bytesRead < len) {
+            int next = in.read();
+            if (next >= 0) b[off + bytesRead++] = (byte) next;
+        }
         if (bytesRead > 0) {
-            processor.processSamples(b, off, bytesRead);
+            processor.processSamples(b, off, bytesRead - bytesRead % 2);
             return bytesRead;
         }
         // -1 means the tail has not been measured yet. It is read only once, at the first end of
