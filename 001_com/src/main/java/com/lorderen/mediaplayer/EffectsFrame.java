@@ -96,6 +96,7 @@ public final class EffectsFrame extends JFrame {
 		// actions
 		closeButton.addActionListener(new EffectsCloseListener(this));
 		iconButton.addActionListener(new EffectsIconListener(this));
+		echoPanel.addMouseListener(new DialHoverListener(echoPanel));
 		tremoloPanel.addMouseListener(new TremoloHoverListener(this));
 		chorusPanel.addMouseListener(new ChorusHoverListener(this));
 		flangerPanel.addMouseListener(new FlangerHoverListener(this));
