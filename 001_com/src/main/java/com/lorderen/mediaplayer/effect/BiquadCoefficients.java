@@ -203,7 +203,7 @@ final class BiquadCoefficients {
             // Ratio of the squared magnitude of the denominator polynomial to that of the
             // numerator polynomial, evaluated at e^(j·radians).
             response[i] = divider * (float)Math.log((sumReal1 * sumReal1 + sumImag1 * sumImag1) / (sumReal2 * sumReal2 + sumImag2 * sumImag2));
-            this.minDb = Math.max(this.minDb, response[i]);
+            this.minDb = Math.min(this.minDb, response[i]);
             this.maxDb = Math.max(this.maxDb, response[i]);
         }
         return response;
