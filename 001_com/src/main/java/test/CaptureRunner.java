@@ -19,7 +19,7 @@ final class CaptureRunner implements Runnable {
 
     private TargetDataLine line;
 
-    private Thread thread;
+    private volatile Thread thread;
 
     private SimpleSoundCapture capture;
 
