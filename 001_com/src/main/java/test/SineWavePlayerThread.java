@@ -27,7 +27,7 @@ final class SineWavePlayerThread extends Thread {
     /**
      * Cooperative flag to notify the thread that execution must stop
      */
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     
     private JFrame_sliderSine sliderFrame;
 
