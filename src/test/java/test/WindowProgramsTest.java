@@ -3,6 +3,7 @@ package test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.applet.Applet;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -16,6 +17,10 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+
+import com.lorderen.mediaplayer.PlayerTestSupport;
+import com.lorderen.mediaplayer.effect.delaysApplet;
+import com.lorderen.mediaplayer.effect.eqApplet;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,5 +77,29 @@ class WindowProgramsTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains("CLICK"), printed.toString());
+    }
+
+    /** Frames holding an applet that are showing, at least as large as the given width. */
+    private static int appletWindows(int width) {
+        int n = 0;
+        for (Frame f : Frame.getFrames()) {
+            n += f.isShowing() && f.getWidth() >= width && f.getComponent(0) instanceof Applet ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    void effectAppletsShowTheirWindowsWhenRunStandalone() throws Exception {
+        // main plays on in start() for ever, so each runs on a thread of its own
+        Thread eq = new Thread(() -> eqApplet.main(new String[0]));
+        Thread delays = new Thread(() -> delaysApplet.main(new String[0]));
+        eq.setDaemon(true);
+        delays.setDaemon(true);
+        eq.start();
+        delays.start();
+        PlayerTestSupport.waitFor(() -> appletWindows(500) == 2);
+        for (Frame f : Frame.getFrames()) {
+            f.dispose();
+        }
     }
 }
