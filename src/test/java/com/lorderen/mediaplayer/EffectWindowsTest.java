@@ -10,9 +10,12 @@ import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -112,11 +115,10 @@ class EffectWindowsTest {
         frame.gainSlider.setValue(20);
         frame.filterTypeBox.setSelectedIndex(4);
         // the white curve of a +10 dB peak rises from the middle (0 dB) to a quarter from the top
-        java.awt.image.BufferedImage graph = new java.awt.image.BufferedImage(485, 285,
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.swing.SwingUtilities.invokeAndWait(() -> {
+        BufferedImage graph = new BufferedImage(485, 285, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
             frame.graphImage = null;
-            frame.paint(new java.awt.image.BufferedImage(663, 497, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+            frame.paint(new BufferedImage(663, 497, BufferedImage.TYPE_INT_RGB).getGraphics());
             graph.getGraphics().drawImage(frame.graphImage, 0, 0, null);
         });
         int top = 285, bottom = 0;
@@ -130,6 +132,16 @@ class EffectWindowsTest {
         }
         assertEquals(285 / 4, top, 3);
         assertEquals(285 / 2, bottom, 3);
+        frame.dispose();
+    }
+
+    @Test
+    void aListenerMadeWithoutAFrameLeavesTheDialsWorking() {
+        EffectsFrame frame = new EffectsFrame();
+        frame.echoPanel.addControlListener(new EffectsControlListener());
+        frame.echoPanel.setValue(0.5);
+        assertTrue(PlayerGUI.getInstance().getEffects().getTailLength() > 0);
+        frame.echoPanel.setValue(0.0);
         frame.dispose();
     }
 }
