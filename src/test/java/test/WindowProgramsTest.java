@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -98,6 +99,23 @@ class WindowProgramsTest {
         eq.start();
         delays.start();
         PlayerTestSupport.waitFor(() -> appletWindows(500) == 2);
+        // the eq applet's low-pass curve (white) falls towards the bottom at high frequencies
+        BufferedImage shown = new BufferedImage(510, 430, BufferedImage.TYPE_INT_RGB);
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && f.getComponent(0) instanceof eqApplet) {
+                SwingUtilities.invokeAndWait(() -> f.getComponent(0).paint(shown.getGraphics()));
+            }
+        }
+        Point left = null, right = null;
+        for (int x = 0; x < 460; x++) {
+            for (int y = 60; y < 340; y++) {
+                if (shown.getRGB(x, y) == 0xffffffff) {
+                    left = left == null ? new Point(x, y) : left;
+                    right = new Point(x, y);
+                }
+            }
+        }
+        assertTrue(right.y > left.y + 50, left + " " + right);
         for (Frame f : Frame.getFrames()) {
             f.dispose();
         }

@@ -200,9 +200,9 @@ final class BiquadCoefficients {
                 sumReal2 += cosine * this.numerator[k];
                 sumImag2 += sine * this.numerator[k];
             }
-            // Ratio of the squared magnitude of the denominator polynomial to that of the
-            // numerator polynomial, evaluated at e^(j·radians).
-            response[i] = divider * (float)Math.log((sumReal1 * sumReal1 + sumImag1 * sumImag1) / (sumReal2 * sumReal2 + sumImag2 * sumImag2));
+            // Ratio of the squared magnitude of the numerator polynomial to that of the
+            // denominator polynomial, evaluated at e^(j·radians).
+            response[i] = divider * (float)Math.log((sumReal2 * sumReal2 + sumImag2 * sumImag2) / (sumReal1 * sumReal1 + sumImag1 * sumImag1));
             this.minDb = Math.min(this.minDb, response[i]);
             this.maxDb = Math.max(this.maxDb, response[i]);
         }

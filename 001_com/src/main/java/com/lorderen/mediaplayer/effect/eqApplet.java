@@ -791,8 +791,8 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                 }
                 // Column x_pixel reads response[x_pixel / (x_pixels_total - 1) * numPoints]. The
                 // last column, x_pixels_total - 1, reads index numPoints, so the response must
-                // hold at least numPoints + 1 values. The value is mapped as round(h * (dB + 20) /
-                // 40): -20 dB gives row 0 and +20 dB gives row h. For example, h = 200 and 0 dB
+                // hold at least numPoints + 1 values. The value is mapped as round(h * (20 - dB) /
+                // 40): +20 dB gives row 0 and -20 dB gives row h. For example, h = 200 and 0 dB
                 // give row 100.
                 g2.setColor(saveColor);
                 // ------------
@@ -800,7 +800,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                 for (x_pixel = 1; x_pixel < x_pixels_total; x_pixel++) {
                     // Calculate the y-pixel from the response value at this
                     // x-pixel
-                    y_pixel = (int) Math.round(h * (response[(int) (((double) (x_pixel - 1) + 1) / (x_pixels_total - 1) * numPoints)] - -20.0) / 40.0);
+                    y_pixel = (int) Math.round(h * (20.0 - response[(int) (((double) (x_pixel - 1) + 1) / (x_pixels_total - 1) * numPoints)]) / 40.0);
 
                     // connect consecutive points with a line
                     if (x_pixel > 2) {
