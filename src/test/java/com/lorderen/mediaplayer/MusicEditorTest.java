@@ -1,5 +1,6 @@
 package com.lorderen.mediaplayer;
 
+import static com.lorderen.mediaplayer.PlayerTestSupport.find;
 import static com.lorderen.mediaplayer.PlayerTestSupport.shown;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -7,12 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -65,6 +68,11 @@ class MusicEditorTest {
 				MouseEvent.MOUSE_PRESSED, 0, 0, x, 50, 1, button == MouseEvent.BUTTON3, button)));
 	}
 
+	/** A drag names the held button in its modifiers only, as the toolkit sends it. */
+	private MouseEvent drag(int x, int mask) {
+		return new MouseEvent(editor.wavePanel, MouseEvent.MOUSE_DRAGGED, 0, mask, x, 50, 0, false, MouseEvent.NOBUTTON);
+	}
+
 	private void type(JTextField field, String text) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			field.setText(text);
@@ -93,6 +101,41 @@ class MusicEditorTest {
 		Thread.sleep(1000);
 		long at = Bass.BASS_ChannelGetPosition(editor.channel, 0);
 		assertTrue(at >= 10 * column && at <= 20 * column, "played on to byte " + at);
+	}
+
+	@Test
+	void dragsMoveTheLoopMarkers() throws Exception {
+		long column = editor.samplesPerPixel;
+		SwingUtilities.invokeAndWait(() -> {
+			editor.wavePanel.dispatchEvent(drag(60, InputEvent.BUTTON1_DOWN_MASK));
+			editor.wavePanel.dispatchEvent(drag(120, InputEvent.BUTTON3_DOWN_MASK));
+		});
+		assertEquals(60 * column, editor.loopPositions[0]);
+		assertEquals(120 * column, editor.loopPositions[1]);
+		assertEquals("0:02", editor.endTimeField.getText());
+		// 001's drag listener, the same mapping
+		SwingUtilities.invokeAndWait(() -> new SeekDragListener(editor).mouseDragged(drag(30, InputEvent.BUTTON1_DOWN_MASK)));
+		assertEquals(30 * column, editor.loopPositions[0]);
+	}
+
+	@Test
+	void reloadKeepsOneSetOfFieldsAndAFileThatIsNoAudioKeepsTheLoadedOne() throws Exception {
+		SwingUtilities.invokeAndWait(editor::reload);
+		press(60, MouseEvent.BUTTON1);
+		// the start sample field the window shows is the one the click set
+		assertEquals("44100", find(editor.getContentPane(), JTextField.class).getText());
+
+		File text = new File(dir, "notes.mp3");
+		Files.write(text.toPath(), "no audio".getBytes());
+		SwingUtilities.invokeLater(() -> new OpenFileListener(editor).actionPerformed(null));
+		JFileChooser chooser = shown(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(text);
+			chooser.approveSelection();
+		});
+		JOptionPane warning = shown(JOptionPane.class);
+		SwingUtilities.invokeAndWait(() -> warning.setValue(JOptionPane.OK_OPTION));
+		assertEquals(wav.getPath(), editor.filePath);
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.lorderen.mediaplayer;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
+import javax.swing.SwingUtilities;
+
 import jouvieje.bass.Bass;
 
 /**
@@ -19,7 +21,7 @@ final class SeekDragListener extends MouseMotionAdapter {
     // change loop position
     public final void mouseDragged(MouseEvent e) {
         int mouseX = e.getX();
-        if (e.getButton() == MouseEvent.BUTTON1) {
+        if (SwingUtilities.isLeftMouseButton(e)) {
             int new_loop_start = mouseX;
             // Same pixel-to-byte conversion as a click: x times bytesPerPixel.
             editor.loopPositions[0] = new_loop_start * editor.samplesPerPixel;
@@ -31,7 +33,7 @@ final class SeekDragListener extends MouseMotionAdapter {
             editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
             editor.startSampleField.setCaretPosition(0);
             editor.startSampleField.setScrollOffset(0);
-        } else if (e.getButton() == MouseEvent.BUTTON3) {
+        } else if (SwingUtilities.isRightMouseButton(e)) {
             int new_loop_end = mouseX;
             editor.loopPositions[1] = new_loop_end * editor.samplesPerPixel;
 

@@ -105,10 +105,11 @@ extends JFrame
   }
 
   /**
-   * Rebuilds the window and reopens the stream for the current filePath.
+   * Builds the window unless it is built already (initComponents adds components and listeners),
+   * and reopens the stream for the current filePath.
    */
   public final void reload(){
-	  initComponents();
+	  if (playButton == null) initComponents();
 	  if (!filePath.isEmpty() && openStream())
 	      this.repaintTimer.start();
   }

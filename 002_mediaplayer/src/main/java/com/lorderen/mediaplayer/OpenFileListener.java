@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import jouvieje.bass.examples.util.FileFilters;
 
@@ -35,10 +36,15 @@ final class OpenFileListener implements ActionListener
     if ((i = localJFileChooser.showOpenDialog(PlayerGUI.getInstance().getFrame())) == 0) {
       // filePath changes before the read. If the read throws, musicFile still refers to the
       // previous file.
+      String previous = this.editor.filePath;
       this.editor.filePath = localJFileChooser.getSelectedFile().getPath();
       try {
       	this.editor.musicFile = new AudioFile(new File(editor.filePath));
-  	  } catch (IOException e) {}
+  	  } catch (IOException e) {
+  	    this.editor.filePath = previous;
+  	    JOptionPane.showMessageDialog(PlayerGUI.getInstance().getFrame(), "Can't open file", "Warning!", JOptionPane.WARNING_MESSAGE);
+  	    return;
+  	  }
       // Creates a new channel and render thread. The previous channel is stopped, not freed.
       new StopListener(this.editor).actionPerformed(paramActionEvent);
       if (this.editor.openStream())
