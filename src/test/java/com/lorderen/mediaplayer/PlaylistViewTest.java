@@ -77,6 +77,13 @@ class PlaylistViewTest {
     assertEquals("3", view.table.getValueAt(2, 0));
     EventQueue.invokeAndWait(() -> click(view.table.getTableHeader(), 5, 1));
     assertEquals("3", view.table.getValueAt(0, 0));
+
+    // A track number that is no number, as a vinyl side's "A1", sorts as a missing one: first.
+    File side = AudioFiles.flac(new File(album, "side.flac"), "TITLE=Side", "TRACKNUMBER=A1");
+    EventQueue.invokeAndWait(() -> view.addFiles(Arrays.asList(side)));
+    waitFor(() -> view.table.getRowCount() == 4);
+    EventQueue.invokeAndWait(() -> click(view.table.getTableHeader(), 5, 1));
+    assertEquals(" Side", view.table.getValueAt(0, 1));
   }
 
   @Test

@@ -43,12 +43,12 @@ public final class TrackComparator implements Comparator {
         int t1 = -1;
         int t2 = -1;
 
-        if (!AppUtils.isNullOrEmpty(track1)) {
-            // Track text that is not a plain integer, such as "3/12", makes parseInt throw
-            // NumberFormatException out of compare.
+        if (!AppUtils.isNullOrEmpty(track1) && track1.matches("\\d+")) {
+            // Track text that is not a plain integer, such as "A1", counts as -1 too
+            // (getTrackNumber has cut "3/12" to "3").
             t1 = Integer.parseInt(track1);
         }
-        if (!AppUtils.isNullOrEmpty(track2)) {
+        if (!AppUtils.isNullOrEmpty(track2) && track2.matches("\\d+")) {
             t2 = Integer.parseInt(track2);
         }
 
