@@ -9,8 +9,10 @@ import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.ImageDownloader;
+import com.lorderen.mediaplayer.util.formats.FileExtensions;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 public final class EchoNestCoverFetcher {
@@ -45,10 +47,11 @@ public final class EchoNestCoverFetcher {
 			String trackTitle = "";
 			String trackArtist = localTrack.getTag().getArtist().trim();
 
-			// Cuts exactly four characters, which fits a dot plus a three-letter extension.
-			if (localTrack.getTag().getTitle().contains(".")) {
+			// Only an audio file extension is cut; other dots, as in "Pt. 2", stay.
+			String title = localTrack.getTag().getTitle();
+			if (title.contains(".") && Arrays.asList(FileExtensions.extensions).contains(title.substring(title.lastIndexOf('.')).toLowerCase())) {
 				// remove .mp3 or .ogg or file extension
-				trackTitle = localTrack.getTag().getTitle().substring(0, localTrack.getTag().getTitle().length() - 4).trim();
+				trackTitle = localTrack.getTag().getTitle().substring(0, title.lastIndexOf('.')).trim();
 			} else
 				trackTitle = localTrack.getTag().getTitle().trim();
 

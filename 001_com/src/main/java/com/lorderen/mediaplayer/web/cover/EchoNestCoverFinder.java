@@ -9,8 +9,10 @@ import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.ImageDownloader;
+import com.lorderen.mediaplayer.util.formats.FileExtensions;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,13 +53,15 @@ public final class EchoNestCoverFinder
          // Create params we'll use in the query, then make the request.
          String artista = track.getTag().getArtist().trim();
          String song;
-         // Any title containing a dot loses its last four characters, assuming an extension, e.g.
-         // "Song.mp3" becomes "Song".
-         if (track.getTag().getTitle().contains("."))
+         // A title ending in an audio file extension loses it, e.g. "Song.mp3" becomes "Song";
+         // other dots, as in "Pt. 2", stay.
+         String title = track.getTag().getTitle();
+         if (title.contains(".") && Arrays.asList(FileExtensions.extensions)
+            .contains(title.substring(title.lastIndexOf('.')).toLowerCase()))
          {
             song = track.getTag()
                .getTitle()
-               .substring(0, track.getTag().getTitle().length() - 4);
+               .substring(0, title.lastIndexOf('.'));
             song = song.trim();
          }
          else
