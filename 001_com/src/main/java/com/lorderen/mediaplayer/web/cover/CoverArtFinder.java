@@ -1,6 +1,7 @@
 package com.lorderen.mediaplayer.web.cover;
 
 import com.lorderen.mediaplayer.CdRipperDialog;
+import com.lorderen.mediaplayer.EffectsControlListener;
 import com.lorderen.mediaplayer.PlayerGUI;
 import com.lorderen.mediaplayer.AppSettings;
 import com.lorderen.mediaplayer.coverart.AmazonCoverSearch;
@@ -241,6 +242,7 @@ public final class CoverArtFinder
       {
          // Any I/O failure counts as "no embedded cover", so the caller falls through to the
          // remote searches.
+         EffectsControlListener.closeQuietly(out);
          return false;
       }
       catch (NullPointerException e) // the track has no tag data
