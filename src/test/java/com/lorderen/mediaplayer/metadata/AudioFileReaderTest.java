@@ -9,6 +9,9 @@ import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import java.io.File;
 import java.nio.file.Path;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,6 +38,9 @@ class AudioFileReaderTest {
     assertEquals(5, flacEntry.getLength());
     assertEquals("Band", info.getArtist());
     assertEquals("7", info.getTrackNumber());
+    // a tag without a title leaves the file's name as the title
+    File untitled = AudioFiles.flac(dir.resolve("untitled.flac").toFile(), "ARTIST=Band");
+    assertEquals("untitled", AudioFileReader.getInstance().read(untitled.getPath()).getTitle());
   }
 
   @Test
@@ -48,6 +54,11 @@ class AudioFileReaderTest {
     assertEquals(3, wavInfo.getDuration());
     assertEquals(1, wavInfo.getChannels());
     assertEquals(8000, wavInfo.getSampleRate());
+
+    // an AU goes to the generic reader, which counts the channels
+    File au = dir.resolve("tone.au").toFile();
+    AudioSystem.write(AudioSystem.getAudioInputStream(new File(new java.net.URI(wav))), AudioFileFormat.Type.AU, au);
+    assertEquals(1, AudioFileReader.getInstance().read(au.toURI().toString()).getChannels());
 
     AudioFileInfo2 flacInfo = AudioFileReader.getInstance().read(flac);
     assertInstanceOf(FlacReader.class, flacInfo);

@@ -67,7 +67,7 @@ public final class AudioFileInfo extends AudioInfo {
                 // Read the tag fields
                 if (tag != null) {
                     // Get the title
-                    title = tag.getFirst(FieldKey.TITLE);
+                    title = AppUtils.isNullOrEmpty(tag.getFirst(FieldKey.TITLE)) ? title : tag.getFirst(FieldKey.TITLE);
                     // Get the author
                     author = tag.getFirst(FieldKey.ARTIST);
                     // Get the album

@@ -108,6 +108,10 @@ public abstract class AudioFileInfo2 {
     // Matching is by substring on the mode text. A mode without Stereo, Dual or Mono must be a
     // plain integer string, or parseInt throws NumberFormatException. The result is also stored
     // back into channels.
+    // Without a mode, the channel count a reader stored is returned.
+    if (channelMode == null) {
+      return channels;
+    }
     if (channelMode.contains("Stereo")) {
       channels = 2;
     } else if (channelMode.contains("Joint Stereo")) {
