@@ -6,6 +6,7 @@ import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
 import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 
@@ -69,6 +70,8 @@ class RadioAndDownloadTest {
     void aGenreListsItsStationsAndListenPlaysTheStream() throws Exception {
 	RadioBrowserFrame radio = edt(RadioBrowserFrame::new);
 	JTree tree = find(radio, JTree.class);
+	boolean[] offEdt = new boolean[1];
+	radio.tableModel.addTableModelListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
 	edt(() -> {
 	    for (int row = 0; row < tree.getRowCount(); row++)
 		if (tree.getPathForRow(row).getLastPathComponent().toString().equals("Jazz"))
@@ -78,6 +81,12 @@ class RadioAndDownloadTest {
 	waitFor(() -> radio.tableModel.getRowCount() == 1);
 	assertEquals("Blue Note FM", radio.tableModel.getValueAt(0, 0));
 	assertEquals("Miles Davis - So What", radio.tableModel.getValueAt(0, 1));
+	assertFalse(offEdt[0], "the station table changes on the event thread only");
+	// a cleared selection, as collapsing its genre gives, loads nothing
+	edt(() -> {
+	    tree.clearSelection();
+	    return null;
+	});
 
 	edt(() -> {
 	    radio.stationTable.setRowSelectionInterval(0, 0);

@@ -36,6 +36,9 @@ final class StationTreeSelectionListener implements TreeSelectionListener {
     public final void valueChanged(final TreeSelectionEvent e) {
         // Reads the tree's current selection rather than the event's path. The node's toString is
         // passed on as the genre name.
+        if (tree.getSelectionPath() == null) {
+            return;
+        }
         DefaultMutableTreeNode genre = (DefaultMutableTreeNode) tree
                 .getSelectionPath().getLastPathComponent();
 
