@@ -1,6 +1,7 @@
 package com.lorderen.mediaplayer;
 
 import static com.lorderen.mediaplayer.PlayerTestSupport.find;
+import static com.lorderen.mediaplayer.PlayerTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -88,6 +89,10 @@ class ConverterTest {
 		Thread closer = closeMessages();
 		// outside Windows the dialog says it only works there and is disposed; its parts still run
 		CdRipperDialog dialog = CdRipperDialog.getInstance();
+		// Load without the drive's native libraries: the load ends and Start comes back
+		dialog.startButton.setEnabled(false);
+		new LoadButtonListener(dialog).actionPerformed(null);
+		waitFor(dialog.startButton::isEnabled);
 		dialog.ripper = new com.lorderen.mediaplayer.cdripper.Ripper();
 		dialog.setArtistName("The Testers");
 		dialog.tableModel.addRow(new Object[] {Boolean.FALSE, "Skipped", "00:01", "Ready"});

@@ -85,7 +85,7 @@ final class DiscLoadThread extends Thread {
 			e.printStackTrace();
     		dialog.busyIndicator.setBusy(false);
     		dialog.startButton.setEnabled(true);
-		}catch (Exception e) {
+		}catch (Exception | UnsatisfiedLinkError e) {
 			e.printStackTrace();
     		dialog.busyIndicator.setBusy(false);
     		dialog.startButton.setEnabled(true);
