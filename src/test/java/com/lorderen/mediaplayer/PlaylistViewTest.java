@@ -78,12 +78,15 @@ class PlaylistViewTest {
     EventQueue.invokeAndWait(() -> click(view.table.getTableHeader(), 5, 1));
     assertEquals("3", view.table.getValueAt(0, 0));
 
-    // A track number that is no number, as a vinyl side's "A1", sorts as a missing one: first.
+    // A track number that is no number, as a vinyl side's "A1", sorts as a missing one: first;
+    // so does a stream whose info cannot be read.
     File side = AudioFiles.flac(new File(album, "side.flac"), "TITLE=Side", "TRACKNUMBER=A1");
     EventQueue.invokeAndWait(() -> view.addFiles(Arrays.asList(side)));
     waitFor(() -> view.table.getRowCount() == 4);
+    EventQueue.invokeAndWait(() -> view.addEntry(new PlaylistEntry("gone", "http://127.0.0.1:9/gone.wav", -1, false)));
     EventQueue.invokeAndWait(() -> click(view.table.getTableHeader(), 5, 1));
-    assertEquals(" Side", view.table.getValueAt(0, 1));
+    assertEquals("1", view.table.getValueAt(2, 0));
+    assertEquals("3", view.table.getValueAt(4, 0));
   }
 
   @Test

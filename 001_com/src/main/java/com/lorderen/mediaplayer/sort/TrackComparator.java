@@ -35,8 +35,9 @@ public final class TrackComparator implements Comparator {
         PlaylistEntry p1 = (PlaylistEntry) o1;
         PlaylistEntry p2 = (PlaylistEntry) o2;
 
-        String track1 = p1.getInfo().getTrackNumber();
-        String track2 = p2.getInfo().getTrackNumber();
+        // An entry whose info cannot be read, as an unreachable stream, has no track number.
+        String track1 = p1.getInfo() == null ? "" : p1.getInfo().getTrackNumber();
+        String track2 = p2.getInfo() == null ? "" : p2.getInfo().getTrackNumber();
 
         // A missing or empty track number counts as -1, so such entries sort before tracks
         // numbered 0 and up.
