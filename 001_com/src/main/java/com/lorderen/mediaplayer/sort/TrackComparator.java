@@ -35,20 +35,21 @@ public final class TrackComparator implements Comparator {
         PlaylistEntry p1 = (PlaylistEntry) o1;
         PlaylistEntry p2 = (PlaylistEntry) o2;
 
-        String track1 = p1.getInfo().getTrackNumber();
-        String track2 = p2.getInfo().getTrackNumber();
+        // An entry whose info cannot be read, as an unreachable stream, has no track number.
+        String track1 = p1.getInfo() == null ? "" : p1.getInfo().getTrackNumber();
+        String track2 = p2.getInfo() == null ? "" : p2.getInfo().getTrackNumber();
 
         // A missing or empty track number counts as -1, so such entries sort before tracks
         // numbered 0 and up.
         int t1 = -1;
         int t2 = -1;
 
-        if (!AppUtils.isNullOrEmpty(track1)) {
-            // Track text that is not a plain integer, such as "3/12", makes parseInt throw
-            // NumberFormatException out of compare.
+        if (!AppUtils.isNullOrEmpty(track1) && track1.matches("\\d+")) {
+            // Track text that is not a plain integer, such as "A1", counts as -1 too
+            // (getTrackNumber has cut "3/12" to "3").
             t1 = Integer.parseInt(track1);
         }
-        if (!AppUtils.isNullOrEmpty(track2)) {
+        if (!AppUtils.isNullOrEmpty(track2) && track2.matches("\\d+")) {
             t2 = Integer.parseInt(track2);
         }
 
