@@ -4,27 +4,37 @@ import static com.lorderen.mediaplayer.PlayerTestSupport.find;
 import static com.lorderen.mediaplayer.PlayerTestSupport.startPlayer;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorderen.mediaplayer.metadata.AudioFiles;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
+import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 import com.lorderen.mediaplayer.util.AppUtils;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -56,7 +66,8 @@ class OnlineServicesTest {
 	write("artists/Miles Davis/biographies.txt", "site: wikipedia\nurl: http://en.wikipedia.org/wiki/Miles_Davis\n"
 		+ "text: Miles Dewey Davis III was\nan American trumpeter.\n\nsite: last.fm\nurl: http://last.fm/miles\ntext: Jazz.\n");
 	write("artists/Miles Davis/video.txt", "title: Kind of Blue\nsite: youtube.com\nurl: http://www.youtube.com/watch?v=abc\n"
-		+ "image_url: http://i.ytimg.com/vi/abc/0.jpg\n");
+		+ "image_url: http://i.ytimg.com/vi/abc/0.jpg\n\ntitle: Gone\nsite: youtube.com\nurl: http://www.youtube.com/watch?v=gone\n"
+		+ "image_url: http://i.ytimg.com/vi/gone/0.jpg\n");
 	server = new OnlineServer(catalog.toFile());
 	System.setProperty("http.proxyHost", "127.0.0.1");
 	System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
@@ -86,9 +97,11 @@ class OnlineServicesTest {
 	String a = "artists/Miles Davis/";
 	write(a + "blogs.txt", "name: Jazz blog\nurl: http://blog.example/miles\nsummary: A post.\n");
 	write(a + "news.txt", "name: Reissue\nurl: http://news.example/kob\nsummary: Out again.\n");
+	// the second review, image and video (above) have no image to show
 	write(a + "reviews.txt", "name: Kind of Blue\nurl: http://reviews.example/kob\nsummary: Five stars.\n"
-		+ "image_url: http://img.example/review.png\n");
-	write(a + "images.txt", "url: http://img.example/miles.png\n");
+		+ "image_url: http://img.example/review.png\n\nname: Gone\nurl: http://reviews.example/gone\nsummary: Lost.\n"
+		+ "image_url: http://img.example/gone.png\n");
+	write(a + "images.txt", "url: http://img.example/miles.png\n\nlicense: none\n");
 	for (String img : new String[] { "www/img.example/review.png", "www/img.example/miles.png", "www/i.ytimg.com/vi/abc/0.jpg" })
 	    Files.write(catalog.resolve(img), image("png"));
 	boolean hadTmp = new File("tmp").exists();
@@ -96,6 +109,15 @@ class OnlineServicesTest {
 	ArtistInfoFrame[] opened = new ArtistInfoFrame[1];
 	SwingUtilities.invokeAndWait(() -> opened[0] = new ArtistInfoFrame());
 	ArtistInfoFrame frame = opened[0];
+	// each table is shown and filled on the event thread
+	Set<Boolean> onEventThread = ConcurrentHashMap.newKeySet();
+	frame.scrollPane.getViewport().addContainerListener(new ContainerAdapter() {
+	    @Override
+	    public void componentAdded(ContainerEvent e) {
+		onEventThread.add(EventQueue.isDispatchThread());
+		((JTable) e.getChild()).getModel().addTableModelListener(m -> onEventThread.add(EventQueue.isDispatchThread()));
+	    }
+	});
 	try {
 	    new BiographyLoader(frame).run();
 	    assertEquals(List.of("wikipedia", "http://en.wikipedia.org/wiki/Miles_Davis", "", "Miles Dewey Davis III was\nan American trumpeter."), row(frame));
@@ -114,10 +136,14 @@ class OnlineServicesTest {
 	    assertEquals(List.of("Reissue", "http://news.example/kob", "", "Out again."), row(frame));
 	    new ReviewSearchThread(frame).run();
 	    assertEquals(List.of(ImageIcon.class, "http://reviews.example/kob", "", "Five stars."), row(frame));
+	    assertNull(frame.tableModel.getValueAt(1, 0));
 	    new ImageLoader(frame).run();
 	    assertEquals(List.of(ImageIcon.class, "http://img.example/miles.png"), row(frame));
+	    assertNull(frame.tableModel.getValueAt(1, 0));
 	    new VideoLoader(frame).run();
 	    assertEquals(List.of(ImageIcon.class, "Kind of Blue", "youtube.com", "http://www.youtube.com/embed/abc"), row(frame));
+	    assertNull(frame.tableModel.getValueAt(1, 0));
+	    assertEquals(Set.of(true), onEventThread);
 	} finally {
 	    frame.dispose();
 	    if (!hadTmp)
@@ -125,14 +151,49 @@ class OnlineServicesTest {
 	}
     }
 
-    /** The table's first row; an icon cell as its class. */
-    static List<Object> row(ArtistInfoFrame frame) {
+    /** The table's first row, once the event thread has shown it; an icon cell as its class. */
+    static List<Object> row(ArtistInfoFrame frame) throws Exception {
+	SwingUtilities.invokeAndWait(() -> { });
 	List<Object> row = new ArrayList<>();
 	for (int c = 0; c < frame.tableModel.getColumnCount(); c++) {
 	    Object v = frame.tableModel.getValueAt(0, c);
 	    row.add(v instanceof ImageIcon ? ImageIcon.class : v);
 	}
 	return row;
+    }
+
+    @Test
+    void aFailedArtistSearchStopsTheBusyIndicatorAndSaysSo() throws Exception {
+	startPlayer().setSongArtist("Miles Davis");
+	boolean hadTmp = new File("tmp").exists();
+	ArtistInfoFrame[] opened = new ArtistInfoFrame[1];
+	SwingUtilities.invokeAndWait(() -> opened[0] = new ArtistInfoFrame());
+	ArtistInfoFrame frame = opened[0];
+	String port = System.getProperty("http.proxyPort");
+	try (ServerSocket nobody = new ServerSocket(0)) {
+	    System.setProperty("http.proxyPort", String.valueOf(nobody.getLocalPort()));
+	}
+	try {
+	    for (Thread tab : new Thread[] { new NewsLoader(frame), new BiographyLoader(frame) }) {
+		frame.progressIndicator.setBusy(true);
+		tab.run();
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, painted(frame.progressIndicator));
+		assertEquals("Not available now. Choose an option to try again ->", ((JLabel) frame.scrollPane.getViewport().getView()).getText());
+	    }
+	} finally {
+	    System.setProperty("http.proxyPort", port);
+	    frame.dispose();
+	    if (!hadTmp)
+		FileUtils.deleteDirectory(new File("tmp"));
+	}
+    }
+
+    /** The pixels the busy indicator paints: none once it has stopped. */
+    static long painted(BusyIndicator indicator) {
+	BufferedImage image = new BufferedImage(indicator.getWidth(), indicator.getHeight(), BufferedImage.TYPE_INT_ARGB);
+	indicator.paint(image.getGraphics());
+	return Arrays.stream(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth())).filter(p -> p != 0).count();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 import java.awt.BorderLayout;
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
@@ -173,12 +174,12 @@ public final class ArtistInfoFrame extends JFrame {
      * in that URL. The result is always scaled to 300x300.
      */
     public final ImageIcon getPhotoIcon(final TitleInfo title, int width, int height) {
-	String fileNameTitle = (toCacheFileName(title.getTitle()));
-
-	ImageIcon newIcon = null;
 	// A null title yields null, and no download is made.
 	if (title.getTitle() == null)
 	    return null;
+	String fileNameTitle = (toCacheFileName(title.getTitle()));
+
+	ImageIcon newIcon = null;
 
 	// Downloading the image into the cache
 	imageCache.download(title.getTitle(), "tmp" + File.separator, fileNameTitle);
@@ -358,13 +359,27 @@ public final class ArtistInfoFrame extends JFrame {
 	new ImageLoader(frame).start();
     }
     
+    /**
+     * The loaders call these from their own thread. Each hands its Swing part to the event thread,
+     * where they run in the order called, after the loader's table setup.
+     */
+    static void addRow(ArtistInfoFrame frame, Object[] row) {
+	EventQueue.invokeLater(new AddRowTask(frame, row));
+    }
+
+    /** The search failed: the busy indicator stops and a message takes the table's place. */
+    static void loadFailed(ArtistInfoFrame frame) {
+	EventQueue.invokeLater(new LoadFailedTask(frame));
+    }
+
     protected final void startLoading() {
     	new ImageLoader(this).start();
 	}
 
     /**
      * Downloads the artist image into tmp, then loads it back by matching file names against the
-     * artist URL. Returns null when the artist has no image URL. The result is always 64x64.
+     * artist URL. Returns null when the artist has no image URL or no cached file matches. The
+     * result is always 64x64.
      */
     public final ImageIcon getArtistIcon(ArtistInfo artist, int width,
 			int height) {
@@ -388,6 +403,7 @@ public final class ArtistInfoFrame extends JFrame {
 				icon =  new ImageIcon("tmp"+File.separator+fileName);
 			}
 		}
+		if (icon == null) return null;
 		image = icon.getImage(); 
 		scaledImage = image.getScaledInstance(64, 64, Image.SCALE_SMOOTH); 
 		return new ImageIcon(scaledImage);
@@ -409,6 +425,7 @@ public final class ArtistInfoFrame extends JFrame {
 				icon =  new ImageIcon("tmp"+File.separator+fileName);
 			}
 		}
+		if (icon == null) return null;
 		image = icon.getImage(); 
 		scaledImage = image.getScaledInstance(64, 64, Image.SCALE_SMOOTH); 
 		return new ImageIcon(scaledImage);
@@ -423,8 +440,8 @@ public final class ArtistInfoFrame extends JFrame {
 		ImageIcon icon = null;
 		Image image = null;
 		Image scaledImage = null;
-		String imageName = imageFileName(thumbnail.getTitle());
 		if (thumbnail.getTitle() == null) return null;
+		String imageName = imageFileName(thumbnail.getTitle());
 		imageCache.download(thumbnail.getTitle(), "tmp"+File.separator, imageName);
 		File[] content = cacheDir.listFiles();
 		for (int j = 0; j < content.length; j++) {
@@ -470,6 +487,35 @@ public final class ArtistInfoFrame extends JFrame {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+		}
+	}
+
+	/** Appends one row to the frame's current table. */
+	static final class AddRowTask implements Runnable {
+		private final ArtistInfoFrame frame;
+		private final Object[] row;
+
+		AddRowTask(ArtistInfoFrame frame, Object[] row) {
+			this.frame = frame;
+			this.row = row;
+		}
+
+		@Override public final void run() {
+			frame.tableModel.insertRow(frame.table.getRowCount(), row);
+		}
+	}
+
+	/** Stops the busy indicator and tells, in place of the table, that the search failed. */
+	static final class LoadFailedTask implements Runnable {
+		private final ArtistInfoFrame frame;
+
+		LoadFailedTask(ArtistInfoFrame frame) {
+			this.frame = frame;
+		}
+
+		@Override public final void run() {
+			frame.progressIndicator.setBusy(false);
+			frame.scrollPane.setViewportView(new JLabel("Not available now. Choose an option to try again ->"));
 		}
 	}
 }

@@ -7,6 +7,7 @@ import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.TrackInfo;
 import com.lorderen.mediaplayer.ui.InfoButtonCell;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,34 +28,41 @@ final class BiographyLoader extends Thread {
 	@Override public final void run() {
 		ArrayList<TrackInfo> data = new ArrayList<TrackInfo>();
 
-		frame.tableModel = new BiographyTableModel();
-		frame.tableModel.addColumn("Site");
-		frame.tableModel.addColumn("Url");
-		frame.tableModel.addColumn("Text");
-		// This unnamed column is shrunk to width 0. It carries each biography's full text with the
-		// visible row.
-		frame.tableModel.addColumn("");
-		frame.table = new JTable(frame.tableModel);
-		frame.scrollPane.setViewportView(frame.table);
+		// The table is built and filled on the event thread; the search below runs on this one.
+		final class TableSetup implements Runnable {
+			@Override public final void run() {
+				frame.tableModel = new BiographyTableModel();
+				frame.tableModel.addColumn("Site");
+				frame.tableModel.addColumn("Url");
+				frame.tableModel.addColumn("Text");
+				// This unnamed column is shrunk to width 0. It carries each biography's full text with the
+				// visible row.
+				frame.tableModel.addColumn("");
+				frame.table = new JTable(frame.tableModel);
+				frame.scrollPane.setViewportView(frame.table);
 
-		TableColumnModel columnModel = frame.table.getColumnModel();
+				TableColumnModel columnModel = frame.table.getColumnModel();
 
-		columnModel.getColumn(0).setMinWidth(54);
-		columnModel.getColumn(0).setMaxWidth(54);
-		columnModel.getColumn(0).setPreferredWidth(54);
+				columnModel.getColumn(0).setMinWidth(54);
+				columnModel.getColumn(0).setMaxWidth(54);
+				columnModel.getColumn(0).setPreferredWidth(54);
 
-		columnModel.getColumn(2).setMinWidth(32);
-		columnModel.getColumn(2).setMaxWidth(32);
-		columnModel.getColumn(2).setPreferredWidth(32);
+				columnModel.getColumn(2).setMinWidth(32);
+				columnModel.getColumn(2).setMaxWidth(32);
+				columnModel.getColumn(2).setPreferredWidth(32);
 
-		// Min, max and preferred are all 0, so the column cannot be dragged open.
-		columnModel.getColumn(3).setMinWidth(0);
-		columnModel.getColumn(3).setMaxWidth(0);
-		columnModel.getColumn(3).setPreferredWidth(0);
+				// Min, max and preferred are all 0, so the column cannot be dragged open.
+				columnModel.getColumn(3).setMinWidth(0);
+				columnModel.getColumn(3).setMaxWidth(0);
+				columnModel.getColumn(3).setPreferredWidth(0);
 
-		frame.table.setRowHeight(32);
+				frame.table.setRowHeight(32);
 
-		frame.table.addMouseListener(new BiographyClickListener(this));
+				frame.table.addMouseListener(new BiographyClickListener(BiographyLoader.this));
+				new InfoButtonCell(frame.table, 2, "Biography");
+			}
+		}
+		EventQueue.invokeLater(new TableSetup());
 
 		Params p = new Params();
 		p.add("name", frame.artistName);
@@ -78,12 +86,10 @@ final class BiographyLoader extends Thread {
 				}
 			}
 
-			new InfoButtonCell(frame.table, 2, "Biography");
-
 			for (TrackInfo t : data) {
 				// Column 2 gets an empty string. It is the only editable column in
 				// BiographyTableModel.
-				frame.tableModel.insertRow(frame.table.getRowCount(), new Object[] {
+				ArtistInfoFrame.addRow(frame, new Object[] {
 					t.getTitle(),
 					t.getAlbum(),
 					"",
@@ -94,6 +100,7 @@ final class BiographyLoader extends Thread {
 			frame.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
+			ArtistInfoFrame.loadFailed(frame);
 		}
 	}
 }

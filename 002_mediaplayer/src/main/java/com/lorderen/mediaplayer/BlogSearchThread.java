@@ -7,6 +7,7 @@ import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.TrackLink;
 import com.lorderen.mediaplayer.ui.InfoButtonCell;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,27 +29,34 @@ final class BlogSearchThread extends Thread {
 	public final void run() {
 
 		ArrayList<TrackLink> links = new ArrayList<TrackLink>();
-		owner.tableModel = new ActionColumnTableModel(this);
-		owner.tableModel.addColumn("Name");
-		owner.tableModel.addColumn("Url");
-		owner.tableModel.addColumn("Summ");
-		owner.tableModel.addColumn("");
-		owner.table = new JTable(owner.tableModel);
-		owner.scrollPane.setViewportView(owner.table);
+		// The table is built and filled on the event thread; the search below runs on this one.
+		final class TableSetup implements Runnable {
+			@Override public final void run() {
+				owner.tableModel = new ActionColumnTableModel(BlogSearchThread.this);
+				owner.tableModel.addColumn("Name");
+				owner.tableModel.addColumn("Url");
+				owner.tableModel.addColumn("Summ");
+				owner.tableModel.addColumn("");
+				owner.table = new JTable(owner.tableModel);
+				owner.scrollPane.setViewportView(owner.table);
 		
-		TableColumnModel tableColumnModel = owner.table.getColumnModel();
+				TableColumnModel tableColumnModel = owner.table.getColumnModel();
 		
-		// Column 2 is pinned to 32px to match the 32px row height. Column 3 is squeezed to zero
-		// width, so its value stays in the model but is never seen.
-		tableColumnModel.getColumn(2).setMinWidth(32);
-		tableColumnModel.getColumn(2).setMaxWidth(32);
-		tableColumnModel.getColumn(2).setPreferredWidth(32);
-		tableColumnModel.getColumn(3).setMinWidth(0);
-		tableColumnModel.getColumn(3).setMaxWidth(0);
-		tableColumnModel.getColumn(3).setPreferredWidth(0);
+				// Column 2 is pinned to 32px to match the 32px row height. Column 3 is squeezed to zero
+				// width, so its value stays in the model but is never seen.
+				tableColumnModel.getColumn(2).setMinWidth(32);
+				tableColumnModel.getColumn(2).setMaxWidth(32);
+				tableColumnModel.getColumn(2).setPreferredWidth(32);
+				tableColumnModel.getColumn(3).setMinWidth(0);
+				tableColumnModel.getColumn(3).setMaxWidth(0);
+				tableColumnModel.getColumn(3).setPreferredWidth(0);
 
-		owner.table.setRowHeight(32);
-		owner.table.addMouseListener(new ResultsMouseListener(this));
+				owner.table.setRowHeight(32);
+				owner.table.addMouseListener(new ResultsMouseListener(BlogSearchThread.this));
+				new InfoButtonCell(owner.table, 2, "Blogs");
+			}
+		}
+		EventQueue.invokeLater(new TableSetup());
 
 		Params params = new Params();
 		
@@ -77,17 +85,16 @@ final class BlogSearchThread extends Thread {
 				}
 			}
 			
-			new InfoButtonCell(owner.table, 2, "Blogs");
-			
 			for (TrackLink p : links) {
 				// Row order is name, blog URL (visible "Url" column), empty cell, summary (hidden
 				// column). Appending at the row count keeps search order.
-				owner.tableModel.insertRow(owner.table.getRowCount(), new Object[] {p.getName(), p.getFormat(), "", p.getUrl()});
+				ArtistInfoFrame.addRow(owner, new Object[] {p.getName(), p.getFormat(), "", p.getUrl()});
 			}
 			
 			owner.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
+			ArtistInfoFrame.loadFailed(owner);
 		}
 	}
 }

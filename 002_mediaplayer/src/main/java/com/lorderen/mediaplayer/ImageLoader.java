@@ -7,6 +7,7 @@ import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.TitleInfo;
 import com.lorderen.mediaplayer.i.ImageCellRenderer;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,29 +28,35 @@ final class ImageLoader extends Thread {
 	@Override public final void run() {
 		ArrayList<TitleInfo> data = new ArrayList<TitleInfo>();
 
-		frame.tableModel = new ImageTableModel();
-		frame.tableModel.addColumn("Image");
-		// This "url" column is hidden at width 0 and keeps each row's image URL.
-		frame.tableModel.addColumn("url");
-		frame.table = new JTable(frame.tableModel);
-		frame.scrollPane.setViewportView(frame.table);
+		// The table is built and filled on the event thread; the search below runs on this one.
+		final class TableSetup implements Runnable {
+			@Override public final void run() {
+				frame.tableModel = new ImageTableModel();
+				frame.tableModel.addColumn("Image");
+				// This "url" column is hidden at width 0 and keeps each row's image URL.
+				frame.tableModel.addColumn("url");
+				frame.table = new JTable(frame.tableModel);
+				frame.scrollPane.setViewportView(frame.table);
 
-		TableColumnModel columnModel = frame.table.getColumnModel();
+				TableColumnModel columnModel = frame.table.getColumnModel();
 
-		columnModel.getColumn(0).setMinWidth(300);
-		columnModel.getColumn(0).setMaxWidth(300);
-		columnModel.getColumn(0).setPreferredWidth(300);
+				columnModel.getColumn(0).setMinWidth(300);
+				columnModel.getColumn(0).setMaxWidth(300);
+				columnModel.getColumn(0).setPreferredWidth(300);
 
-		columnModel.getColumn(1).setMinWidth(0);
-		columnModel.getColumn(1).setMaxWidth(0);
-		columnModel.getColumn(1).setPreferredWidth(0);
+				columnModel.getColumn(1).setMinWidth(0);
+				columnModel.getColumn(1).setMaxWidth(0);
+				columnModel.getColumn(1).setPreferredWidth(0);
 
-		frame.table.getColumnModel().getColumn(0).setCellRenderer(new ImageCellRenderer());
+				frame.table.getColumnModel().getColumn(0).setCellRenderer(new ImageCellRenderer());
 
-		// Row height matches the 300x300 icon size requested in the insert loop.
-		frame.table.setRowHeight(300);
+				// Row height matches the 300x300 icon size requested in the insert loop.
+				frame.table.setRowHeight(300);
 
-		frame.table.addMouseListener(new ImageClickListener(this));
+				frame.table.addMouseListener(new ImageClickListener(ImageLoader.this));
+			}
+		}
+		EventQueue.invokeLater(new TableSetup());
 
 		Params p = new Params();
 		p.add("name", frame.artistName);
@@ -76,7 +83,7 @@ final class ImageLoader extends Thread {
 			 */
 			for (TitleInfo infoData : data) {
 				// Inserting at getRowCount() appends, so rows keep the order the search returned.
-				frame.tableModel.insertRow(frame.table.getRowCount(), new Object[] {
+				ArtistInfoFrame.addRow(frame, new Object[] {
 					frame.getPhotoIcon(infoData, 300, 300),
 					infoData.getTitle()
 				});
@@ -85,6 +92,7 @@ final class ImageLoader extends Thread {
 			frame.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
+			ArtistInfoFrame.loadFailed(frame);
 		}
 	}
 }

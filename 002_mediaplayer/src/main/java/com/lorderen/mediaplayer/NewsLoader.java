@@ -7,6 +7,7 @@ import com.echonest.api.v4.Params;
 import com.lorderen.mediaplayer.b.AlbumInfo;
 import com.lorderen.mediaplayer.ui.InfoButtonCell;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,30 +27,37 @@ final class NewsLoader extends Thread {
 	@Override public final void run() {
 		ArrayList<AlbumInfo> data = new ArrayList<AlbumInfo>();
 
-		frame.tableModel = new NewsTableModel();
-		frame.tableModel.addColumn("Name"); //0
-		frame.tableModel.addColumn("Url"); //1
-		frame.tableModel.addColumn("Summ"); //2
-		// This unnamed column is shrunk to width 0. It carries each item's summary with the
-		// visible row.
-		frame.tableModel.addColumn("");//3
-		frame.table = new JTable(frame.tableModel);
-		frame.scrollPane.setViewportView(frame.table);
+		// The table is built and filled on the event thread; the search below runs on this one.
+		final class TableSetup implements Runnable {
+			@Override public final void run() {
+				frame.tableModel = new NewsTableModel();
+				frame.tableModel.addColumn("Name"); //0
+				frame.tableModel.addColumn("Url"); //1
+				frame.tableModel.addColumn("Summ"); //2
+				// This unnamed column is shrunk to width 0. It carries each item's summary with the
+				// visible row.
+				frame.tableModel.addColumn("");//3
+				frame.table = new JTable(frame.tableModel);
+				frame.scrollPane.setViewportView(frame.table);
 
-		TableColumnModel columnModel = frame.table.getColumnModel();
+				TableColumnModel columnModel = frame.table.getColumnModel();
 
-		// Column 2 is fixed at 32 pixels, the same as the row height set below.
-		columnModel.getColumn(2).setMinWidth(32);
-		columnModel.getColumn(2).setMaxWidth(32);
-		columnModel.getColumn(2).setPreferredWidth(32);
+				// Column 2 is fixed at 32 pixels, the same as the row height set below.
+				columnModel.getColumn(2).setMinWidth(32);
+				columnModel.getColumn(2).setMaxWidth(32);
+				columnModel.getColumn(2).setPreferredWidth(32);
 
-		columnModel.getColumn(3).setMinWidth(0);
-		columnModel.getColumn(3).setMaxWidth(0);
-		columnModel.getColumn(3).setPreferredWidth(0);
+				columnModel.getColumn(3).setMinWidth(0);
+				columnModel.getColumn(3).setMaxWidth(0);
+				columnModel.getColumn(3).setPreferredWidth(0);
 
-		frame.table.setRowHeight(32);
+				frame.table.setRowHeight(32);
 
-		frame.table.addMouseListener(new NewsClickListener(this));
+				frame.table.addMouseListener(new NewsClickListener(NewsLoader.this));
+				new InfoButtonCell(frame.table, 2, "News");
+			}
+		}
+		EventQueue.invokeLater(new TableSetup());
 
 		Params p = new Params();
 		p.add("name", frame.artistName);
@@ -73,11 +81,9 @@ final class NewsLoader extends Thread {
 				}
 			}
 
-			new InfoButtonCell(frame.table, 2, "News");
-
 			for (AlbumInfo a : data) {
 				// Column 2 gets an empty string. It is the only editable column in NewsTableModel.
-				frame.tableModel.insertRow(frame.table.getRowCount(), new Object[] {
+				ArtistInfoFrame.addRow(frame, new Object[] {
 					a.getAlbum(),
 					a.getGenre(),
 					"",
@@ -88,6 +94,7 @@ final class NewsLoader extends Thread {
 			frame.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
+			ArtistInfoFrame.loadFailed(frame);
 		}
 	}
 }

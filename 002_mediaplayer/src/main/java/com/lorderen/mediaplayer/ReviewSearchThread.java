@@ -8,6 +8,7 @@ import com.lorderen.mediaplayer.b.ArtistInfo;
 import com.lorderen.mediaplayer.ui.InfoButtonCell;
 import com.lorderen.mediaplayer.i.ImageCellRenderer;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -32,36 +33,43 @@ final class ReviewSearchThread extends Thread {
 		ArrayList artistCollection = new ArrayList();
 		Artist artist;
 
-		panel.tableModel = new ReviewTableModel(this);
-		panel.tableModel.addColumn("Site");
-		panel.tableModel.addColumn("Url");
-		panel.tableModel.addColumn("Text");
-		panel.tableModel.addColumn("");
+		// The table is built and filled on the event thread; the search below runs on this one.
+		final class TableSetup implements Runnable {
+			@Override public final void run() {
+				panel.tableModel = new ReviewTableModel(ReviewSearchThread.this);
+				panel.tableModel.addColumn("Site");
+				panel.tableModel.addColumn("Url");
+				panel.tableModel.addColumn("Text");
+				panel.tableModel.addColumn("");
 
-		panel.table = new JTable(panel.tableModel);
-		panel.scrollPane.setViewportView(panel.table);
+				panel.table = new JTable(panel.tableModel);
+				panel.scrollPane.setViewportView(panel.table);
 		
-		TableColumnModel columnModel = panel.table.getColumnModel();
+				TableColumnModel columnModel = panel.table.getColumnModel();
 		
-		// Column 0 is fixed at 64 px to fit the 64x64 icons, which matches the 64 px row height
-		// set below.
-		columnModel.getColumn(0).setMinWidth(64);
-		columnModel.getColumn(0).setMaxWidth(64);
-		columnModel.getColumn(0).setPreferredWidth(64);
+				// Column 0 is fixed at 64 px to fit the 64x64 icons, which matches the 64 px row height
+				// set below.
+				columnModel.getColumn(0).setMinWidth(64);
+				columnModel.getColumn(0).setMaxWidth(64);
+				columnModel.getColumn(0).setPreferredWidth(64);
 
-		columnModel.getColumn(2).setMinWidth(32);
-		columnModel.getColumn(2).setMaxWidth(32);
-		columnModel.getColumn(2).setPreferredWidth(32);
+				columnModel.getColumn(2).setMinWidth(32);
+				columnModel.getColumn(2).setMaxWidth(32);
+				columnModel.getColumn(2).setPreferredWidth(32);
 		
-		// The minimum is lowered before the maximum, because the maximum cannot go below it. This
-		// keeps column 3 hidden.
-		columnModel.getColumn(3).setMinWidth(0);
-		columnModel.getColumn(3).setMaxWidth(0);
-		columnModel.getColumn(3).setPreferredWidth(0);
-		panel.table.getColumnModel().getColumn(0).setCellRenderer(new ImageCellRenderer());
+				// The minimum is lowered before the maximum, because the maximum cannot go below it. This
+				// keeps column 3 hidden.
+				columnModel.getColumn(3).setMinWidth(0);
+				columnModel.getColumn(3).setMaxWidth(0);
+				columnModel.getColumn(3).setPreferredWidth(0);
+				panel.table.getColumnModel().getColumn(0).setCellRenderer(new ImageCellRenderer());
 
-		panel.table.setRowHeight(64);
-		panel.table.addMouseListener(new ReviewRowMouseListener(this));
+				panel.table.setRowHeight(64);
+				panel.table.addMouseListener(new ReviewRowMouseListener(ReviewSearchThread.this));
+				new InfoButtonCell(panel.table, 2, "Review");
+			}
+		}
+		EventQueue.invokeLater(new TableSetup());
 
 		Params params = new Params();
 		params.add("name", panel.artistName);
@@ -94,9 +102,6 @@ final class ReviewSearchThread extends Thread {
 				}
 			}
 
-			// Column 2 gets its header only after the fetch succeeds.
-			new InfoButtonCell(panel.table, 2, "Review");
-
 			for (Iterator it = artistCollection.iterator(); it.hasNext();) {
 				ArtistInfo artistInfo = (ArtistInfo) it.next();
 
@@ -105,14 +110,15 @@ final class ReviewSearchThread extends Thread {
 				Object data[] = { panel.getNewsIcon(artistInfo, 64, 64), artistInfo.getCountry(), "", artistInfo.getUrl() };
 				// Inserting at the current row count appends. This table has no sorter, so view
 				// and model counts match.
-				panel.tableModel.insertRow(panel.table.getRowCount(), data);
+				ArtistInfoFrame.addRow(panel, data);
 			}
 			
-			// Reached only when the search succeeds. On EchoNestException the indicator stays
-			// busy.
+			// Reached only when the search succeeds. On EchoNestException loadFailed stops the
+			// indicator.
 			panel.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
+			ArtistInfoFrame.loadFailed(panel);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import com.echonest.api.v4.Video;
 import com.lorderen.mediaplayer.b.FullTrackInfo;
 import com.lorderen.mediaplayer.i.ImageCellRenderer;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,36 +26,42 @@ final class VideoLoader extends Thread {
 	}
 
 	@Override public final void run() {
-		frame.tableModel = new VideoTableModel();
-		frame.tableModel.addColumn("Image");
-		frame.tableModel.addColumn("Title");
-		frame.tableModel.addColumn("Site");
-		// This "url" column is hidden at width 0 and holds each video URL after toEmbedUrl
-		// converts it.
-		frame.tableModel.addColumn("url");
-		frame.table = new JTable(frame.tableModel);
-		frame.scrollPane.setViewportView(frame.table);
+		// The table is built and filled on the event thread; the search below runs on this one.
+		final class TableSetup implements Runnable {
+			@Override public final void run() {
+				frame.tableModel = new VideoTableModel();
+				frame.tableModel.addColumn("Image");
+				frame.tableModel.addColumn("Title");
+				frame.tableModel.addColumn("Site");
+				// This "url" column is hidden at width 0 and holds each video URL after toEmbedUrl
+				// converts it.
+				frame.tableModel.addColumn("url");
+				frame.table = new JTable(frame.tableModel);
+				frame.scrollPane.setViewportView(frame.table);
 
-		TableColumnModel columnModel = frame.table.getColumnModel();
+				TableColumnModel columnModel = frame.table.getColumnModel();
 
-		columnModel.getColumn(0).setMinWidth(64);
-		columnModel.getColumn(0).setMaxWidth(64);
-		columnModel.getColumn(0).setPreferredWidth(64);
+				columnModel.getColumn(0).setMinWidth(64);
+				columnModel.getColumn(0).setMaxWidth(64);
+				columnModel.getColumn(0).setPreferredWidth(64);
 
-		columnModel.getColumn(2).setMinWidth(54);
-		columnModel.getColumn(2).setMaxWidth(54);
-		columnModel.getColumn(2).setPreferredWidth(54);
+				columnModel.getColumn(2).setMinWidth(54);
+				columnModel.getColumn(2).setMaxWidth(54);
+				columnModel.getColumn(2).setPreferredWidth(54);
 
-		columnModel.getColumn(3).setMinWidth(0);
-		columnModel.getColumn(3).setMaxWidth(0);
-		columnModel.getColumn(3).setPreferredWidth(0);
+				columnModel.getColumn(3).setMinWidth(0);
+				columnModel.getColumn(3).setMaxWidth(0);
+				columnModel.getColumn(3).setPreferredWidth(0);
 
-		frame.table.getColumnModel().getColumn(0).setCellRenderer(new ImageCellRenderer());
+				frame.table.getColumnModel().getColumn(0).setCellRenderer(new ImageCellRenderer());
 
-		// Row height equals the 64-pixel thumbnail column and the 64x64 thumbnail size.
-		frame.table.setRowHeight(64);
+				// Row height equals the 64-pixel thumbnail column and the 64x64 thumbnail size.
+				frame.table.setRowHeight(64);
 
-		frame.table.addMouseListener(new VideoClickListener(this));
+				frame.table.addMouseListener(new VideoClickListener(VideoLoader.this));
+			}
+		}
+		EventQueue.invokeLater(new TableSetup());
 
 		Params p = new Params();
 		p.add("name", frame.artistName);
@@ -82,7 +89,7 @@ final class VideoLoader extends Thread {
 
 			for (FullTrackInfo t : data) {
 				// Values must follow the column order: thumbnail, title, site, embed URL.
-				frame.tableModel.insertRow(frame.table.getRowCount(), new Object[] {
+				ArtistInfoFrame.addRow(frame, new Object[] {
 					frame.getThumbnail(t, 64, 64),
 					t.getAlbum(),
 					t.getArtist(),
@@ -93,6 +100,7 @@ final class VideoLoader extends Thread {
 			frame.progressIndicator.setBusy(false);
 		} catch (EchoNestException e) {
 			e.printStackTrace();
+			ArtistInfoFrame.loadFailed(frame);
 		}
 	}
 }
