@@ -198,4 +198,33 @@ class PlayerStartTest {
     }
     return count;
   }
+
+  @Test
+  void aConnectionResetMidReadLeavesTheFirstStartReceiving() throws Exception {
+    // A receiver of this test's own, whichever test started one before.
+    java.lang.reflect.Field single = SingleInstance.class.getDeclaredField("instance");
+    single.setAccessible(true);
+    Object before = single.get(null);
+    single.set(null, null);
+    String home = System.getProperty("user.home");
+    System.setProperty("user.home", dir.toString());
+    try {
+      assertTrue(SingleInstance.getInstance().isPrimary());
+    } finally {
+      System.setProperty("user.home", home);
+    }
+    try {
+      int port = Integer.parseInt(Files.readString(dir.resolve(".jmediaplayerpro/instance.port")));
+      try (java.net.Socket reset = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), port)) {
+        reset.setSoLinger(true, 0);
+      }
+      File a = AudioFiles.wav(dir.resolve("a.wav").toFile(), 1);
+      EventQueue.invokeAndWait(p.playlistView::clear);
+      runMain(dir, a.getPath());
+      waitFor(() -> p.playlist.size() == 1);
+    } finally {
+      SingleInstance.getInstance().release();
+      single.set(null, before);
+    }
+  }
 }

@@ -24,10 +24,13 @@ final class BatchDispatchTask implements Runnable {
     @SuppressWarnings("unchecked")
     public final void run() {
         // Copy before clearing, so addFiles gets a list that the clear and later enqueue calls do
-        // not change.
-        ArrayList filesClone =
-            new ArrayList(queue.files);
-        queue.files.clear();
-        PlayerGUI.getInstance().addFiles(filesClone);
+        // not change. Holding the list's lock, as enqueue does, no file is added between the copy
+        // and the clear.
+        synchronized (queue.files) {
+            ArrayList filesClone =
+                new ArrayList(queue.files);
+            queue.files.clear();
+            PlayerGUI.getInstance().addFiles(filesClone);
+        }
     }
 }

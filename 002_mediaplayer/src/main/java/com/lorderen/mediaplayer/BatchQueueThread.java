@@ -51,7 +51,10 @@ final class BatchQueueThread extends Thread {
         if (f.needsTagRead()) {
             f.readTags();
         }
-        files.add(f);
+        // The dispatch task copies and clears the list on the event thread under the same lock.
+        synchronized (files) {
+            files.add(f);
+        }
         lastAddTime = System.currentTimeMillis();
     }
 

@@ -56,33 +56,39 @@ final class ConnectionListenerThread extends Thread {
                 // Connections are served one at a time; the next accept waits until the current
                 // client closes its side.
                 clientSocket = serverSocket.accept();
-                in = new BufferedReader(
-                        new InputStreamReader(clientSocket.getInputStream()));
-                String readStr;
-                // Each line is one path, and reading ends when the client closes the connection.
-                while ((readStr = in.readLine()) != null) {
-                    File content = new File(readStr);
-                    owner.logger.info("Received connection with content: {}",
-                            readStr);
-                    // Paths that match neither filter are logged above and otherwise skipped.
-                    if (owner.audioFilter.accept(content)) {
-                        // The title is the file name without its last extension, trimmed, e.g.
-                        // "Artist - Song .mp3" gives "Artist - Song".
-                        String title = content.getName().substring(
-                                0, content.getName().lastIndexOf(".")).trim();
-                        PlaylistEntry f = new PlaylistEntry(
-                                title, content.getAbsolutePath(), -1L, true);
-                        queue.enqueue(f);
-
-                    } else if (owner.playlistFilter.accept(content)) {
-                        // Playlist entries are queued one by one, in the order the list returns
-                        // them.
-                        List<PlaylistEntry>
-                            files = PlaylistReader.read(content.getAbsolutePath());
-                        for (PlaylistEntry f : files) {
+                try {
+                    in = new BufferedReader(
+                            new InputStreamReader(clientSocket.getInputStream()));
+                    String readStr;
+                    // Each line is one path, and reading ends when the client closes the connection.
+                    while ((readStr = in.readLine()) != null) {
+                        File content = new File(readStr);
+                        owner.logger.info("Received connection with content: {}",
+                                readStr);
+                        // Paths that match neither filter are logged above and otherwise skipped.
+                        if (owner.audioFilter.accept(content)) {
+                            // The title is the file name without its last extension, trimmed, e.g.
+                            // "Artist - Song .mp3" gives "Artist - Song".
+                            String title = content.getName().substring(
+                                    0, content.getName().lastIndexOf(".")).trim();
+                            PlaylistEntry f = new PlaylistEntry(
+                                    title, content.getAbsolutePath(), -1L, true);
                             queue.enqueue(f);
+
+                        } else if (owner.playlistFilter.accept(content)) {
+                            // Playlist entries are queued one by one, in the order the list returns
+                            // them.
+                            List<PlaylistEntry>
+                                files = PlaylistReader.read(content.getAbsolutePath());
+                            for (PlaylistEntry f : files) {
+                                queue.enqueue(f);
+                            }
                         }
                     }
+                } catch (Exception e) {
+                    // A failed connection or an unreadable file ends only this connection; the
+                    // next one is accepted as usual.
+                    owner.logger.error(e.getMessage(), e);
                 }
                 // Closes this client before accepting the next; the finally block only covers the
                 // connection open when the loop ends.
@@ -92,7 +98,7 @@ final class ConnectionListenerThread extends Thread {
             }
 
         } catch (Exception e) {
-            // Any exception ends the whole listener, not just one connection. It is not logged
+            // An exception here, out of accept, ends the whole listener. It is not logged
             // while SingleInstance.closing is set, as when the server socket is closed to stop the
             // thread.
             if (!SingleInstance.closing) {
