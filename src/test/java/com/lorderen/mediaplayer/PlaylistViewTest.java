@@ -122,4 +122,15 @@ class PlaylistViewTest {
     c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
         x, y, count.length == 0 ? 1 : count[0], false, MouseEvent.BUTTON1));
   }
+
+  @Test
+  void anEntryThatCannotBeListedLeavesTheRestOfTheFolder() throws Exception {
+    File album = dir.resolve("album").toFile();
+    album.mkdir();
+    AudioFiles.flac(new File(album, "1.flac"), "TITLE=Song 1");
+    // a link left by a moved song is no file, so it is walked as a folder, whose listing fails
+    Files.createSymbolicLink(album.toPath().resolve("2.flac"), dir.resolve("moved.flac"));
+    EventQueue.invokeAndWait(() -> view.addFiles(Arrays.asList(album)));
+    waitFor(() -> view.table.getRowCount() == 1);
+  }
 }

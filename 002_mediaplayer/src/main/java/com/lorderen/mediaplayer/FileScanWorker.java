@@ -50,6 +50,10 @@ public final class FileScanWorker extends SwingWorker {
 	private void collectFiles(File folder, List files) {
         
 		File[] entries = folder.listFiles(owner.fileFilter);
+		// A folder that can't be listed (null) adds nothing; the scan goes on with the rest.
+		if (entries == null) {
+			return;
+		}
         int length = entries.length;
         
         for (int i = 0; i < length; i++) {
