@@ -16,6 +16,8 @@ import java.net.URLConnection;
 
 import javax.swing.JOptionPane;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * <code>FileDownloader</code> is the class that handles the downloading of a
  * song and load it to the player
@@ -99,6 +101,7 @@ public final class FileDownloader {
             fout = new FileOutputStream(filepath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(in);
             return -3;
         }
         // The output buffer matches the 2048-byte read chunk below.
