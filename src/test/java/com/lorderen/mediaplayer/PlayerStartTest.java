@@ -16,6 +16,8 @@ import com.lorderen.mediaplayer.spectrum.ColorGradient;
 import java.awt.EventQueue;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -103,6 +105,11 @@ class PlayerStartTest {
       assertTrue(SingleInstance.getInstance().isPrimary());
     } finally {
       System.setProperty("user.home", home);
+    }
+    // a client reset mid-read ends only its own connection
+    int port = Integer.parseInt(Files.readString(dir.resolve(".jmediaplayerpro/instance.port")));
+    try (Socket reset = new Socket(InetAddress.getLoopbackAddress(), port)) {
+      reset.setSoLinger(true, 0);
     }
     File a = AudioFiles.wav(dir.resolve("a.wav").toFile(), 1);
     File b = AudioFiles.wav(dir.resolve("b.wav").toFile(), 1);
@@ -197,34 +204,5 @@ class PlayerStartTest {
       }
     }
     return count;
-  }
-
-  @Test
-  void aConnectionResetMidReadLeavesTheFirstStartReceiving() throws Exception {
-    // A receiver of this test's own, whichever test started one before.
-    java.lang.reflect.Field single = SingleInstance.class.getDeclaredField("instance");
-    single.setAccessible(true);
-    Object before = single.get(null);
-    single.set(null, null);
-    String home = System.getProperty("user.home");
-    System.setProperty("user.home", dir.toString());
-    try {
-      assertTrue(SingleInstance.getInstance().isPrimary());
-    } finally {
-      System.setProperty("user.home", home);
-    }
-    try {
-      int port = Integer.parseInt(Files.readString(dir.resolve(".jmediaplayerpro/instance.port")));
-      try (java.net.Socket reset = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), port)) {
-        reset.setSoLinger(true, 0);
-      }
-      File a = AudioFiles.wav(dir.resolve("a.wav").toFile(), 1);
-      EventQueue.invokeAndWait(p.playlistView::clear);
-      runMain(dir, a.getPath());
-      waitFor(() -> p.playlist.size() == 1);
-    } finally {
-      SingleInstance.getInstance().release();
-      single.set(null, before);
-    }
   }
 }
