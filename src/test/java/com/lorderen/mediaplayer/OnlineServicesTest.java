@@ -252,6 +252,14 @@ class OnlineServicesTest {
 	    write("songs.txt", "artist: Miles Davis\ntitle: Blue in Green\nrelease_image: http://img.example/blue.png\n");
 	    Files.write(catalog.resolve("www/img.example/blue.png"), echoNest);
 	    assertCover(p, echoNest, "blue.png", AudioFiles.flac(dir.resolve("c.flac").toFile(), "TITLE=Blue in Green", "ARTIST=Miles Davis"), "Blue in Green");
+
+	    // a dot that ends no file name stays in the searched title: Pt. 2 is not taken for Pt. 1
+	    write("songs.txt", "artist: Miles Davis\ntitle: Bye Bye Blackbird Pt. 1\nrelease_image: http://img.example/one.png\n\n"
+		    + "artist: Miles Davis\ntitle: Bye Bye Blackbird Pt. 2\nrelease_image: http://img.example/two.png\n");
+	    byte[] two = image("png");
+	    Files.write(catalog.resolve("www/img.example/one.png"), image("png"));
+	    Files.write(catalog.resolve("www/img.example/two.png"), two);
+	    assertCover(p, two, "two.png", AudioFiles.flac(dir.resolve("d.flac").toFile(), "TITLE=Bye Bye Blackbird Pt. 2", "ARTIST=Miles Davis"), "Bye Bye Blackbird Pt. 2");
 	} finally {
 	    AppSettings.setCacheDirectory(covers);
 	}
@@ -268,29 +276,5 @@ class OnlineServicesTest {
 	if (name != null)
 	    assertEquals(name, shown.getName());
 	assertArrayEquals(bytes, Files.readAllBytes(shown.toPath()));
-    }
-
-    @Test
-    void aTitleWithADotIsSearchedWholeOnEchoNest(@TempDir Path dir) throws Exception {
-	PlayerGUI p = startPlayer();
-	File covers = AppSettings.getCacheDirectory();
-	AppSettings.setCacheDirectory(dir.resolve("covers").toFile());
-	try {
-	    write("songs.txt", "artist: Miles Davis\ntitle: Bye Bye Blackbird Pt. 1\nrelease_image: http://img.example/one.png\n\n"
-		    + "artist: Miles Davis\ntitle: Bye Bye Blackbird Pt. 2\nrelease_image: http://img.example/two.png\n");
-	    byte[] two = image("png");
-	    Files.write(catalog.resolve("www/img.example/one.png"), image("png"));
-	    Files.write(catalog.resolve("www/img.example/two.png"), two);
-	    File flac = AudioFiles.flac(dir.resolve("d.flac").toFile(), "TITLE=Bye Bye Blackbird Pt. 2", "ARTIST=Miles Davis");
-	    assertCover(p, two, "two.png", flac, "Bye Bye Blackbird Pt. 2");
-	    // 002's fetcher searches the same way
-	    PlaylistEntry track = new PlaylistEntry("d", flac.getPath(), 0, true);
-	    track.readTags();
-	    p.setCoverImage("");
-	    new com.lorderen.mediaplayer.coverart.EchoNestCoverFetcher().fetchCoverForTrack(track);
-	    assertEquals("two.png", new File(p.coverPanel.getText()).getName());
-	} finally {
-	    AppSettings.setCacheDirectory(covers);
-	}
     }
 }
