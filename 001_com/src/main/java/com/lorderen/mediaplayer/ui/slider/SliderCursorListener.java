@@ -56,15 +56,12 @@ final class SliderCursorListener implements MouseListener {
             // getComponent is the slider this listener was added to.
             JSlider slide = (JSlider) e.getComponent();
             slide.setValue(50);
-            this.owner.setCursor(this.owner.toolkit.createCustomCursor(
-                    AppUtils.loadImage("Hand.png"), new Point(0, 0), ""));
 
-        } else {
-            this.owner.handImage = AppUtils.loadImage("Hand.png");
-            this.owner.handCursor = this.owner.toolkit.createCustomCursor(
-                    this.owner.handImage, new Point(0, 0), "");
-            this.owner.setCursor(this.owner.handCursor);
         }
+        this.owner.handImage = AppUtils.loadImage("Hand.png");
+        this.owner.handCursor = this.owner.toolkit.createCustomCursor(
+                this.owner.handImage, new Point(0, 0), "");
+        this.owner.setCursor(this.owner.handCursor);
 
     }
 

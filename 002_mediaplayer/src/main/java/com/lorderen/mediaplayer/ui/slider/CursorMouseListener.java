@@ -48,13 +48,11 @@ final class CursorMouseListener implements MouseListener {
 		if (SwingUtilities.isRightMouseButton(e)) {
 			JSlider slider = (JSlider) e.getComponent();
 			slider.setValue(50);
-			eqSlider.setCursor(eqSlider.toolkit.createCustomCursor(AppUtils.loadImage("Hand.png"), new Point(0, 0), ""));
-		} else {
-			eqSlider.handImage = AppUtils.loadImage("Hand.png");
-			eqSlider.handCursor = eqSlider.toolkit.createCustomCursor(eqSlider.handImage, new Point(0, 0), ""); // the point value is the position
-			// of the cursor on the image
-
-			eqSlider.setCursor(eqSlider.handCursor);
 		}
+		eqSlider.handImage = AppUtils.loadImage("Hand.png");
+		eqSlider.handCursor = eqSlider.toolkit.createCustomCursor(eqSlider.handImage, new Point(0, 0), ""); // the point value is the position
+		// of the cursor on the image
+
+		eqSlider.setCursor(eqSlider.handCursor);
 	}
 }

@@ -45,13 +45,11 @@ final class TooltipCursorListener implements MouseListener {
 		if (SwingUtilities.isRightMouseButton(e)) {
 			JSlider slider = (JSlider) e.getComponent();
 			slider.setValue((slider.getMinimum() + slider.getMaximum()) / 2);
-			toolTipSlider.setCursor(toolTipSlider.toolkit.createCustomCursor(AppUtils.loadImage("Hand.png"), new Point(0, 0), ""));
-		} else {
-			toolTipSlider.handImage = AppUtils.loadImage("Hand.png");
-			toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handImage, new Point(0, 0), ""); // the point value is the position
-			// of the cursor on the image
-
-			toolTipSlider.setCursor(toolTipSlider.handCursor);
 		}
+		toolTipSlider.handImage = AppUtils.loadImage("Hand.png");
+		toolTipSlider.handCursor = toolTipSlider.toolkit.createCustomCursor(toolTipSlider.handImage, new Point(0, 0), ""); // the point value is the position
+		// of the cursor on the image
+
+		toolTipSlider.setCursor(toolTipSlider.handCursor);
 	}
 }
