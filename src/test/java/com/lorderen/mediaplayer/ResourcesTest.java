@@ -28,7 +28,7 @@ class ResourcesTest {
 	private static TreeSet<String> literalsPassedTo(String call) throws IOException {
 		Pattern pattern = Pattern.compile(call + "\\(\\s*\"([^\"]+)\"\\s*\\)");
 		TreeSet<String> found = new TreeSet<>();
-		for (String part : new String[] { "001_com", "002_mediaplayer" }) {
+		for (String part : new String[] { ".", "002_mediaplayer" }) {
 			try (Stream<Path> files = Files.walk(Paths.get(part, "src/main/java"))) {
 				for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
 					Matcher m = pattern.matcher(Files.readString(file));
