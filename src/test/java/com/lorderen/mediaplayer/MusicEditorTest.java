@@ -113,7 +113,7 @@ class MusicEditorTest {
 		assertEquals(60 * column, editor.loopPositions[0]);
 		assertEquals(120 * column, editor.loopPositions[1]);
 		assertEquals("0:02", editor.endTimeField.getText());
-		// 001's drag listener, the same mapping
+		// SeekDragListener, the other drag listener, the same mapping
 		SwingUtilities.invokeAndWait(() -> new SeekDragListener(editor).mouseDragged(drag(30, InputEvent.BUTTON1_DOWN_MASK)));
 		assertEquals(30 * column, editor.loopPositions[0]);
 	}

@@ -24,17 +24,15 @@ import org.junit.jupiter.api.Test;
 
 class ResourcesTest {
 
-	/** The string literals passed to the given call anywhere in both parts' sources. */
+	/** The string literals passed to the given call anywhere in the sources. */
 	private static TreeSet<String> literalsPassedTo(String call) throws IOException {
 		Pattern pattern = Pattern.compile(call + "\\(\\s*\"([^\"]+)\"\\s*\\)");
 		TreeSet<String> found = new TreeSet<>();
-		for (String part : new String[] { ".", "002_mediaplayer" }) {
-			try (Stream<Path> files = Files.walk(Paths.get(part, "src/main/java"))) {
-				for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
-					Matcher m = pattern.matcher(Files.readString(file));
-					while (m.find()) {
-						found.add(m.group(1));
-					}
+		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+				Matcher m = pattern.matcher(Files.readString(file));
+				while (m.find()) {
+					found.add(m.group(1));
 				}
 			}
 		}
