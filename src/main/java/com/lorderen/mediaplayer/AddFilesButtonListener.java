@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens for the button that adds the files and folders the user chooses.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class AddFilesButtonListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    AddFilesButtonListener(MainFrame aController)
+    AddFilesButtonListener(PlaylistView aController)
     {
         controller = aController;
     }

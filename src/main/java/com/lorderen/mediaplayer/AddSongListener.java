@@ -7,14 +7,14 @@ import javax.swing.JOptionPane;
 
 /**
  * Listen for the button to download the selected song.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class AddSongListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    AddSongListener(MainFrame aController)
+    AddSongListener(PlaylistView aController)
     {
         controller = aController;
     }

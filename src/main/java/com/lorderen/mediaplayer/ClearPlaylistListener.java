@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens for the button that empties the playlist.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class ClearPlaylistListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    ClearPlaylistListener(MainFrame aController)
+    ClearPlaylistListener(PlaylistView aController)
     {
         controller = aController;
     }

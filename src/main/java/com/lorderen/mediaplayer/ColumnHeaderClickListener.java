@@ -13,14 +13,14 @@ import javax.swing.SwingUtilities;
  * Clicking on the header will configure the
  * table sorter and toggle the sort direction
  * of the column.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class ColumnHeaderClickListener extends MouseAdapter
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    ColumnHeaderClickListener(MainFrame aController)
+    ColumnHeaderClickListener(PlaylistView aController)
     {
         controller = aController;
     }

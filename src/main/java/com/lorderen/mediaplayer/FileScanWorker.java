@@ -15,10 +15,10 @@ import org.apache.commons.io.FilenameUtils;
  */
 public final class FileScanWorker extends SwingWorker {
 
-	private MainFrame owner;
+	private PlaylistView owner;
 	private final List files;
 
-	public FileScanWorker(MainFrame owner0, List files0) {
+	public FileScanWorker(PlaylistView owner0, List files0) {
 		owner = owner0;
 		files = files0;
 	}

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens for the button that replaces the playlist with a playlist file the user chooses.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class LoadPlaylistListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    LoadPlaylistListener(MainFrame aController)
+    LoadPlaylistListener(PlaylistView aController)
     {
         controller = aController;
     }

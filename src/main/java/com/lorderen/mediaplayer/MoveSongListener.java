@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens for the buttons that move the selected song up (step -1) or down (step 1).
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class MoveSongListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
     private int step;
 
-    MoveSongListener(MainFrame aController, int aStep)
+    MoveSongListener(PlaylistView aController, int aStep)
     {
         controller = aController;
         step = aStep;

@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 
 /**
  * Listens to the play key action.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class PlaybackAction extends AbstractAction
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    PlaybackAction(MainFrame aController, String anAction)
+    PlaybackAction(PlaylistView aController, String anAction)
     {
         // The action name is the text shown on any button or menu item built from this action.
         super(anAction);

@@ -191,7 +191,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	Playlist playlist;
 
 	/* Playlist view. */
-	MainFrame playlistView;
+	PlaylistView playlistView;
 
 	SmallButtonTwo stopButton;
 
@@ -1143,7 +1143,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		p.audioEngine.addPlaybackListener(this.rightGradient);
 
 		/* Playlist view initialization. */
-		this.playlistView = new MainFrame(this);
+		this.playlistView = new PlaylistView(this);
 
 		/* initialize equalizer */
 		this.equalizer = new EqualizerPanel();

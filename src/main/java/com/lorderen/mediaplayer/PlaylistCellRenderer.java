@@ -13,19 +13,19 @@ import org.pushingpixels.substance.api.SubstanceLookAndFeel;
 import org.pushingpixels.substance.api.renderers.SubstanceDefaultTableCellRenderer;
 
 /**
- * MainFrame table renderer.
+ * PlaylistView table renderer.
  *
  */
 public final class PlaylistCellRenderer extends SubstanceDefaultTableCellRenderer {
 
   private Border emptyBorder = BorderFactory.createEmptyBorder();
 
-  private MainFrame mainFrame;
+  private PlaylistView mainFrame;
 
   /**
    * @param mf owning main frame
    */
-  public PlaylistCellRenderer(final MainFrame mf) {
+  public PlaylistCellRenderer(final PlaylistView mf) {
     super();
     mainFrame = mf;
   }

@@ -13,17 +13,17 @@ import java.util.List;
  */
 public final class PlaylistLoadTask extends SwingWorker {
 
-  private MainFrame mainFrame;
+  private PlaylistView mainFrame;
   /**
    * playlist file to load.
    */
   private final String path;
 
   /**
-   * @param mf       MainFrame
+   * @param mf       PlaylistView
    * @param mRootURL playlist file to load
    */
-  public PlaylistLoadTask(final MainFrame mf, final String mRootURL) {
+  public PlaylistLoadTask(final PlaylistView mf, final String mRootURL) {
     super();
     mainFrame = mf;
     path = mRootURL;

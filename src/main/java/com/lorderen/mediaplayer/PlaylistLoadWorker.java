@@ -10,10 +10,10 @@ import java.util.List;
 
 public final class PlaylistLoadWorker extends SwingWorker {
 
-	private MainFrame owner;
+	private PlaylistView owner;
 	private final String source;
 
-	public PlaylistLoadWorker(MainFrame owner0, String source0) {
+	public PlaylistLoadWorker(PlaylistView owner0, String source0) {
 		owner = owner0;
 		source = source0;
 	}

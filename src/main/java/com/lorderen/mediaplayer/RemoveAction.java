@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 
 /**
  * Listens to the remove button and the popup's remove item.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class RemoveAction extends AbstractAction
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    RemoveAction(MainFrame aController, String anAction)
+    RemoveAction(PlaylistView aController, String anAction)
     {
         super(anAction);
 

@@ -5,14 +5,14 @@ import javax.swing.event.TableModelListener;
 
 /**
  * Enables the play and save buttons while the playlist shows entries.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class RowCountListener implements TableModelListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    RowCountListener(MainFrame aController)
+    RowCountListener(PlaylistView aController)
     {
         controller = aController;
     }

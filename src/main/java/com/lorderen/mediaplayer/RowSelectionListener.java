@@ -6,14 +6,14 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Enables the move buttons for the selected row: up below the first row, down above the last,
  * neither while a filter is applied.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class RowSelectionListener implements ListSelectionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    RowSelectionListener(MainFrame aController)
+    RowSelectionListener(PlaylistView aController)
     {
         controller = aController;
     }

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens for the button that saves the playlist to a file the user chooses.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class SavePlaylistListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    SavePlaylistListener(MainFrame aController)
+    SavePlaylistListener(PlaylistView aController)
     {
         controller = aController;
     }

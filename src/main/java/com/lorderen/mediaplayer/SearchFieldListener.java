@@ -12,12 +12,12 @@ import javax.swing.text.Document;
  */
 public final class SearchFieldListener implements DocumentListener {
 
-  private MainFrame mainFrame;
+  private PlaylistView mainFrame;
 
   /**
    * @param mf mainFrame
    */
-  protected SearchFieldListener(final MainFrame mf) {
+  protected SearchFieldListener(final PlaylistView mf) {
     mainFrame = mf;
   }
 

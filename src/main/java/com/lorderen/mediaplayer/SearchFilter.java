@@ -6,9 +6,9 @@ import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
 
 final class SearchFilter implements SearchCriteria {
 	
-	private MainFrame owner;
+	private PlaylistView owner;
 	
-	SearchFilter(MainFrame owner0) {
+	SearchFilter(PlaylistView owner0) {
 		owner = owner0;
 	}
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Listens for the buttons that will display
  * information about the selected song.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class SongInfoListener implements ActionListener
 {
-    private MainFrame controller;
+    private PlaylistView controller;
     
-    SongInfoListener(MainFrame aController)
+    SongInfoListener(PlaylistView aController)
     {
         controller = aController;
     }

@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 
 /**
  * Listens to the stop key action.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class StopAction extends AbstractAction
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    StopAction(MainFrame aController, String anAction)
+    StopAction(PlaylistView aController, String anAction)
     {
         // The action name is the text shown on any button or menu item built from this action.
         super(anAction);

@@ -24,14 +24,14 @@ import java.awt.event.KeyEvent;
  * <code>Ctrl + I</code>
  * Is ignored.
  * 
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class TableKeyListener extends KeyAdapter
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    TableKeyListener(MainFrame aController)
+    TableKeyListener(PlaylistView aController)
     {
         controller = aController;
     }

@@ -11,14 +11,14 @@ import javax.swing.SwingUtilities;
  * a double click with the left mouse button, then play
  * the selected song. If the mouse was right clicked,
  * then show a right click menu.
- * @see MainFrame
+ * @see PlaylistView
  *
  */
 final class TableMouseListener extends MouseAdapter
 {
-    private MainFrame controller;
+    private PlaylistView controller;
 
-    TableMouseListener(MainFrame aController)
+    TableMouseListener(PlaylistView aController)
     {
         controller = aController;
     }

@@ -6,13 +6,13 @@ package com.lorderen.mediaplayer;
 final class TableValueUpdater extends Thread {
 
 
-		private MainFrame table;
+		private PlaylistView table;
 
 		private int row;
 
 		private Object value;
 
-		TableValueUpdater(MainFrame table1, Object obj, int row1) {
+		TableValueUpdater(PlaylistView table1, Object obj, int row1) {
 			this.table = table1;
 			value = obj;
 			row = row1;

@@ -7,10 +7,10 @@ import java.util.List;
 
 public final class TrackInfoWorker extends SwingWorker {
 
-	private MainFrame owner;
+	private PlaylistView owner;
 	private final PlaylistEntry track;
 
-	public TrackInfoWorker(MainFrame owner0, PlaylistEntry track0) {
+	public TrackInfoWorker(PlaylistView owner0, PlaylistEntry track0) {
 		owner = owner0;
 		track = track0;
 	}

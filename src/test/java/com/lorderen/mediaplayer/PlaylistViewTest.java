@@ -31,7 +31,7 @@ class PlaylistViewTest {
   Path dir;
 
   private static PlayerGUI p;
-  private MainFrame view;
+  private PlaylistView view;
 
   @BeforeAll
   static void start() throws Exception {

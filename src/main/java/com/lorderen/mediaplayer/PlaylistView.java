@@ -31,7 +31,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * row of buttons (add files or folders, remove, clear, move up and down, song info, load and save
  * a playlist file, play). It builds the player's Playlist; the player plays what it selects.
  */
-public final class MainFrame extends JPanel {
+public final class PlaylistView extends JPanel {
 
   final PlayerGUI player;
   final Playlist playlist = new Playlist();
@@ -62,7 +62,7 @@ public final class MainFrame extends JPanel {
   private final LabelButton[] buttons = {addButton, removeButton, clearButton,
       moveUpButton, moveDownButton, infoButton, loadButton, saveButton, playButton};
 
-  public MainFrame(PlayerGUI player) {
+  public PlaylistView(PlayerGUI player) {
     super(new BorderLayout());
     this.player = player;
     // The mode is set before the player observes the list: the player's playlist is not set yet.
