@@ -259,7 +259,7 @@ public final class ConverterFrame extends JFrame {
 	 */
 	void startConversion() {
 		// Every call starts a new thread that works through all rows in the table.
-		new ConvertThread2(this).start();
+		new FileConvertThread(this).start();
 	}
 	
 	/**

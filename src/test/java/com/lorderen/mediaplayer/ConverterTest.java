@@ -67,7 +67,7 @@ class ConverterTest {
 		frame[0].outputField.setText(out.getPath());
 		for (int i = 0; i < formats.getItemCount(); i++) {
 			formats.setSelectedIndex(i);
-			Thread convert = new ConvertThread2(frame[0]);
+			Thread convert = new FileConvertThread(frame[0]);
 			convert.start();
 			convert.join(30000);
 			File result = new File(out, "song" + formats.getItemAt(i));

@@ -5,11 +5,11 @@ import com.xuggle.mediatool.ToolFactory;
 
 import java.io.File;
 
-final class ConvertThread2 extends Thread {
+final class FileConvertThread extends Thread {
 	
 	private ConverterFrame converter;
     
-    ConvertThread2(ConverterFrame converter) {
+    FileConvertThread(ConverterFrame converter) {
 		this.converter = converter;
     }
 	
