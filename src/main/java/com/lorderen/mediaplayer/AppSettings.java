@@ -111,7 +111,7 @@ public final class AppSettings {
 	}
 
 	/** The selected entry of the language list: the index getLanguageIndex returns. */
-	public static void setSelectedIndex(int index) {
+	public static void setLanguageIndex(int index) {
 		set("language", index);
 	}
 

@@ -567,7 +567,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		} else if (eSrc.equals(this.aboutButton)) {
 			this.cardLayout.show(this.cardPanel, "ABOUT_PANEL");
 		} else if (eSrc.equals(null)) {
-			AppSettings.setSelectedIndex(((JComboBox) null).getSelectedIndex());
+			AppSettings.setLanguageIndex(((JComboBox) null).getSelectedIndex());
 		} else if (eSrc.equals(this.uiEffectsCheckBox)) {
 			AppSettings.setUiEffectsEnabled(this.uiEffectsCheckBox.isSelected());
 			this.effectsTarget.setAnimationsEnabled(this.uiEffectsCheckBox.isSelected());
