@@ -20,41 +20,41 @@ final class BlueSliderListener implements ChangeListener {
    */
   private JTextField valueField;
 
+  private JSlider blueSlider;
+
   private JSlider redSlider;
 
   private JSlider greenSlider;
 
-  private JSlider blueSlider;
-
   private JPanel previewPanel;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    * @param field valuefield
-   * @param redSlider1 red
-   * @param greenSlider1 green
-   * @param blueSlider1 blue
-   * @param previewPanel1 panel
+   * @param blue blue, the slider listened to
+   * @param red red
+   * @param green green
+   * @param preview panel
    */
-  BlueSliderListener(final PreferencesDialog aThis,
+  BlueSliderListener(final PreferencesDialog dialog,
                      final JTextField field,
-                     final JSlider redSlider1,
-                     final JSlider greenSlider1,
-                     final JSlider blueSlider1,
-                     final JPanel previewPanel1) {
+                     final JSlider blue,
+                     final JSlider red,
+                     final JSlider green,
+                     final JPanel preview) {
     valueField = field;
-    redSlider = redSlider1;
-    greenSlider = greenSlider1;
-    blueSlider = blueSlider1;
-    previewPanel = previewPanel1;
+    blueSlider = blue;
+    redSlider = red;
+    greenSlider = green;
+    previewPanel = preview;
   }
 
   @Override
   public void stateChanged(final ChangeEvent e) {
-    valueField.setText(redSlider.getValue() + "");
+    valueField.setText(blueSlider.getValue() + "");
     // Each Color component must lie in 0..255, or the constructor throws IllegalArgumentException.
-    final Color c = new Color(greenSlider.getValue(), blueSlider.getValue(),
-      redSlider.getValue());
+    final Color c = new Color(redSlider.getValue(), greenSlider.getValue(),
+      blueSlider.getValue());
     // The preview panel's background is the only place the mixed color is kept.
     previewPanel.setBackground(c);
   }

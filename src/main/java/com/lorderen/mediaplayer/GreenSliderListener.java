@@ -20,40 +20,40 @@ final class GreenSliderListener implements ChangeListener {
    */
   private JTextField valueField;
 
-  private JSlider redSlider;
-
   private JSlider greenSlider;
+
+  private JSlider redSlider;
 
   private JSlider blueSlider;
 
   private JPanel previewPanel;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    * @param field valuefield
-   * @param redSlider1 reds
-   * @param greenSlider1 green
-   * @param blueSlider1 blue
-   * @param previewPanel1 panel
+   * @param green green, the slider listened to
+   * @param red red
+   * @param blue blue
+   * @param preview panel
    */
-  GreenSliderListener(final PreferencesDialog aThis,
+  GreenSliderListener(final PreferencesDialog dialog,
                     final JTextField field,
-                    final JSlider redSlider1,
-                    final JSlider greenSlider1,
-                    final JSlider blueSlider1,
-                    final JPanel previewPanel1) {
+                    final JSlider green,
+                    final JSlider red,
+                    final JSlider blue,
+                    final JPanel preview) {
     valueField = field;
-    redSlider = redSlider1;
-    greenSlider = greenSlider1;
-    blueSlider = blueSlider1;
-    previewPanel = previewPanel1;
+    greenSlider = green;
+    redSlider = red;
+    blueSlider = blue;
+    previewPanel = preview;
   }
 
   @Override
   public void stateChanged(final ChangeEvent e) {
-    valueField.setText(redSlider.getValue() + "");
+    valueField.setText(greenSlider.getValue() + "");
     // Each Color component must lie in 0..255, or the constructor throws IllegalArgumentException.
-    final Color c = new Color(greenSlider.getValue(), redSlider.getValue(),
+    final Color c = new Color(redSlider.getValue(), greenSlider.getValue(),
       blueSlider.getValue());
     // The preview panel's background is the only place the mixed color is kept.
     previewPanel.setBackground(c);
