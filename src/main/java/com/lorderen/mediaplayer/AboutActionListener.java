@@ -14,21 +14,21 @@ final class AboutActionListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  AboutActionListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  AboutActionListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override
   public void actionPerformed(final ActionEvent e) {
     // Each newline starts a new line in the message dialog.
-    String mMessage = "XtremeMP Project" + "\n";
-    mMessage += "Helmut-Schmidt-University Hamburg - Germany" + "\n";
-    mMessage += "NativeBass Project" + "\n";
-    mMessage += "Google of course.";
+    String message = "XtremeMP Project" + "\n";
+    message += "Helmut-Schmidt-University Hamburg - Germany" + "\n";
+    message += "NativeBass Project" + "\n";
+    message += "Google of course.";
     // The dialog is modal and placed relative to cardPanel.
-    JOptionPane.showMessageDialog(owner.cardPanel, mMessage, "JSound",
+    JOptionPane.showMessageDialog(owner.cardPanel, message, "JSound",
                                   JOptionPane.INFORMATION_MESSAGE);
   }
 }

@@ -14,10 +14,10 @@ final class AssociateActionListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  AssociateActionListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  AssociateActionListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override

@@ -12,10 +12,10 @@ final class ClearTableListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  ClearTableListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  ClearTableListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override

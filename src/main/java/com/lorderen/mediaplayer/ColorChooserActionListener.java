@@ -16,13 +16,13 @@ final class ColorChooserActionListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
-   * @param panel1 panel to work with
+   * @param dialog owning dialog
+   * @param preview panel to work with
    */
-  ColorChooserActionListener(final PreferencesDialog aThis,
-                             final JPanel panel1) {
-    owner = aThis;
-    panel = panel1;
+  ColorChooserActionListener(final PreferencesDialog dialog,
+                             final JPanel preview) {
+    owner = dialog;
+    panel = preview;
   }
 
   @Override

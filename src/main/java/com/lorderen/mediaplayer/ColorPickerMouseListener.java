@@ -25,18 +25,18 @@ final class ColorPickerMouseListener implements MouseMotionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis       parent
+   * @param dialog      parent
    * @param cPicker     picker
    * @param bSlider     blue slider
    * @param gSlider     green slider
    * @param rSlider     red slider
    */
-  ColorPickerMouseListener(final PreferencesDialog aThis,
+  ColorPickerMouseListener(final PreferencesDialog dialog,
                            final GradientPanel cPicker,
                            final JSlider bSlider,
                            final JSlider gSlider,
                            final JSlider rSlider) {
-    owner = aThis;
+    owner = dialog;
     picker = cPicker;
     blueSlider = bSlider;
     greenSlider = gSlider;

@@ -12,10 +12,10 @@ final class ComboSelectionListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  ComboSelectionListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  ComboSelectionListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override

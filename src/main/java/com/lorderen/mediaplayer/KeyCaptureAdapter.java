@@ -12,11 +12,11 @@ final class KeyCaptureAdapter extends KeyAdapter {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  KeyCaptureAdapter(final PreferencesDialog aThis) {
+  KeyCaptureAdapter(final PreferencesDialog dialog) {
     super();
-    owner = aThis;
+    owner = dialog;
   }
 
   @Override
