@@ -90,8 +90,7 @@ final class ConvertThread extends Thread {
 		Toolkit.getDefaultToolkit().beep();
 		
 		int a = JOptionPane.showConfirmDialog(dialog.getParent(), "Process done!. Eject drive?", "CD Ripper", JOptionPane.YES_NO_OPTION);
-		// 0 is JOptionPane.YES_OPTION.
-		if (a==0){
+		if (a==JOptionPane.YES_OPTION){
 			//open cd
 			SAWNativeUtils.openCD(); 
 		}

@@ -27,41 +27,41 @@ final class KeyCaptureAdapter extends KeyAdapter {
     switch (keycode) {
       // ShortcutTableMouseListener turns 45 back into "Insert", so the two classes must change
       // together.
-      case 155:
+      case KeyEvent.VK_INSERT:
         // Insert is stored under code 45
         owner.hotkeyField.setText("Insert");
-        owner.hotkeyText = String.valueOf("45");
+        owner.hotkeyText = "45";
         break;
       // These names must match the ones ShortcutTableMouseListener shows for the same codes.
-      case 33:
+      case KeyEvent.VK_PAGE_UP:
         owner.hotkeyField.setText("Page Up");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 34:
+      case KeyEvent.VK_PAGE_DOWN:
         owner.hotkeyField.setText("Page Down");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 35:
+      case KeyEvent.VK_END:
         owner.hotkeyField.setText("End");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 36:
+      case KeyEvent.VK_HOME:
         owner.hotkeyField.setText("Home");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 37:
+      case KeyEvent.VK_LEFT:
         owner.hotkeyField.setText("Left");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 38:
+      case KeyEvent.VK_UP:
         owner.hotkeyField.setText("Up");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 39:
+      case KeyEvent.VK_RIGHT:
         owner.hotkeyField.setText("Right");
         owner.hotkeyText = String.valueOf(keycode);
         break;
-      case 40:
+      case KeyEvent.VK_DOWN:
         owner.hotkeyField.setText("Down");
         owner.hotkeyText = String.valueOf(keycode);
         break;

@@ -69,13 +69,12 @@ final class LoadTrackWorker extends SwingWorker
           if ((e.getCause().getCause() instanceof FileNotFoundException)) {
             String m = "<html><b>" + this.player.currentTrack.getName() + "</b> could not be used<br>" + 
               "because the original file could not be found.<html>";
-            // 0 is JOptionPane.ERROR_MESSAGE.
             JOptionPane.showMessageDialog(this.player.frame, m, 
-              "Message", 0);
+              "Message", JOptionPane.ERROR_MESSAGE);
           }
           String m = "<html><b>An exeption was generated:</b><br><br>" + 
             e.getMessage() + "<html>";
-          JOptionPane.showMessageDialog(this.player.frame, m, "Error", 0);
+          JOptionPane.showMessageDialog(this.player.frame, m, "Error", JOptionPane.ERROR_MESSAGE);
         }
       }
   }
