@@ -148,14 +148,14 @@ public class EffectsControlListener implements ValueListener {
 			con.getInputStream().close();
 		} catch (FileNotFoundException e) {
 			return -2;
-		} catch (ConnectException e1) {
+		} catch (ConnectException e) {
 			return -3;
-		} catch (ProtocolException e3) {
+		} catch (ProtocolException e) {
 			return -2;
-		} catch (IOException e4) {
+		} catch (IOException e) {
 			return -2;
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return length;
 	}
@@ -209,55 +209,55 @@ public class EffectsControlListener implements ValueListener {
 	public static String toBinaryString(byte b) {
 		// Always 8 characters, most significant bit first: (byte) 5 gives "00000101" and (byte) -1
 		// gives "11111111".
-		StringBuffer guifier = new StringBuffer();
+		StringBuffer bits = new StringBuffer();
 		if ((b & 0x80) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x40) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x20) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x10) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x08) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x04) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x02) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
 		
 		if ((b & 0x01) != 0) {
-			guifier.append("1");
+			bits.append("1");
 		} else {
-			guifier.append("0");
+			bits.append("0");
 		}
-		return guifier.toString();
+		return bits.toString();
 	}
 	
 	/**
@@ -303,7 +303,7 @@ public class EffectsControlListener implements ValueListener {
 			x = Float.parseFloat(t[t.length - 1]);
 			m = Integer.parseInt(t[t.length - 2]);
 			h = Integer.parseInt(t[t.length - 3]);
-		} catch (IndexOutOfBoundsException | NumberFormatException e1) {
+		} catch (IndexOutOfBoundsException | NumberFormatException e) {
 			// Parts may be missing or the string may not be formatted
 			// properly
 		}
@@ -325,12 +325,12 @@ public class EffectsControlListener implements ValueListener {
 		int 		mins =  (int)time / 60 - hours * 60;
 		float 		secs =  time - mins * 60 - hours * 3600;
 		
-		String hIndex = ""+hours, mIndex = ""+mins, sIndex = ""+secs;
-		if (hours < 10)    hIndex = "0" + hIndex;
-		if (mins < 10)     mIndex = "0" + mIndex;
-		if (secs < 10)     sIndex = "0" + sIndex;
+		String hoursText = ""+hours, minsText = ""+mins, secsText = ""+secs;
+		if (hours < 10)    hoursText = "0" + hoursText;
+		if (mins < 10)     minsText = "0" + minsText;
+		if (secs < 10)     secsText = "0" + secsText;
 		
-		String formatted =  hIndex + ":" + mIndex + ":" + sIndex;
+		String formatted =  hoursText + ":" + minsText + ":" + secsText;
 		//remove leading zeros
 		while (formatted.startsWith("0") || formatted.startsWith(":"))
 			formatted = formatted.substring(1);

@@ -105,19 +105,19 @@ public final class EffectsFrame extends JFrame {
 	/*
 	 * set the initial values for the effects panels
 	 */
-	private void configureEffect(Dial cs,String effect){
+	private void configureEffect(Dial dial,String effect){
 		// Every effect starts at 0.0 within a range of 0.0 to 2.0, moves in 0.1 steps and is shown
 		// with one decimal.
-		cs.setValue(0.0);
-		cs.setRange(0.0, 2.0);
-		cs.setStep(0.1);
-		cs.setCoarseStep(0.1);
-		cs.setFineStep(0.1);
-		cs.setStyle(AppSettings.getSliderStyle());
-		cs.setPrecision(1);
-		cs.setLabel(effect);
-		cs.setLabelVisible(true);
+		dial.setValue(0.0);
+		dial.setRange(0.0, 2.0);
+		dial.setStep(0.1);
+		dial.setCoarseStep(0.1);
+		dial.setFineStep(0.1);
+		dial.setStyle(AppSettings.getSliderStyle());
+		dial.setPrecision(1);
+		dial.setLabel(effect);
+		dial.setLabelVisible(true);
 		// Each slider gets its own EffectsControlListener bound to this frame.
-		cs.addControlListener(new EffectsControlListener(this));
+		dial.addControlListener(new EffectsControlListener(this));
 	}
 }

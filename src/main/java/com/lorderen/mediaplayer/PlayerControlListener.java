@@ -20,9 +20,9 @@ final class PlayerControlListener
   }
 
   @Override
-  public final void onValueChanged(Dial cslider) {
+  public final void onValueChanged(Dial dial) {
     // Sliders are matched by identity against the player's fields; any other slider is ignored.
-    if (cslider == this.player.masterVolume) {
+    if (dial == this.player.masterVolume) {
       try {
         // Volume is scaled by 100. For example, 0.75 gives 75: the player gets 0.75, the settings
         // store 75, and the label shows 7 (75 / 10, integer division).
@@ -36,7 +36,7 @@ final class PlayerControlListener
         w.printStackTrace();
       }
     }
-    else if (cslider == this.player.balanceSlider) {
+    else if (dial == this.player.balanceSlider) {
       try {
         this.player.audioEngine.setBalance((float)this.player.balanceSlider.getValue());
         AppSettings.setBalance((float)this.player.balanceSlider.getValue());
@@ -44,17 +44,17 @@ final class PlayerControlListener
         w.printStackTrace();
       }
     }
-    else if (cslider == this.player.superBassSlider) {
+    else if (dial == this.player.superBassSlider) {
       // Low, mid and high values are truncated to int before reaching the monitor, so 3.9 becomes
       // 3.
       Double d = Double.valueOf(this.player.superBassSlider.getValue());
       Integer valueOfVolume = new Integer(d.intValue());
       this.player.equalizer.setLowBandLevels(valueOfVolume.intValue());
-    } else if (cslider == this.player.superMidSlider) {
+    } else if (dial == this.player.superMidSlider) {
       Double d = Double.valueOf(this.player.superMidSlider.getValue());
       Integer valueOfVolume = new Integer(d.intValue());
       this.player.equalizer.setMidBandLevels(valueOfVolume.intValue());
-    } else if (cslider == this.player.superTrebleSlider) {
+    } else if (dial == this.player.superTrebleSlider) {
       Double d = Double.valueOf(this.player.superTrebleSlider.getValue());
       Integer valueOfVolume = new Integer(d.intValue());
       this.player.equalizer.setHighBandLevels(valueOfVolume.intValue());
