@@ -62,7 +62,7 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 	Ripper ripper;		
 	JComboBox formatCombo,deviceCombo;
 	private final FileExtensions formatType = FileExtensions.INSTANCE;	
-	TagWriter encoder=new TagWriter();		
+	TagWriter tagWriter=new TagWriter();		
 	private String artistName="", trackTitle="";	
 	/**
 	 * Passed to the tag writer through getFormatIndex; nothing in this class changes it.
@@ -233,14 +233,14 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 	 * load a image
 	 * @param path to the image
 	 */
-	public final void setCoverImage( final String f){
+	public final void setCoverImage( final String path){
 		// An empty path shows the default icon, and a null path throws NullPointerException. Any
 		// other image is scaled to 86x86 without keeping its aspect ratio.
 		Image img=null;		
 		//load default image
-		if (f.equals("")) coverLabel.setIcon(AppUtils.cdRipperIcon);
+		if (path.equals("")) coverLabel.setIcon(AppUtils.cdRipperIcon);
 		else{
-			img=new ImageIcon(f).getImage();
+			img=new ImageIcon(path).getImage();
 			//thumbnail
 			img=img.getScaledInstance(86, 86, java.awt.Image.SCALE_SMOOTH);
 			coverLabel.setIcon(new ImageIcon(img));			
@@ -282,11 +282,11 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 				try {							
 					String filename = "";
 					//directory where the image is saved
-					File iconf =new File(AppSettings.getCacheDir().getAbsolutePath() + File.separator);
+					File coverDir =new File(AppSettings.getCacheDir().getAbsolutePath() + File.separator);
 					//will look like: "<Release ID>_<Image ID>.jpg"							
 					filename = id.toString()+ "_" + im.getId() + ".jpg";						
 					//save the image
-					File file = new File(iconf.getAbsolutePath()+ File.separator+filename);
+					File file = new File(coverDir.getAbsolutePath()+ File.separator+filename);
 					// Saved as "<release id>_<image id>.jpg" in the cache directory, so fetching
 					// the same release again overwrites the same files.
 					FileUtils.copyInputStreamToFile(im.getImage(), file);
@@ -299,9 +299,9 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 		}else{
 			System.out.println("Cover art not found, Try engine");
 			//let the cover art finder search
-			CoverArtFinder cb=new CoverArtFinder();
-			cb.setAlternateOutput(true);
-			cb.fetchCoverForArtist(release.getArtist().getName(), release.getTitle());				
+			CoverArtFinder finder=new CoverArtFinder();
+			finder.setAlternateOutput(true);
+			finder.fetchCoverForArtist(release.getArtist().getName(), release.getTitle());				
 		}
 	}
 	/**

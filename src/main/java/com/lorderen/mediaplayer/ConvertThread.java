@@ -30,20 +30,20 @@ final class ConvertThread extends Thread {
 			//only if the check is checked
 			if ((Boolean) dialog.trackTable.getValueAt(i, 0)) {
 				File wavOut=null;
-				String tmp = AppSettings.getCacheDir().getAbsolutePath();
+				String wavDir = AppSettings.getCacheDir().getAbsolutePath();
 				String outputDir = dialog.outputField.getText();
 				//a wav rip is the output itself, so it is ripped straight into the output folder
-				if (dialog.formatCombo.getSelectedItem().equals(".wav")) tmp = outputDir;
+				if (dialog.formatCombo.getSelectedItem().equals(".wav")) wavDir = outputDir;
 				//set processing symbol
 				dialog.busyIndicator.setBusy(true);
 				new StatusUpdateTask(dialog,"Converting...",i).start();
 				//start process
-				String wavPath = tmp + File.separator + dialog.trackTable.getValueAt(i, 1) + ".wav";
+				String wavPath = wavDir + File.separator + dialog.trackTable.getValueAt(i, 1) + ".wav";
 				// Track names come from disc data and may contain path parts such as "..". Both
 				// target paths are checked before anything is written.
 				wavOut = new File(wavPath);	
 				//track names must resolve to files inside their folders
-				if (!isInside(new File(tmp), wavOut)
+				if (!isInside(new File(wavDir), wavOut)
 						|| !isInside(new File(outputDir), new File(outputDir + File.separator + dialog.trackTable.getValueAt(i, 1) + dialog.formatCombo.getSelectedItem()))) {
 					new StatusUpdateTask(dialog,"Error!",i).start();
 					dialog.busyIndicator.setBusy(false);
@@ -72,7 +72,7 @@ final class ConvertThread extends Thread {
 						//prepare the tags
 						dialog.prepareTags();
 						//edit tags
-						dialog.encoder.writeTags(out,dialog,false,new byte[0],dialog,false);
+						dialog.tagWriter.writeTags(out,dialog,false,new byte[0],dialog,false);
 						//Delete the wav
 				    	if(wavOut.exists()) wavOut.delete();
 					}

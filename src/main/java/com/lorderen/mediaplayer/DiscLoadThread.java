@@ -27,7 +27,7 @@ final class DiscLoadThread extends Thread {
 	public final void run() {
 		Release release;
 		Map trackOffsets;
-		List<Track> lst;
+		List<Track> tracks;
 		Track track;
 		try {
 			// load the native libraries
@@ -67,10 +67,10 @@ final class DiscLoadThread extends Thread {
 				System.out.println(release);
 				//set the artist name
 				dialog.setArtistName(release.getArtist().getName());
-				lst=release.getTracks();
+				tracks=release.getTracks();
 				// Release titles become the output file names in ConvertThread.
-				for (int i=0;i<lst.size();i++) {
-					track=lst.get(i);
+				for (int i=0;i<tracks.size();i++) {
+					track=tracks.get(i);
 					// add info to Track Table
 					dialog.tableModel.insertRow(dialog.trackTable.getRowCount(),
 							new Object[] { new Boolean(true),track.getTitle(), dialog.formatDuration(track.getDurationInMillis()), "Ready" });

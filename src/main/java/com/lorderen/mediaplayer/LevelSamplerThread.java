@@ -30,7 +30,7 @@ final class LevelSamplerThread extends Thread
       }
       try {
         sleep(500L);
-      } catch (InterruptedException localInterruptedException) {
+      } catch (InterruptedException e) {
       }
     }
   }

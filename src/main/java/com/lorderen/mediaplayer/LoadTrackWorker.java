@@ -30,7 +30,7 @@ final class LoadTrackWorker extends SwingWorker
 
   protected final void done()
   {
-    // currentEntry is null when nothing was selected, so nothing is updated.
+    // currentTrack is null when nothing was selected, so nothing is updated.
     if (this.player.currentTrack != null)
       try {
         if (((Boolean)get()).booleanValue())
@@ -81,7 +81,7 @@ final class LoadTrackWorker extends SwingWorker
 
   /**
    * Returns TRUE after opening, and playing when autoPlay is set. Returns FALSE and clears
-   * currentEntry when nothing is selected.
+   * currentTrack when nothing is selected.
    */
   protected final Object doInBackground()
     throws MalformedURLException
