@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JFileChooser;
 
@@ -37,18 +36,15 @@ final class AddFilesListener implements ActionListener {
 		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 		chooser.setMultiSelectionEnabled(true);
 
-		int result = chooser.showOpenDialog(converter.getParent());
-		if (result == JFileChooser.APPROVE_OPTION) {
+		if (chooser.showOpenDialog(converter.getParent()) == JFileChooser.APPROVE_OPTION) {
 			// store last dir
 			File[] files = chooser.getSelectedFiles();
 			
 			// The remembered directory is taken from the first selected item's parent.
 			AppSettings.setLastDirectory(files[0].getParent());
 
-			List<File> fileList = Arrays.asList(files);
-
 			// add files to table
-			converter.addFiles(fileList);
+			converter.addFiles(Arrays.asList(files));
 		}
 	}
 }

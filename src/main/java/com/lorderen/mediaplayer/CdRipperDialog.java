@@ -152,11 +152,9 @@ public final class CdRipperDialog extends JDialog implements TrackInfo{
 		}
 		//load available drives
 		FileSystemView fileSystemView = FileSystemView.getFileSystemView();
-		File[] paths;		
-		paths = File.listRoots();
 		// Item text begins with the root, e.g. "D:\ - CD Drive". DiscLoadThread reads the first
 		// two characters, "D:", as the drive.
-		for(File path:paths) //for each drive available
+		for(File path:File.listRoots()) //for each drive available
 		    deviceCombo.addItem(path +" - "+fileSystemView.getSystemTypeDescription(path));    
 		
 		deviceLabel.setText("Device:");

@@ -50,8 +50,7 @@ final class ConvertThread extends Thread {
 					continue;
 				}
 				//extract to wav
-				boolean state=dialog.ripper.ripTrack((i+1),wavOut);
-				if(state){
+				if(dialog.ripper.ripTrack((i+1),wavOut)){
 					//if select a different output format for the files
 					if (!dialog.formatCombo.getSelectedItem().equals(".wav")) {
 			    		File out;
@@ -89,8 +88,7 @@ final class ConvertThread extends Thread {
 		//notify to the user
 		Toolkit.getDefaultToolkit().beep();
 		
-		int a = JOptionPane.showConfirmDialog(dialog.getParent(), "Process done!. Eject drive?", "CD Ripper", JOptionPane.YES_NO_OPTION);
-		if (a==JOptionPane.YES_OPTION){
+		if (JOptionPane.showConfirmDialog(dialog.getParent(), "Process done!. Eject drive?", "CD Ripper", JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION){
 			//open cd
 			SAWNativeUtils.openCD(); 
 		}

@@ -110,9 +110,8 @@ public final class ConverterFrame extends JFrame {
 		buildUi();
 		
 		// add file
-		String file1 = file.getAbsolutePath();
 		// The new row goes at the end of the table, marked "Ready".
-		tableModel.insertRow(tableModel.getRowCount(), new Object[]{file1, "Ready"});
+		tableModel.insertRow(tableModel.getRowCount(), new Object[]{file.getAbsolutePath(), "Ready"});
 	}
 	
 	/**

@@ -42,10 +42,9 @@ final class DiscLoadThread extends Thread {
 			// Uses the drive letter cut from the combo item, e.g. "D:".
 			DiscInfo discId = DiscInfo.read(dialog.deviceCombo.getSelectedItem().toString().substring(0, 2));
 			// do we have any information for this CD_ROM?
-			MusicBrainiac musicBrainz=new MusicBrainiac();			
 			// A null release means no match. The cover lookup below runs on this thread before any
 			// row is added, so the table waits for it.
-			release = musicBrainz.lookupRelease(discId.discid,SearchFilter.All);
+			release = new MusicBrainiac().lookupRelease(discId.discid,SearchFilter.All);
 			//try to load the cover art			
 			if (release != null) dialog.fetchCoverArt(release);
 			
@@ -58,10 +57,9 @@ final class DiscLoadThread extends Thread {
 				// output file names.
 				for (Object entry : trackOffsets.entrySet()) {
 					Map.Entry me = (Map.Entry) entry;
-					final Object k = me.getKey();
 					// add info to Track Table
 					dialog.tableModel.insertRow(dialog.trackTable.getRowCount(),
-							new Object[] { new Boolean(true),"Track_"+ k, "Unknown", "Ready" });
+							new Object[] { new Boolean(true),"Track_"+ me.getKey(), "Unknown", "Ready" });
 				}			
 			}else{								
 				System.out.println(release);

@@ -16,15 +16,14 @@ final class DownloadThread extends Thread
   }
 
   /**
-   * Inputs stay disabled until d.downloadSong() returns. If it throws, they are never re-enabled.
+   * Inputs stay disabled until downloadSong() returns. If it throws, they are never re-enabled.
    */
   public final void run() {
     this.frame.artistField.setEnabled(false);
     this.frame.titleField.setEnabled(false);
     this.frame.findButton.setEnabled(false);
 
-    SongDownloader d = new SongDownloader(this.frame, this.artist, this.title);
-    d.downloadSong();
+    new SongDownloader(this.frame, this.artist, this.title).downloadSong();
 
     // The spinner is turned off here, after the one set busy by startDownload.
     this.frame.spinner.setBusy(false);

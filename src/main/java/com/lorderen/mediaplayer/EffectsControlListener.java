@@ -273,8 +273,8 @@ public class EffectsControlListener implements ValueListener {
 	public static float parseTimeSeconds(String s) {
 		String delim = ":";
 		String[] array = null;
-		// s must not be null, since t is used below without a check. Empty fields between colons
-		// are kept, so "1::5" has three parts.
+		// s must not be null, since array is used below without a check. Empty fields between
+		// colons are kept, so "1::5" has three parts.
 		if (s != null && delim != null) {
 			String str = s;
 			List<String> list = new LinkedList<String>();
@@ -288,11 +288,9 @@ public class EffectsControlListener implements ValueListener {
 			list.toArray(array);
 		}
 		
-		String[] t = array;
-		
 		// A trailing colon ("2:") counts as 0 seconds.
-		if (t[t.length - 1].equals(""))
-			t[t.length - 1] = "0";
+		if (array[array.length - 1].equals(""))
+			array[array.length - 1] = "0";
 		float x = 0;
 		int h = 0;
 		int m = 0;
@@ -300,9 +298,9 @@ public class EffectsControlListener implements ValueListener {
 			// Parts are read from the right, so short forms fall out of the catch: "1:02:03.5"
 			// gives 3723.5, "2:30" gives 150 (m is set before h throws) and "45" gives 45. A bad
 			// seconds part leaves all three at 0.
-			x = Float.parseFloat(t[t.length - 1]);
-			m = Integer.parseInt(t[t.length - 2]);
-			h = Integer.parseInt(t[t.length - 3]);
+			x = Float.parseFloat(array[array.length - 1]);
+			m = Integer.parseInt(array[array.length - 2]);
+			h = Integer.parseInt(array[array.length - 3]);
 		} catch (IndexOutOfBoundsException | NumberFormatException e) {
 			// Parts may be missing or the string may not be formatted
 			// properly

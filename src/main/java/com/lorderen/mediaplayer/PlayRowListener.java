@@ -26,10 +26,9 @@ final class PlayRowListener implements ActionListener {
      * @param e the event
      */
     public final void actionPerformed(final ActionEvent e) {
-        int x = dialog.stationTable.getSelectedRow();
         // getSelectedRow returns -1 when nothing is selected. In that case nothing plays, and a
         // message asks for a selection instead.
-        if (x != -1) {
+        if (dialog.stationTable.getSelectedRow() != -1) {
             dialog.busyIndicator.setBusy(true);
             dialog.playSelectedStation();
         } else {

@@ -27,10 +27,10 @@ final class PlayerControlListener
         // Volume is scaled by 100. For example, 0.75 gives 75: the player gets 0.75, the settings
         // store 75, and the label shows 7 (75 / 10, integer division).
         Double d = Double.valueOf(this.player.masterVolume.getValue() * 100.0D);
-        Integer valueOfVolume = new Integer(d.intValue());
+        int volume = d.intValue();
         this.player.audioEngine.setVolume(d.floatValue() / 100.0F);
-        AppSettings.setVolume(valueOfVolume.intValue());
-        this.player.masterVolume.setLabel(String.valueOf(valueOfVolume.intValue() / 10));
+        AppSettings.setVolume(volume);
+        this.player.masterVolume.setLabel(String.valueOf(volume / 10));
       }
       catch (PlayerException w) {
         w.printStackTrace();
@@ -47,17 +47,11 @@ final class PlayerControlListener
     else if (dial == this.player.superBassSlider) {
       // Low, mid and high values are truncated to int before reaching the monitor, so 3.9 becomes
       // 3.
-      Double d = Double.valueOf(this.player.superBassSlider.getValue());
-      Integer valueOfVolume = new Integer(d.intValue());
-      this.player.equalizer.setLowBandLevels(valueOfVolume.intValue());
+      this.player.equalizer.setLowBandLevels((int) this.player.superBassSlider.getValue());
     } else if (dial == this.player.superMidSlider) {
-      Double d = Double.valueOf(this.player.superMidSlider.getValue());
-      Integer valueOfVolume = new Integer(d.intValue());
-      this.player.equalizer.setMidBandLevels(valueOfVolume.intValue());
+      this.player.equalizer.setMidBandLevels((int) this.player.superMidSlider.getValue());
     } else if (dial == this.player.superTrebleSlider) {
-      Double d = Double.valueOf(this.player.superTrebleSlider.getValue());
-      Integer valueOfVolume = new Integer(d.intValue());
-      this.player.equalizer.setHighBandLevels(valueOfVolume.intValue());
+      this.player.equalizer.setHighBandLevels((int) this.player.superTrebleSlider.getValue());
     }
   }
 }
