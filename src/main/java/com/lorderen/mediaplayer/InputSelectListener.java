@@ -28,12 +28,12 @@ final class InputSelectListener implements ItemListener {
 			return;
 		}
 		/* enable only the selected input */
-		int c = 0;
+		int input = 0;
 		// Applies 65536 to inputs 0, 1, ... until BASS rejects an index. Then 131072 is applied to
 		// the selected input only.
-		while (Bass.BASS_RecordSetInput(c,
+		while (Bass.BASS_RecordSetInput(input,
 				65536, -1.0F)) {
-			c++;
+			input++;
 		}
 		Bass.BASS_RecordSetInput(recorder.inputIndex,
 				131072, -1.0F);
