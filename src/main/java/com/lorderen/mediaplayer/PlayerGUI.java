@@ -780,11 +780,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// Attach tray menu listeners
 			restoreItem.addActionListener(new TrayRestoreListener(this));
 			lyricItem.addActionListener(new ButtonClickRelay(this));
-			playItem.addActionListener(new PrimaryActionListener(this));
+			playItem.addActionListener(new TrayPlayListener(this));
 			nextItem.addActionListener(new SecondaryActionListener(this));
 			previousItem.addActionListener(new TertiaryActionListener(this));
-			pauseItem.addActionListener(new QuaternaryActionListener(this));
-			stopItem.addActionListener(new QuinaryActionListener(this));
+			pauseItem.addActionListener(new TrayPauseListener(this));
+			stopItem.addActionListener(new TrayStopListener(this));
 			exitItem.addActionListener(new TrayExitListener(this));
 
 			this.trayIcon = new TrayIcon(

@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tray menu "Play": forwards every event to gui.playPause().
+ * Tray menu "Stop": forwards every event to gui.stop(); the event itself is ignored.
  */
-final class PrimaryActionListener implements ActionListener {
+final class TrayStopListener implements ActionListener {
 
     private PlayerGUI gui;
-    
+
     //Construtor
-    PrimaryActionListener(PlayerGUI gui) {
+    TrayStopListener(PlayerGUI gui) {
         this.gui = gui;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.playPause();
+        gui.stop();
     }
-    
 }

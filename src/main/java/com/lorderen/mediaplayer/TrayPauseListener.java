@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tray menu "Stop": forwards every event to gui.stop(); the event itself is ignored.
+ * Tray menu "Pause": forwards to gui.playPause(), which pauses what plays.
  */
-final class QuinaryActionListener implements ActionListener {
+final class TrayPauseListener implements ActionListener {
 
     private PlayerGUI gui;
 
     //Construtor
-    QuinaryActionListener(PlayerGUI gui) {
+    TrayPauseListener(PlayerGUI gui) {
         this.gui = gui;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.stop();
+        gui.playPause();
     }
 }

@@ -4,18 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tray menu "Pause": forwards to gui.playPause(), which pauses what plays.
+ * Tray menu "Play": forwards every event to gui.playPause().
  */
-final class QuaternaryActionListener implements ActionListener {
+final class TrayPlayListener implements ActionListener {
 
     private PlayerGUI gui;
-
+    
     //Construtor
-    QuaternaryActionListener(PlayerGUI gui) {
+    TrayPlayListener(PlayerGUI gui) {
         this.gui = gui;
     }
 
     public final void actionPerformed(ActionEvent e) {
         gui.playPause();
     }
+    
 }
