@@ -19,8 +19,8 @@ final class CoverMouseListener extends MouseAdapter {
 	public final void mouseClicked(final MouseEvent e) {
 		String path = player.coverPanel.getText();
 		if (!path.isEmpty()) {
-			player.helper = new ImageViewer();
-			player.helper.loadImage(path);
+			player.imageViewer = new ImageViewer();
+			player.imageViewer.loadImage(path);
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class CoverSearchThread extends Thread {
 
 	@Override
 	public final void run() {
-		gui.levelMeter.fetchCoverForTrack(track);
+		gui.coverArtFinder.fetchCoverForTrack(track);
 	}
 }

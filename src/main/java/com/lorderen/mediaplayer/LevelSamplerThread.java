@@ -17,15 +17,15 @@ final class LevelSamplerThread extends Thread
   public final void run() {
     while (this.player.equalizer.isAutoVolume()) {
       if (this.player.audioEngine.getState() == 1) {
-        this.player.pendingItems.add(Float.valueOf(this.player.getSpectrumValue()));
+        this.player.levelSamples.add(Float.valueOf(this.player.getSpectrumValue()));
         // average every five samples
-        if (this.player.pendingItems.size() == 5) {
+        if (this.player.levelSamples.size() == 5) {
           for (int i = 0; i < 5; i++) {
-            this.player.lastValue += ((Float)this.player.pendingItems.get(i)).floatValue();
+            this.player.levelSum += ((Float)this.player.levelSamples.get(i)).floatValue();
           }
-          this.player.equalizer.onVolumeChanged(this.player.lastValue / this.player.pendingItems.size());
-          this.player.pendingItems.clear();
-          this.player.lastValue = 0.0F;
+          this.player.equalizer.onVolumeChanged(this.player.levelSum / this.player.levelSamples.size());
+          this.player.levelSamples.clear();
+          this.player.levelSum = 0.0F;
         }
       }
       try {

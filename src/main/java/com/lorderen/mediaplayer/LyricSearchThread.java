@@ -36,12 +36,12 @@ final class LyricSearchThread extends Thread {
 		if (AppUtils.online == true) {
 			gui.setSongArtist(artist);
 			gui.setSongTitle(title);
-			gui.lyricHandler.setLyric("Seeking...");
+			gui.lyricFrame.setLyric("Seeking...");
 			System.out.println("Search lyric...");
 			gui.statusIndicator.setBusy(true);
 			// findLyric blocks this thread, so the busy indicator is raised before it and cleared
 			// only after its result is shown.
-			gui.lyricHandler.setLyric(gui.lyricFinder.findLyric(artist, title));
+			gui.lyricFrame.setLyric(gui.lyricFinder.findLyric(artist, title));
 			gui.statusIndicator.setBusy(false);
 		}
 	}

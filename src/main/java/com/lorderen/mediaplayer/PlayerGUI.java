@@ -121,8 +121,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	static final Logger logger = LoggerFactory
 			.getLogger(PlayerGUI.class);
-	final FileExtensions theme = FileExtensions.INSTANCE;
-	final IconFactory defaults = IconFactory.INSTANCE;
+	final FileExtensions fileExtensions = FileExtensions.INSTANCE;
+	final IconFactory iconFactory = IconFactory.INSTANCE;
 
 	private static PlayerGUI instance;
 
@@ -229,9 +229,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	PlaylistEntry currentTrack;
 
-	ArrayList pendingItems = new ArrayList();
+	ArrayList levelSamples = new ArrayList();
 
-	float lastValue = 0.0f;
+	float levelSum = 0.0f;
 
 	JLabel messageLabel = new JLabel();
 
@@ -239,11 +239,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	EqualizerPanel equalizer;
 
-	ImageViewer helper;
+	ImageViewer imageViewer;
 
 	IconPanel coverPanel;
 
-	LyricFrame lyricHandler;
+	LyricFrame lyricFrame;
 
 	LyricFinder lyricFinder = new LyricFinder();
 
@@ -252,11 +252,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	String songTitle = "";
 
-	CoverArtFinder levelMeter = new CoverArtFinder();
+	CoverArtFinder coverArtFinder = new CoverArtFinder();
 
 	FftAnalyzer fftAnalyzer = new FftAnalyzer();
 
-	String lastMessage = "";
+	String lastStreamTitle = "";
 
 	private Keyboard keyboardHook = new Keyboard();
 
@@ -829,7 +829,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				com.lorderen.mediaplayer.util.AppUtils.infoIcon);
 		this.lyricButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.lyricIcon);
-		this.lyricHandler = new LyricFrame();
+		this.lyricFrame = new LyricFrame();
 		// The startup thread has checked the connection by now; a later proxy login starts them.
 		if (com.lorderen.mediaplayer.util.AppUtils.online) {
 			initOnlineServices();
@@ -1720,7 +1720,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * Search the cover of a song by artist and title (Amazon, then Echo Nest).
 	 */
 	public final void findCover(String artist, String title) {
-		this.levelMeter.fetchCoverForArtist(artist, title);
+		this.coverArtFinder.fetchCoverForArtist(artist, title);
 	}
 
 	/**
@@ -1747,7 +1747,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	final String getStreamTitle() {
 		PlaylistEntry track = this.currentTrack;
-		return track == null ? this.lastMessage : track.getName();
+		return track == null ? this.lastStreamTitle : track.getName();
 	}
 
 	/** The artist of the current track or stream, as its lyric was searched. */
@@ -1927,7 +1927,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			TagInfoFrame tagInfoF = new TagInfoFrame(p.currentTrack);
 			tagInfoF.setVisible(true);
 		} else if (source == this.lyricButton) {
-			this.lyricHandler.showWindow();
+			this.lyricFrame.showWindow();
 		} else if (source == this.artistInfoButton) {
 			new ArtistInfoFrame();
 		}

@@ -17,19 +17,19 @@ final class RadioLyricThread extends Thread
   public final void run() {
     while (true) {
       if ((!this.player.audioEngine.isLocalFile()) && 
-        (!this.player.lastMessage.equals(this.player.getStreamTitle())))
+        (!this.player.lastStreamTitle.equals(this.player.getStreamTitle())))
       {
         // Recorded before parsing, so a title that fails to parse is not retried.
-        this.player.lastMessage = this.player.getStreamTitle();
+        this.player.lastStreamTitle = this.player.getStreamTitle();
         System.out.println("Find lyric and cover by radio...");
-        int position = this.player.lastMessage.indexOf("-");
-        int posFormat = this.player.lastMessage.indexOf("(");
+        int position = this.player.lastStreamTitle.indexOf("-");
+        int posFormat = this.player.lastStreamTitle.indexOf("(");
 
         // Titles lacking either a '-' or a '(' after index 0 are skipped.
         if ((position > 0) & (posFormat > 0)) {
           try {
-            String artist = this.player.lastMessage.substring(0, position - 1);
-            String title = this.player.lastMessage.substring(position + 1, posFormat - 1);
+            String artist = this.player.lastStreamTitle.substring(0, position - 1);
+            String title = this.player.lastStreamTitle.substring(position + 1, posFormat - 1);
             System.out.println("find: " + artist + " - " + title);
             this.player.findLyric(artist, title);
             this.player.findCover(artist, title);

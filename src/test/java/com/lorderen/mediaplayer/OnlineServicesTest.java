@@ -203,16 +203,16 @@ class OnlineServicesTest {
 	// the window names the playing song, its tags read as on loading, by its tag title
 	p.currentTrack = new PlaylistEntry("song", AudioFiles.flac(dir.resolve("song.flac").toFile(), "TITLE=Blue in Green").getPath(), -1, true);
 	p.currentTrack.readTags();
-	p.lyricHandler.showWindow();
-	assertEquals("Lyric [Blue in Green]", p.lyricHandler.getTitle());
+	p.lyricFrame.showWindow();
+	assertEquals("Lyric [Blue in Green]", p.lyricFrame.getTitle());
 	p.currentTrack = null;
-	JTextPane pane = find(p.lyricHandler.getContentPane(), JTextPane.class);
+	JTextPane pane = find(p.lyricFrame.getContentPane(), JTextPane.class);
 	try {
 	    new LyricSearchThread(p, "Miles Davis", "Freddie Freeloader").run();
 	    assertTrue(text(pane).contains("Lyric NOT found!"), text(pane));
-	    assertEquals("Lyric [Freddie Freeloader]", p.lyricHandler.getTitle());
+	    assertEquals("Lyric [Freddie Freeloader]", p.lyricFrame.getTitle());
 
-	    RetryDialog retry = new RetryDialog(p.lyricHandler);
+	    RetryDialog retry = new RetryDialog(p.lyricFrame);
 	    assertEquals("Miles Davis", retry.artistField.getText());
 	    assertEquals("Freddie Freeloader", retry.titleField.getText());
 	    retry.titleField.setText(" so what");
@@ -221,7 +221,7 @@ class OnlineServicesTest {
 		Thread.sleep(50);
 	    assertEquals("So what if <nothing> rhymes", text(pane).trim().replaceAll("\\s+", " "));
 	} finally {
-	    p.lyricHandler.dispose();
+	    p.lyricFrame.dispose();
 	}
     }
 
@@ -270,7 +270,7 @@ class OnlineServicesTest {
 	PlaylistEntry track = new PlaylistEntry(title, file.getPath(), 0, true);
 	track.readTags();
 	p.setCoverImage("");
-	p.levelMeter.fetchCoverForTrack(track);
+	p.coverArtFinder.fetchCoverForTrack(track);
 	File shown = new File(p.coverPanel.getText());
 	assertEquals(AppSettings.getCoversFolder().getAbsoluteFile(), shown.getParentFile());
 	if (name != null)
