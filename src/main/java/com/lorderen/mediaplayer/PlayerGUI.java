@@ -373,8 +373,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		// Started before the command line is parsed, so it is already running when help or version
 		// end the process.
-		BackgroundTaskThread startupThread = new BackgroundTaskThread(p);
-		startupThread.start();
+		new BackgroundTaskThread(p).start();
 
 		/* setup command line. */
 		Option url = OptionBuilder.withArgName("URL").hasArg()
@@ -393,8 +392,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			// help and version print to System.out and end the process with status 0.
 			if (line.hasOption("h") || line.hasOption("help")) {
-				HelpFormatter formatter = new HelpFormatter();
-				formatter.printHelp("jmediaplayerpro", options);
+				new HelpFormatter().printHelp("jmediaplayerpro", options);
 				System.exit(0);
 			}
 
@@ -445,8 +443,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				}
 			}
 
-			StartupTask startupTask = new StartupTask(p, line);
-			EventQueue.invokeLater(startupTask);
+			EventQueue.invokeLater(new StartupTask(p, line));
 
 		} catch (ParseException e) {
 			// On a parse failure no engine is created and no StartupTask is queued; only the
@@ -916,8 +913,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.defaultBarColor = this.leftLevelBar.getBackground();
 
 		/* Start the meter thread */
-		MeterThread meterThread = new MeterThread(this);
-		meterThread.start();
+		new MeterThread(this).start();
 
 		this.masterVolume = new Dial();
 		this.balanceSlider = new Dial();
@@ -1041,8 +1037,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		openerPanel.setLayout(new BorderLayout());
 
 		// Create the 'open/hide' button
-		Icon icon = com.lorderen.mediaplayer.util.AppUtils.openControlIcon;
-		CircleButton opener_button = new CircleButton(icon);
+		CircleButton opener_button = new CircleButton(com.lorderen.mediaplayer.util.AppUtils.openControlIcon);
 		openerPanel.add(opener_button, BorderLayout.CENTER);
 
 		sliderPanel.setLayout(null);
@@ -1098,49 +1093,48 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.playlistPanel.setLayout(new BorderLayout());
 
 		/* Add the spectrum display. */
-		PlayerGUI p = this;
 		// The merged and split views get the same style, gradient and bar count from settings, so
 		// switching in setView needs no further setup.
-		p.audioEngine.getMergeView().setStyle(1);
-		p.audioEngine.getMergeView().setBackground(p.frame.getBackground());
-		p.audioEngine.getMergeView().setGradient(
+		this.audioEngine.getMergeView().setStyle(1);
+		this.audioEngine.getMergeView().setBackground(this.frame.getBackground());
+		this.audioEngine.getMergeView().setGradient(
 				createSpectrumColors(AppSettings.getThemeColor()));
-		p.audioEngine.getMergeView().setBarColor(AppSettings.getThemeColor());
-		p.audioEngine.getMergeView().setMirrored(false);
-		p.audioEngine.getMergeView().setBarCount(
+		this.audioEngine.getMergeView().setBarColor(AppSettings.getThemeColor());
+		this.audioEngine.getMergeView().setMirrored(false);
+		this.audioEngine.getMergeView().setBarCount(
 				new Integer(AppSettings.getSpectrumBars()).intValue());
-		p.audioEngine.getMergeView().setColor(AppSettings.getThemeColor());
+		this.audioEngine.getMergeView().setColor(AppSettings.getThemeColor());
 
-		p.audioEngine.getLeftView().setStyle(1);
-		p.audioEngine.getLeftView().setBackground(p.frame.getBackground());
-		p.audioEngine.getLeftView().setGradient(
+		this.audioEngine.getLeftView().setStyle(1);
+		this.audioEngine.getLeftView().setBackground(this.frame.getBackground());
+		this.audioEngine.getLeftView().setGradient(
 				createSpectrumColors(AppSettings.getThemeColor()));
-		p.audioEngine.getLeftView().setBarColor(AppSettings.getThemeColor());
-		p.audioEngine.getLeftView().setMirrored(false);
-		p.audioEngine.getLeftView().setBarCount(
+		this.audioEngine.getLeftView().setBarColor(AppSettings.getThemeColor());
+		this.audioEngine.getLeftView().setMirrored(false);
+		this.audioEngine.getLeftView().setBarCount(
 				new Integer(AppSettings.getSpectrumBars()).intValue());
-		p.audioEngine.getLeftView().setColor(AppSettings.getThemeColor());
+		this.audioEngine.getLeftView().setColor(AppSettings.getThemeColor());
 
-		p.audioEngine.getRightView().setStyle(1);
-		p.audioEngine.getRightView().setBackground(p.frame.getBackground());
-		p.audioEngine.getRightView().setGradient(
+		this.audioEngine.getRightView().setStyle(1);
+		this.audioEngine.getRightView().setBackground(this.frame.getBackground());
+		this.audioEngine.getRightView().setGradient(
 				createSpectrumColors(AppSettings.getThemeColor()));
-		p.audioEngine.getRightView().setBarColor(AppSettings.getThemeColor());
-		p.audioEngine.getRightView().setMirrored(false);
-		p.audioEngine.getRightView().setBarCount(
+		this.audioEngine.getRightView().setBarColor(AppSettings.getThemeColor());
+		this.audioEngine.getRightView().setMirrored(false);
+		this.audioEngine.getRightView().setBarCount(
 				new Integer(AppSettings.getSpectrumBars()).intValue());
-		p.audioEngine.getRightView().setColor(AppSettings.getThemeColor());
+		this.audioEngine.getRightView().setColor(AppSettings.getThemeColor());
 
-		p.rightGradient.setStyle(2);
-		p.rightGradient.setMirrored(false);
-		p.rightGradient.setBackground(p.frame.getBackground());
-		p.rightGradient.setGradient(createSpectrumColors(AppSettings
+		this.rightGradient.setStyle(2);
+		this.rightGradient.setMirrored(false);
+		this.rightGradient.setBackground(this.frame.getBackground());
+		this.rightGradient.setGradient(createSpectrumColors(AppSettings
 				.getThemeColor()));
 
 		// Both gradients receive playback events, and getSpectrumValue reads the level of
 		// rightGradient.
-		p.audioEngine.addPlaybackListener(this.leftGradient);
-		p.audioEngine.addPlaybackListener(this.rightGradient);
+		this.audioEngine.addPlaybackListener(this.leftGradient);
+		this.audioEngine.addPlaybackListener(this.rightGradient);
 
 		/* Playlist view initialization. */
 		this.playlistView = new MainFrame(this);
@@ -1156,7 +1150,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.equalizer.loadLevelsFromSettings();
 
 		this.spectrumPanel = new SpectrumPanel(
-				p.audioEngine.getSpectrumSource());
+				this.audioEngine.getSpectrumSource());
 		this.visualizer = new Visualizer();
 		this.spectrumPanel.setVisualizer(this.visualizer);
 		this.spectrumPanel.setActive(true);
@@ -1424,10 +1418,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		base[2] = playerColor;
 		base[3] = Color.YELLOW;
 		base[4] = Color.RED;
-		Color[] gradient = com.lorderen.mediaplayer.util.ColorGradients
+		return com.lorderen.mediaplayer.util.ColorGradients
 				.buildGradient(base, 256);
-
-		return gradient;
 	}
 
 	/**
@@ -1608,8 +1600,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		if (EventQueue.isDispatchThread()) {
 			this.titleLabel.setText(display);
 		} else {
-			SetTitleTask setTitleTask = new SetTitleTask(this, display);
-			EventQueue.invokeLater(setTitleTask);
+			EventQueue.invokeLater(new SetTitleTask(this, display));
 		}
 	}
 
@@ -1634,8 +1625,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// Status text is shown with one leading space.
 			this.messageLabel.setText(" " + display);
 		} else {
-			SetStatusTask setStatusTask = new SetStatusTask(this, display);
-			EventQueue.invokeLater(setStatusTask);
+			EventQueue.invokeLater(new SetStatusTask(this, display));
 		}
 	}
 
@@ -1655,8 +1645,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void stopAsync() {
-		StopThread stopThread = new StopThread(this);
-		stopThread.start();
+		new StopThread(this).start();
 	}
 
 	/**
@@ -1665,8 +1654,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * @param codecName The codec name.
 	 */
 	public final void loadTrackAsync(String filePath, String codecName) {
-		LoadTrackThread loadTrackThread = new LoadTrackThread(this, filePath, codecName);
-		loadTrackThread.start();
+		new LoadTrackThread(this, filePath, codecName).start();
 	}
 
 	/**
@@ -1687,8 +1675,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * Reload from a background thread.
 	 */
 	public final void reloadAsync() {
-		ReloadThread reloadThread = new ReloadThread(this);
-		reloadThread.start();
+		new ReloadThread(this).start();
 	}
 
 	/**
@@ -1698,8 +1685,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * @param format The playlist format to use.
 	 */
 	public final void saveAsync(String destFile, String format) {
-		SaveThread saveThread = new SaveThread(this, destFile, format);
-		saveThread.start();
+		new SaveThread(this, destFile, format).start();
 	}
 
 	/**
@@ -1810,8 +1796,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void updateUiAsync() {
-		UpdateUiTask updateUiTask = new UpdateUiTask(this);
-		SwingUtilities.invokeLater(updateUiTask);
+		SwingUtilities.invokeLater(new UpdateUiTask(this));
 	}
 
 	/**
@@ -1820,8 +1805,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * @param title Window title.
 	 */
 	public final void showMessageAsync(String msg, String title) {
-		MessageTask messageTask = new MessageTask(this, title, msg);
-		SwingUtilities.invokeLater(messageTask);
+		SwingUtilities.invokeLater(new MessageTask(this, title, msg));
 	}
 
 	/**
@@ -1851,8 +1835,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		} else if (source == this.previousButton) {
 			playPrevious();
 		} else if (source == this.stopButton) {
-			PlayerGUI p = this;
-			p.audioEngine.stop();
+			this.audioEngine.stop();
 		} else if (source == this.recordButton) {
 			new RecorderFrame();
 		} else if (source == this.musicCutButton) {
@@ -1860,24 +1843,19 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 					&& new File(this.currentTrack.getPath()).isFile()) {
 				new MusicEditor(this.currentTrack.getPath());
 			} else {
-				MusicEditor musicEditor = new MusicEditor();
-				musicEditor.reload();
+				new MusicEditor().reload();
 			}
 		} else if (source == this.settingButton) {
-			PreferencesDialog settingD = new PreferencesDialog(
-					this.audioEngine, this);
-			settingD.setVisible(true);
+			new PreferencesDialog(this.audioEngine, this).setVisible(true);
 		} else if (source == this.radioButton) {
 			new RadioBrowserFrame();
 		} else if (source == this.downloadButton) {
-			DownloadFrame downloadF = new DownloadFrame();
-			downloadF.buildUi();
+			new DownloadFrame().buildUi();
 		} else if (source == this.cdRipperButton) {
 			// The dialog works on Windows only, kept as one; elsewhere each new one tells so and is
 			// disposed.
 			if (Platform.isWindows) {
-				CdRipperDialog ripperD = CdRipperDialog.getInstance();
-				ripperD.setVisible(true);
+				CdRipperDialog.getInstance().setVisible(true);
 			} else {
 				new CdRipperDialog();
 			}
@@ -1923,9 +1901,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		} else if (source == this.waveButton) {
 			new VisualizerFrame(this);
 		} else if (source == this.tagInfoButton) {
-			PlayerGUI p = this;
-			TagInfoFrame tagInfoF = new TagInfoFrame(p.currentTrack);
-			tagInfoF.setVisible(true);
+			new TagInfoFrame(this.currentTrack).setVisible(true);
 		} else if (source == this.lyricButton) {
 			this.lyricFrame.showWindow();
 		} else if (source == this.artistInfoButton) {
@@ -1940,12 +1916,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			this.equalizer.setAutoVolume(value);
 			// Checking starts a LevelSamplerThread; unchecking only turns automatic volume off.
 			if (value) {
-				PlayerGUI p = this;
 				logger.info("Change equalizer to automatic {}", "");
 
-				LevelSamplerThread levelSamplerThread = new LevelSamplerThread(
-						p);
-				levelSamplerThread.start();
+				new LevelSamplerThread(this).start();
 			}
 
 		} else if (cmd.equals("Normal")) {
@@ -2008,9 +1981,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		} else if (cmd.equals("Save")) {
 
-			PlayerGUI p = PlayerGUI.getInstance();
-
-			String presetName = JOptionPane.showInputDialog(p.frame,
+			String presetName = JOptionPane.showInputDialog(PlayerGUI.getInstance().frame,
 					"Enter the name.", "Custom EQ", JOptionPane.QUESTION_MESSAGE);
 			// dialog cancelled
 			if (presetName == null) {
@@ -2057,30 +2028,28 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onTrackLoaded() {
-		PlayerGUI p = this;
 		try {
 			// Stored volume is a percentage: 75 becomes 0.75.
-			p.audioEngine.setVolume(AppSettings.getVolume() / 100f);
-			p.audioEngine.setBalance(AppSettings.getBalance());
+			this.audioEngine.setVolume(AppSettings.getVolume() / 100f);
+			this.audioEngine.setBalance(AppSettings.getBalance());
 		} catch (PlayerException ex) {
 			logger.error(ex.getMessage(), ex);
 		} finally {
 			// Runs in finally, so title and status are updated even when setting volume or balance
 			// fails.
-			if (p.currentTrack != null) {
-				if (!p.currentTrack.isLoaded()) {
-				    p.currentTrack.getInfo();
+			if (this.currentTrack != null) {
+				if (!this.currentTrack.isLoaded()) {
+				    this.currentTrack.getInfo();
 				}
 
-				p.setTitleText(p.currentTrack.getName());
-				p.setStatusText((p.currentTrack.getInfo()).getChannelMode());
-				p.refreshOnlineServices();
+				this.setTitleText(this.currentTrack.getName());
+				this.setStatusText((this.currentTrack.getInfo()).getChannelMode());
+				this.refreshOnlineServices();
 			}
 		}
 
 		// Queued after the title and status calls above.
-		TrackLoadedTask trackLoadedTask = new TrackLoadedTask(this);
-		EventQueue.invokeLater(trackLoadedTask);
+		EventQueue.invokeLater(new TrackLoadedTask(this));
 	}
 
 	/**
@@ -2088,17 +2057,15 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onTrackEnded() {
-		PlayerGUI p = this;
-
 		// An empty playlist always stops, whatever the repeat mode.
-		if (p.playlist.isEmpty()) {
-			p.audioEngine.stop();
+		if (this.playlist.isEmpty()) {
+			this.audioEngine.stop();
 		} else {
-			switch (p.playlist.getRepeatMode()) {
+			switch (this.playlist.getRepeatMode()) {
 			case REPEAT_NONE:
 				// end of playlist
-				if (p.playlist.getIndex() == (p.playlist.size() - 1)) {
-					p.audioEngine.stop();
+				if (this.playlist.getIndex() == (this.playlist.size() - 1)) {
+					this.audioEngine.stop();
 					break;
 				}
 
@@ -2112,12 +2079,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// playPause calls neither next nor previous on the playlist, so this branch does not
 			// advance the index the way the other modes do.
 			case REPEAT_ONE:
-				p.audioEngine.stop();
+				this.audioEngine.stop();
 				this.playPause();
 				break;
 
 			case REPEAT_ALL:
-				p.playNext();
+				this.playNext();
 				break;
 			}
 		}
@@ -2128,8 +2095,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onTrackChanged() {
-		TrackChangedTask trackChangedTask = new TrackChangedTask(this);
-		EventQueue.invokeLater(trackChangedTask);
+		EventQueue.invokeLater(new TrackChangedTask(this));
 	}
 
 	/**
@@ -2139,21 +2105,19 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackProgress(PlaybackEvent event) {
-		PlayerGUI p = this;
-
 		// Progress events are dropped while the user drags or seeks with the slider, so engine
 		// updates do not move the knob under the user. They are also dropped with no current track
 		// or a hidden frame.
-		if (p.currentTrack == null || p.progressSlider.getValueIsAdjusting() ||
-				p.progressSlider.isDragging() || !p.frame.isVisible()) {
+		if (this.currentTrack == null || this.progressSlider.getValueIsAdjusting() ||
+				this.progressSlider.isDragging() || !this.frame.isVisible()) {
 			return;
 		}
 
 		// The event time is rounded to whole seconds and added to the slider's seconds: 30 plus
 		// 2600 ms gives 33.
-		int seconds = p.progressSlider.getLastValue()
+		int seconds = this.progressSlider.getLastValue()
 				+ Math.round((float) event.getTimeMillis() / 1000);
-		p.updateTime(seconds);
+		this.updateTime(seconds);
 
 		// display metadata for stream
 		Map metadata = event.getMetadata();
@@ -2161,11 +2125,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		// Stream titles are applied only to entries that are not loaded, and only when the
 		// SHOUTcast StreamTitle key is present.
-		if (!p.currentTrack.isLoaded() && metadata.containsKey(streamTitle)) {
+		if (!this.currentTrack.isLoaded() && metadata.containsKey(streamTitle)) {
 			String title = (String) metadata.get(streamTitle);
 			title = title.trim();
 
-			AudioFileInfo2 info = p.currentTrack.getInfo();
+			AudioFileInfo2 info = this.currentTrack.getInfo();
 
 			// The name becomes "stream title (info title)", e.g. "Song (Station)". A blank stream
 			// title leaves the name as it is.
@@ -2177,11 +2141,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 				// Only a changed name queues a TitleUpdateTask, so repeated metadata with the same
 				// title does not flood the event queue.
-				if (!p.currentTrack.getName().equals(sb.toString())) {
-					p.currentTrack.setName(sb.toString());
+				if (!this.currentTrack.getName().equals(sb.toString())) {
+					this.currentTrack.setName(sb.toString());
 
-					TitleUpdateTask titleUpdateTask = new TitleUpdateTask(p);
-					EventQueue.invokeLater(titleUpdateTask);
+					EventQueue.invokeLater(new TitleUpdateTask(this));
 				}
 			}
 		}
@@ -2193,8 +2156,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackStarted() {
-		TrackStartTask trackStartTask = new TrackStartTask(this);
-		EventQueue.invokeLater(trackStartTask);
+		EventQueue.invokeLater(new TrackStartTask(this));
 	}
 
 	/**
@@ -2216,8 +2178,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// time updates arriving after the stop see no track.
 		this.currentTrack = null;
 
-		TrackClearedTask trackClearedTask = new TrackClearedTask(this);
-		EventQueue.invokeLater(trackClearedTask);
+		EventQueue.invokeLater(new TrackClearedTask(this));
 	}
 
 	/**
@@ -2228,8 +2189,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	public final void refreshPlaylist() {
 		// refreshPlaylist and refreshPlaylistAsync differ only in the flag passed to
 		// LoadTrackWorker.
-		LoadTrackWorker q = new LoadTrackWorker(this, false);
-		q.execute();
+		new LoadTrackWorker(this, false).execute();
 	}
 
 	/**
@@ -2238,8 +2198,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void refreshPlaylistAsync() {
-		LoadTrackWorker q = new LoadTrackWorker(this, true);
-		q.execute();
+		new LoadTrackWorker(this, true).execute();
 	}
 
 	/**
@@ -2247,11 +2206,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playPrevious() {
-		PlayerGUI p = this;
 		// An empty playlist ignores the request; otherwise the index moves and a refresh is
 		// queued.
-		if (!p.playlist.isEmpty()) {
-			p.playlist.previous();
+		if (!this.playlist.isEmpty()) {
+			this.playlist.previous();
 			this.refreshPlaylistAsync();
 		}
 	}
@@ -2261,9 +2219,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playNext() {
-		PlayerGUI p = this;
-		if (!p.playlist.isEmpty()) {
-			p.playlist.next();
+		if (!this.playlist.isEmpty()) {
+			this.playlist.next();
 			this.refreshPlaylistAsync();
 		}
 	}
@@ -2274,35 +2231,33 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playPause() {
-		PlayerGUI p = this;
-
 		try {
 			// With an empty playlist, startPlayback is requested only in states -1 or 4. With
 			// entries, an index of -1 triggers a rebuild unless the state is 1 or 2.
-			if (p.playlist.isEmpty()) {
-				if (p.audioEngine.getState() == -1
-						|| p.audioEngine.getState() == 4) {
-					p.playlistView.startPlayback();
+			if (this.playlist.isEmpty()) {
+				if (this.audioEngine.getState() == -1
+						|| this.audioEngine.getState() == 4) {
+					this.playlistView.startPlayback();
 				}
 			} else {
-				if (p.audioEngine.getState() != 1
-						&& p.audioEngine.getState() != 2) {
-					if (p.playlist.getIndex() == -1) {
-						p.playlist.rebuild();
+				if (this.audioEngine.getState() != 1
+						&& this.audioEngine.getState() != 2) {
+					if (this.playlist.getIndex() == -1) {
+						this.playlist.rebuild();
 					}
 				}
 			}
 
 			// The state is read again after the steps above, which may have changed it. 0 and 2
 			// play, 1 pauses, and any other value queues a playlist refresh.
-			switch (p.audioEngine.getState()) {
+			switch (this.audioEngine.getState()) {
 			case 0:
 			case 2:
-				p.audioEngine.play();
+				this.audioEngine.play();
 				break;
 
 			case 1:
-				p.audioEngine.pause();
+				this.audioEngine.pause();
 				break;
 
 			default:
@@ -2319,8 +2274,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void stop() {
-		PlayerGUI p = this;
-		p.audioEngine.stop();
+		this.audioEngine.stop();
 	}
 
 	/**
@@ -2330,15 +2284,14 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void updateTime(int value) {
-		PlayerGUI p = this;
 		int max = 0;
 		StringBuilder sb = new StringBuilder();
 
 		// With no current track the label resets to "00:00 / 00:00" and the slider to 0.
-		if (p.currentTrack == null) {
+		if (this.currentTrack == null) {
 			sb.append("00:00 / 00:00");
 		} else {
-			String duration = p.currentTrack.getDuration();
+			String duration = this.currentTrack.getDuration();
 			// The value is in seconds, as the slider is: 125 shows as 02:05 and moves the slider
 			// below to 125.
 			long tmpValue = TimeUnit.SECONDS.toSeconds(value);
@@ -2354,17 +2307,13 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			max = value;
 		}
 
-		StringBuilder sb2 = sb;
-		int max2 = max;
-		PlayerGUI p2 = p;
 		// Swing components are touched only on the event dispatch thread; from any other thread
 		// the values are handed to SetTimeTask instead.
 		if (EventQueue.isDispatchThread()) {
-			p2.progressSlider.setValue(max2);
-			p2.timeLabel.setText(sb2.toString());
+			this.progressSlider.setValue(max);
+			this.timeLabel.setText(sb.toString());
 		} else {
-			SetTimeTask setTimeTask = new SetTimeTask(p2, max2, sb2.toString());
-			EventQueue.invokeLater(setTimeTask);
+			EventQueue.invokeLater(new SetTimeTask(this, max, sb.toString()));
 		}
 	}
 
@@ -2374,17 +2323,16 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void seekFromSlider() {
-		PlayerGUI p = this;
 		try {
 			// A disabled slider never seeks; initComponents creates it disabled.
-			if (p.progressSlider.isEnabled()) {
+			if (this.progressSlider.isEnabled()) {
 				// Maps the slider position onto the engine duration: duration times value over
 				// maximum, e.g. 240000 * 250 / 1000 = 60000. The double cast keeps the product in
 				// floating point, so it neither overflows nor truncates before rounding.
-				long progress = Math.round((double) p.audioEngine.getDuration()
-						* p.progressSlider.getValue()
-						/ p.progressSlider.getMaximum());
-				p.audioEngine.seek(progress);
+				long progress = Math.round((double) this.audioEngine.getDuration()
+						* this.progressSlider.getValue()
+						/ this.progressSlider.getMaximum());
+				this.audioEngine.seek(progress);
 			}
 		} catch (PlayerException ex) {
 			logger.error(ex.getMessage(), ex);
@@ -2397,12 +2345,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackProgressEnabled() {
-		PlayerGUI p = this;
 		// Buttons are switched on only while Previous is off, so repeated calls change nothing.
 		// Next follows because setControlsEnabled sets both.
-		if (!p.playlist.isEmpty()) {
+		if (!this.playlist.isEmpty()) {
 			// Enough items, execute the operation
-			if (!p.previousButton.isEnabled()) {
+			if (!this.previousButton.isEnabled()) {
 				this.setControlsEnabled(true);
 			}
 		}
@@ -2414,13 +2361,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackStoppedEnabled() {
-		PlayerGUI p = this;
-		if (p.playlist.isEmpty()) {
+		if (this.playlist.isEmpty()) {
 			// The engine is stopped only when its state is neither 1 nor 2; the buttons are
 			// disabled either way.
-			if ((p.audioEngine.getState() != 1)
-					&& ((p.audioEngine.getState() != 2))) {
-				p.audioEngine.stop();
+			if ((this.audioEngine.getState() != 1)
+					&& ((this.audioEngine.getState() != 2))) {
+				this.audioEngine.stop();
 			}
 			this.setControlsEnabled(false);
 		}
@@ -2432,8 +2378,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void updatePlayModeIcon() {
-		PlayerGUI p = this;
-		RepeatMode mode = p.playlist.getRepeatMode();
+		RepeatMode mode = this.playlist.getRepeatMode();
 		// Every refresh also stores the current mode in settings.
 		AppSettings.setRepeatMode(mode);
 
@@ -2444,33 +2389,33 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		switch (mode) {
 		case REPEAT_NONE:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatNoneIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatNoneIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.RepeatNone"));
 			break;
 		case REPEAT_ONE:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatOneIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatOneIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.RepeatOne"));
 			break;
 		case REPEAT_ALL:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatAllIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatAllIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.RepeatAll"));
 			break;
 		case SHUFFLE:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.shuffleIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.shuffleIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.Shuffle"));
 			break;
 		// Unlisted modes get no icon, and the tooltip keeps only its heading.
 		default:
-			p.playModeLabel.setIcon(null);
+			this.playModeLabel.setIcon(null);
 			break;
 		}
 
 		sb.append("</html>");
-		p.playModeLabel.setToolTipText(sb.toString());
+		this.playModeLabel.setToolTipText(sb.toString());
 	}
 
 	/**
@@ -2548,8 +2493,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	protected final void startRefreshTask() {
-		RefreshThread refreshThread = new RefreshThread(this);
-		refreshThread.start();
+		new RefreshThread(this).start();
 	}
 
 	/**
@@ -2557,8 +2501,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	protected final void startUpdateTask() {
-		UpdateThread updateThread = new UpdateThread(this);
-		updateThread.start();
+		new UpdateThread(this).start();
 	}
 
 	/* Always accepts. */
