@@ -561,11 +561,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	private static void copyFile(String source, String dest) {
 		try {
 
-			File fl = new File(dest);
+			File destFile = new File(dest);
 
 			/* if destination file not exists, create it */
-			if (!fl.exists())
-				fl.createNewFile();
+			if (!destFile.exists())
+				destFile.createNewFile();
 
 			FileChannel in = null;
 			FileChannel out = null;
@@ -1049,29 +1049,29 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.coverPanel.setBorder(this.compoundBorder);
 		repeatPanel.setBorder(this.compoundBorder);
 
-		JPanel levels_label = new JPanel();
-		levels_label.setLayout(new GridLayout(2, 1));
+		JPanel levelLabelsPanel = new JPanel();
+		levelLabelsPanel.setLayout(new GridLayout(2, 1));
 
 		JLabel left_label = new JLabel("L");
 		JLabel right_label = new JLabel("R");
 
-		levels_label.add(left_label);
-		levels_label.add(right_label);
+		levelLabelsPanel.add(left_label);
+		levelLabelsPanel.add(right_label);
 
 		JPanel rms_level_bars = new JPanel();
 		rms_level_bars.setLayout(new BorderLayout());
 
-		JPanel lleft_bar = new JPanel();
+		JPanel leftBarPanel = new JPanel();
 
-		JPanel lright_bar = new JPanel();
+		JPanel rightBarPanel = new JPanel();
 
-		lleft_bar.setLayout(new BorderLayout());
+		leftBarPanel.setLayout(new BorderLayout());
 
-		lright_bar.setLayout(new BorderLayout());
+		rightBarPanel.setLayout(new BorderLayout());
 
-		lleft_bar.add(this.leftLevelBar, BorderLayout.CENTER);
+		leftBarPanel.add(this.leftLevelBar, BorderLayout.CENTER);
 
-		lright_bar.add(this.rightLevelBar, BorderLayout.CENTER);
+		rightBarPanel.add(this.rightLevelBar, BorderLayout.CENTER);
 
 		// rms_level_bars has not been laid out yet, so getHeight() is 0 here. Only the width of 10
 		// matters, since BorderLayout stretches EAST and WEST children to the panel height.
@@ -1081,12 +1081,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.rightLevelBar.setPreferredSize(new Dimension(10, rms_level_bars
 				.getHeight()));
 
-		rms_level_bars.add(lleft_bar, BorderLayout.EAST);
+		rms_level_bars.add(leftBarPanel, BorderLayout.EAST);
 		rms_level_bars.add(new JLabel(" "), BorderLayout.CENTER);
-		rms_level_bars.add(lright_bar, BorderLayout.WEST);
+		rms_level_bars.add(rightBarPanel, BorderLayout.WEST);
 
 		topPanel.setLayout(new BorderLayout());
-		topPanel.add(levels_label, BorderLayout.WEST);
+		topPanel.add(levelLabelsPanel, BorderLayout.WEST);
 		topPanel.add(rms_level_bars, BorderLayout.EAST);
 
 		this.deckPanel.setLayout(new BorderLayout());
@@ -1377,8 +1377,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			this.deckPanel.add(this.audioEngine.getMergeView(),
 					BorderLayout.CENTER);
 		} else {
-			JSeparator separator2 = new JSeparator();
-			separator2.setOrientation(SwingConstants.VERTICAL);
+			JSeparator separator = new JSeparator();
+			separator.setOrientation(SwingConstants.VERTICAL);
 
 			// Each side shows half of getValue(), so a value of 64 gives 32 bars.
 			this.audioEngine.getLeftView().setBarCount(
@@ -1393,7 +1393,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// add spectrum panel to content panel
 			this.deckPanel.add(this.audioEngine.getLeftView(),
 					BorderLayout.WEST);
-			this.deckPanel.add(separator2, BorderLayout.CENTER);
+			this.deckPanel.add(separator, BorderLayout.CENTER);
 			this.deckPanel.add(this.audioEngine.getRightView(),
 					BorderLayout.EAST);
 		}
@@ -1988,8 +1988,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				// Cancelling returns before anything is added or saved.
 				return;
 			}
-			JMenuItem tempItem = new JMenuItem(presetName);
-			tempItem.addActionListener(this);
+			JMenuItem presetItem = new JMenuItem(presetName);
+			presetItem.addActionListener(this);
 			boolean alreadyPresent = false;
 
 			// A name already in the menu is not added twice, but the preset is still saved under
@@ -2003,7 +2003,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			}
 
 			if (!alreadyPresent) {
-				this.equalizerMenu.add(tempItem);
+				this.equalizerMenu.add(presetItem);
 			}
 
 			this.equalizer.saveToFile(presetName);
@@ -2284,7 +2284,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void updateTime(int value) {
-		int max = 0;
+		int sliderValue = 0;
 		StringBuilder sb = new StringBuilder();
 
 		// With no current track the label resets to "00:00 / 00:00" and the slider to 0.
@@ -2294,26 +2294,26 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			String duration = this.currentTrack.getDuration();
 			// The value is in seconds, as the slider is: 125 shows as 02:05 and moves the slider
 			// below to 125.
-			long tmpValue = TimeUnit.SECONDS.toSeconds(value);
+			long seconds = TimeUnit.SECONDS.toSeconds(value);
 
 			// Without a known duration only the elapsed part is shown, with no " / " suffix.
 			if (com.lorderen.mediaplayer.util.AppUtils.isNullOrEmpty(duration)) {
-				sb.append(PlaylistEntry.formatSeconds(tmpValue));
+				sb.append(PlaylistEntry.formatSeconds(seconds));
 			} else {
-				sb.append(PlaylistEntry.formatSeconds(tmpValue));
+				sb.append(PlaylistEntry.formatSeconds(seconds));
 				sb.append(" / ").append(duration);
 			}
 
-			max = value;
+			sliderValue = value;
 		}
 
 		// Swing components are touched only on the event dispatch thread; from any other thread
 		// the values are handed to SetTimeTask instead.
 		if (EventQueue.isDispatchThread()) {
-			this.progressSlider.setValue(max);
+			this.progressSlider.setValue(sliderValue);
 			this.timeLabel.setText(sb.toString());
 		} else {
-			EventQueue.invokeLater(new SetTimeTask(this, max, sb.toString()));
+			EventQueue.invokeLater(new SetTimeTask(this, sliderValue, sb.toString()));
 		}
 	}
 
