@@ -526,10 +526,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			if (in != null) {
 
 				File source = new File(destPath);
-				// The reply must be one of the listed indexes, e.g. "0". A non-number makes new
-				// Integer throw, and an index outside the list makes get throw.
-				File dest = new File(libPaths.get(new Integer(in).intValue())
-						.toString());
+				// The reply must be one of the listed indexes, e.g. "0". A non-number makes
+				// parseInt throw, and an index outside the list makes get throw.
+				File dest = new File(libPaths.get(Integer.parseInt(in)));
 
 				// Only plain files are copied; subfolders of the source are skipped.
 				for (File file : source.listFiles()) {
@@ -549,7 +548,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// Returns true at the first path entry holding fileName; an empty list gives false.
 		File file = null;
 		for (int i = 0; i < paths.size(); i++) {
-			String path = paths.get(i).toString() + File.separator + fileName;
+			String path = paths.get(i) + File.separator + fileName;
 			file = new File(path);
 			if (file.exists())
 				return true;
@@ -1102,7 +1101,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.audioEngine.getMergeView().setBarColor(AppSettings.getThemeColor());
 		this.audioEngine.getMergeView().setMirrored(false);
 		this.audioEngine.getMergeView().setBarCount(
-				new Integer(AppSettings.getSpectrumBars()).intValue());
+				Integer.parseInt(AppSettings.getSpectrumBars()));
 		this.audioEngine.getMergeView().setColor(AppSettings.getThemeColor());
 
 		this.audioEngine.getLeftView().setStyle(1);
@@ -1112,7 +1111,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.audioEngine.getLeftView().setBarColor(AppSettings.getThemeColor());
 		this.audioEngine.getLeftView().setMirrored(false);
 		this.audioEngine.getLeftView().setBarCount(
-				new Integer(AppSettings.getSpectrumBars()).intValue());
+				Integer.parseInt(AppSettings.getSpectrumBars()));
 		this.audioEngine.getLeftView().setColor(AppSettings.getThemeColor());
 
 		this.audioEngine.getRightView().setStyle(1);
@@ -1122,7 +1121,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.audioEngine.getRightView().setBarColor(AppSettings.getThemeColor());
 		this.audioEngine.getRightView().setMirrored(false);
 		this.audioEngine.getRightView().setBarCount(
-				new Integer(AppSettings.getSpectrumBars()).intValue());
+				Integer.parseInt(AppSettings.getSpectrumBars()));
 		this.audioEngine.getRightView().setColor(AppSettings.getThemeColor());
 
 		this.rightGradient.setStyle(2);
@@ -2531,27 +2530,27 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// several actions runs all of them. Play and pause both call playPause, so a key bound to
 		// both toggles twice.
 		if (gui.hotkeysArmed && gui.hotkeysReady && gui.toggleState) {
-			if (keyCode == new Integer(AppSettings.getPlayHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getPlayHotkey())) {
 				gui.playPause();
 			}
-			if (keyCode == new Integer(AppSettings.getNextHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getNextHotkey())) {
 				gui.playNext();
 			}
-			if (keyCode == new Integer(AppSettings.getPreviousHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getPreviousHotkey())) {
 				gui.playPrevious();
 			}
-			if (keyCode == new Integer(AppSettings.getStopHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getStopHotkey())) {
 				gui.audioEngine.stop();
 			}
-			if (keyCode == new Integer(AppSettings.getPauseHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getPauseHotkey())) {
 				gui.playPause();
 			}
-			if (keyCode == new Integer(AppSettings.getVolumeUpHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getVolumeUpHotkey())) {
 				// Steps of 0.02 on the 0.0 to 1.0 volume scale, e.g. 0.50 becomes 0.52, so about
 				// 50 presses span the whole range.
 				gui.masterVolume.setValue(gui.masterVolume.getValue() + 0.02);
 			}
-			if (keyCode == new Integer(AppSettings.getVolumeDownHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getVolumeDownHotkey())) {
 				gui.masterVolume.setValue(gui.masterVolume.getValue() - 0.02);
 			}
 			// Both settings callbacks run after every accepted event, whether or not any binding

@@ -278,10 +278,10 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		// SpinnerNumberModel throws IllegalArgumentException if the stored value is outside
 		// 10..250, so a saved bar count out of that range stops the dialog from opening.
-		Integer spectrumBars = new Integer(AppSettings.getSpectrumBars());
+		int spectrumBars = Integer.parseInt(AppSettings.getSpectrumBars());
 
 		// Creating a spinner model
-		SpinnerModel spectrumModel = new SpinnerNumberModel(spectrumBars.intValue(), 10, 250, 1);
+		SpinnerModel spectrumModel = new SpinnerNumberModel(spectrumBars, 10, 250, 1);
 		// Creating the spectrum bars spinner
 		spectrumBarsSpinner = new JSpinner(spectrumModel);
 	
@@ -376,33 +376,33 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		//Updating table
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Play",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getPlayHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getPlayHotkey())),
 				AppSettings.getPlayHotkey() });
 		// The rows keep the same order as restoreDefaultHotkeys: play, pause, stop, previous,
 		// next, volume up, volume down, forward, rewind.
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Pause",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getPauseHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getPauseHotkey())),
 				AppSettings.getPauseHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Stop",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getStopHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getStopHotkey())),
 				AppSettings.getStopHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Previous",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getPreviousHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getPreviousHotkey())),
 				AppSettings.getPreviousHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Next",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getNextHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getNextHotkey())),
 				AppSettings.getNextHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Volume up",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getVolumeUpHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getVolumeUpHotkey())),
 				AppSettings.getVolumeUpHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Volume down",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getVolumeDownHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getVolumeDownHotkey())),
 				AppSettings.getVolumeDownHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Forward",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getForwardHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getForwardHotkey())),
 				AppSettings.getForwardHotkey() });
 		hotkeyModel.insertRow(hotkeyTable.getRowCount(), new Object[] { "Playback: Rewind",
-				"Ctrl + Alt + " + KeyEvent.getKeyText((new Integer(AppSettings.getRewindHotkey())).intValue()),
+				"Ctrl + Alt + " + KeyEvent.getKeyText(Integer.parseInt(AppSettings.getRewindHotkey())),
 				AppSettings.getRewindHotkey() });
 		// Code 45 is Insert, as KeyCaptureAdapter stores it, where getKeyText would name it Minus.
 		for (int row = 0; row < hotkeyModel.getRowCount(); row++)
