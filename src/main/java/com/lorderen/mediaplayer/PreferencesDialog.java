@@ -333,7 +333,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		//Hotkeys(Shortcuts)
 		JPanel shortcutPanel = new JPanel(new MigLayout());
-		JButton removeShortcutButton = new JButton();
+		JButton restoreDefaultsButton = new JButton();
 		JButton addShortcutButton = new JButton();
 		JScrollPane shortcutTableScrollPane = new JScrollPane();
 		JLabel shortcutPrefix = new JLabel();
@@ -350,14 +350,14 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		this.hotkeyTable.getColumnModel().getColumn(2).setMaxWidth(0);
 		this.hotkeyTable.getColumnModel().getColumn(2).setPreferredWidth(0);
 		hotkeysEnabledBox.setText("Enabled");
-		removeShortcutButton.setText("Restore defaults");
+		restoreDefaultsButton.setText("Restore defaults");
 		shortcutPrefix.setText("Ctrl + Alt + ");
 		hotkeyField.addKeyListener(new KeyCaptureAdapter(this));
 
 		addShortcutButton.setText("Set");
 		addSection(shortcutPanel, AppUtils.translate("Dialog.Preferences.Hotkeys"));
 		shortcutPanel.add(hotkeysEnabledBox);
-		shortcutPanel.add(removeShortcutButton, "wrap");
+		shortcutPanel.add(restoreDefaultsButton, "wrap");
 		shortcutPanel.add(shortcutTableScrollPane, "spanx, growx");
 		shortcutPanel.add(shortcutPrefix);
 		shortcutPanel.add(hotkeyField, "spanx 2, growx");
@@ -415,7 +415,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		addShortcutButton.addActionListener(new ShortcutAddListener(this, shortcutPrefix));
 
 		//Restoring default hotkeys
-		removeShortcutButton.addActionListener(new ClearTableListener(this));
+		restoreDefaultsButton.addActionListener(new ClearTableListener(this));
 
 		//Editing hotkeys
 		hotkeyTable.addMouseListener(new ShortcutTableMouseListener(this));
@@ -433,7 +433,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 
 		/* DEFAULT ABOUT PANEL */
 		JPanel defaultPanel = new JPanel();
-		JButton button = new JButton("Special Thanks");
+		JButton thanksButton = new JButton("Special Thanks");
 		JButton donateButton = new JButton("Donate");
 
 		StringBuffer description = new StringBuffer();
@@ -459,9 +459,9 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		description.append("</html>");
 
 		defaultPanel.add(new JLabel(description.toString()));
-		defaultPanel.add(button);
+		defaultPanel.add(thanksButton);
 		defaultPanel.add(donateButton);
-		button.addActionListener(new AboutActionListener(this));
+		thanksButton.addActionListener(new AboutActionListener(this));
 		donateButton.addActionListener(new DonateActionListener(this));
 		this.cardPanel.add(defaultPanel, "ABOUT_PANEL");
 		contentPanel.add(this.cardPanel, "center");
@@ -478,18 +478,18 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		JTextField redField = new JTextField();
 		JTextField greenField = new JTextField();
 		JTextField blueField = new JTextField();
-		JPanel colorPanelReal = new JPanel();
+		JPanel colorPreviewPanel = new JPanel();
 		JButton applyButton = new JButton("Apply");
 
 		redSlider.setBackground(Color.RED);
 		greenSlider.setBackground(Color.GREEN);
 		blueSlider.setBackground(Color.BLUE);
-		colorPanelReal.setOpaque(true);
+		colorPreviewPanel.setOpaque(true);
 		
 		// The sliders and fields are filled before their change listeners are attached at the end
 		// of this block. JSlider.setValue fires a ChangeEvent, and this order keeps those events
 		// from reaching the listeners.
-		colorPanelReal.setBackground(AppSettings.getColor());
+		colorPreviewPanel.setBackground(AppSettings.getColor());
 		redSlider.setValue(AppSettings.getColor().getRed());
 		greenSlider.setValue(AppSettings.getColor().getGreen());
 		blueSlider.setValue(AppSettings.getColor().getBlue());
@@ -505,12 +505,12 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		colorPanel.add(greenField, "span,growx");
 		colorPanel.add(blueSlider );
 		colorPanel.add(blueField, "span,growx");
-		colorPanel.add(colorPanelReal, "spanx, growx");
+		colorPanel.add(colorPreviewPanel, "spanx, growx");
 		colorPanel.add(applyButton);
-		redSlider.addChangeListener(new RedSliderListener(this, redField, redSlider, greenSlider, blueSlider, colorPanelReal));
-		greenSlider.addChangeListener(new GreenSliderListener(this, greenField, greenSlider, redSlider, blueSlider, colorPanelReal));
-		blueSlider.addChangeListener(new BlueSliderListener(this, blueField, blueSlider, redSlider, greenSlider, colorPanelReal));
-		applyButton.addActionListener(new ColorChooserActionListener(this, colorPanelReal));
+		redSlider.addChangeListener(new RedSliderListener(this, redField, redSlider, greenSlider, blueSlider, colorPreviewPanel));
+		greenSlider.addChangeListener(new GreenSliderListener(this, greenField, greenSlider, redSlider, blueSlider, colorPreviewPanel));
+		blueSlider.addChangeListener(new BlueSliderListener(this, blueField, blueSlider, redSlider, greenSlider, colorPreviewPanel));
+		applyButton.addActionListener(new ColorChooserActionListener(this, colorPreviewPanel));
 
 	    // The picker reacts to mouse motion over the gradient and drives all three sliders.
 	    gradientPanel.addMouseMotionListener(new ColorPickerMouseListener(this, gradientPanel, blueSlider, greenSlider, redSlider));
@@ -520,12 +520,12 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		contentPanel.add(this.cardPanel, "center");
 
 		// CLOSE BUTTON
-		JPanel rPanel = new JPanel(
+		JPanel closePanel = new JPanel(
 				new MigLayout("nogrid, fillx, aligny 100%, gapy unrel"));
 		this.closeButton = new JButton(AppUtils.translate("Button.Close"));
 		this.closeButton.addActionListener(this);
-		rPanel.add(this.closeButton, "tag cancel");
-		contentPanel.add(rPanel, "south");
+		closePanel.add(this.closeButton, "tag cancel");
+		contentPanel.add(closePanel, "south");
 
 		// add a listener to the spectrum bars spinner
 		this.spectrumBarsSpinner.addChangeListener(new VolumeSliderListener(this));
@@ -604,10 +604,10 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 						options, options[0]);
 			}
 		} else if (eSrc.equals(this.mixerCombo)) {
-			String t = (String) this.mixerCombo.getSelectedItem();
+			String mixerName = (String) this.mixerCombo.getSelectedItem();
 			// The mixer is switched on the player first, then persisted.
-			this.mixerSelector.setMixer(t);
-			AppSettings.setMixerName(t);
+			this.mixerSelector.setMixer(mixerName);
+			AppSettings.setMixerName(mixerName);
 		} else if (!eSrc.equals(null) && eSrc.equals(this.closeButton)) {
 			this.dispose();
 		}
