@@ -677,9 +677,8 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 	 * Applies the chosen color to the player and stores it in the settings.
 	 */
 	static void applyColor(PreferencesDialog dialog, Color color) {
-		Color newColor = color;
-		AppSettings.setColor(newColor);
-		PlayerGUI.getInstance().setThemeColor(newColor);
+		AppSettings.setColor(color);
+		PlayerGUI.getInstance().setThemeColor(color);
 	}
 
 	/**
