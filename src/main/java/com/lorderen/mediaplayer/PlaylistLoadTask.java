@@ -21,12 +21,12 @@ public final class PlaylistLoadTask extends SwingWorker {
 
   /**
    * @param mf       MainFrame
-   * @param mRootURL playlist file to load
+   * @param playlistPath playlist file to load
    */
-  public PlaylistLoadTask(final MainFrame mf, final String mRootURL) {
+  public PlaylistLoadTask(final MainFrame mf, final String playlistPath) {
     super();
     mainFrame = mf;
-    path = mRootURL;
+    path = playlistPath;
   }
 
   @Override

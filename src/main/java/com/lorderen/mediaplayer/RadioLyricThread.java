@@ -34,13 +34,13 @@ final class RadioLyricThread extends Thread
             this.player.findLyric(artist, title);
             this.player.findCover(artist, title);
           }
-          catch (StringIndexOutOfBoundsException localStringIndexOutOfBoundsException) {
+          catch (StringIndexOutOfBoundsException e) {
           }
         }
       }
       try {
         sleep(1000L);
-      } catch (InterruptedException localInterruptedException) {
+      } catch (InterruptedException e) {
       }
     }
   }

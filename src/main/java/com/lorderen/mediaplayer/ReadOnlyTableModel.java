@@ -15,7 +15,7 @@ final class ReadOnlyTableModel extends DefaultTableModel {
       super();
     }
     @Override
-    public boolean isCellEditable(final int x, final int y) {
+    public boolean isCellEditable(final int row, final int column) {
       // Blocks editing from the table only; setValueAt calls in code still change cells.
       return false;      // dont allow editing
     }

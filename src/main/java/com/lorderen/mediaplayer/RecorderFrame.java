@@ -245,50 +245,50 @@ public final class RecorderFrame extends JFrame {
      * Refresh the input type
      */
     final void refreshInputType() {
-        String t;
+        String typeName;
         FloatBuffer level = BufferUtils.newFloatBuffer(1);
         // One call returns both the type flags and the current level. A level of 0.75 sets the
         // slider to 75. Once VolumeChangeListener is registered, a changed value fires it and
         // writes the level back.
-        int it = Bass.BASS_RecordGetInput(inputIndex, level);
+        int inputFlags = Bass.BASS_RecordGetInput(inputIndex, level);
         volumeSlider.setValue((int) (level.get(0) * 100.0F));
         // Clearing the low 24 bits leaves the type code in the top byte. Any code not listed,
         // including 0, shows as undefined.
-        switch (it & ~0xffffff) {
+        switch (inputFlags & ~0xffffff) {
         case 0x1000000:
-            t = "digital";
+            typeName = "digital";
             break;
         case 0x2000000:
-            t = "line-in";
+            typeName = "line-in";
             break;
         case 0x3000000:
-            t = "microphone";
+            typeName = "microphone";
             break;
         case 0x4000000:
-            t = "midi synth";
+            typeName = "midi synth";
             break;
         case 0x5000000:
-            t = "analog cd";
+            typeName = "analog cd";
             break;
         case 0x6000000:
-            t = "telephone";
+            typeName = "telephone";
             break;
         case 0x7000000:
-            t = "pc speaker";
+            typeName = "pc speaker";
             break;
         case 0x8000000:
-            t = "wave/pcm";
+            typeName = "wave/pcm";
             break;
         case 0x9000000:
-            t = "aux";
+            typeName = "aux";
             break;
         case 0xA000000:
-            t = "analog";
+            typeName = "analog";
             break;
         default:
-            t = "undefined";
+            typeName = "undefined";
             break;
         }
-        typeLabel.setText(t);
+        typeLabel.setText(typeName);
     }
 }

@@ -29,24 +29,24 @@ final class RedSliderListener implements ChangeListener {
   private JPanel previewPanel;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    * @param field valuefield
-   * @param redSlider1 redslider
-   * @param greenSlider1 greenslider
-   * @param blueSlider1 blueslider
-   * @param previewPanel1 panel
+   * @param redSlider redslider
+   * @param greenSlider greenslider
+   * @param blueSlider blueslider
+   * @param previewPanel panel
    */
-  RedSliderListener(final PreferencesDialog aThis,
+  RedSliderListener(final PreferencesDialog dialog,
                     final JTextField field,
-                    final JSlider redSlider1,
-                    final JSlider greenSlider1,
-                    final JSlider blueSlider1,
-                    final JPanel previewPanel1) {
+                    final JSlider redSlider,
+                    final JSlider greenSlider,
+                    final JSlider blueSlider,
+                    final JPanel previewPanel) {
     valueField = field;
-    redSlider = redSlider1;
-    greenSlider = greenSlider1;
-    blueSlider = blueSlider1;
-    previewPanel = previewPanel1;
+    this.redSlider = redSlider;
+    this.greenSlider = greenSlider;
+    this.blueSlider = blueSlider;
+    this.previewPanel = previewPanel;
   }
 
   @Override

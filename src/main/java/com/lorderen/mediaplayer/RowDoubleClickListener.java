@@ -26,16 +26,16 @@ final class RowDoubleClickListener extends MouseAdapter {
      * @param e the event
      */
     public final void mouseClicked(final MouseEvent e) {
-        int x = 0;
+        int row = 0;
         // The row comes from the click point, not from the selection. It is -1 when the click
         // falls outside every row.
-        x = dialog.stationTable.rowAtPoint(e.getPoint());
+        row = dialog.stationTable.rowAtPoint(e.getPoint());
 
         if (SwingUtilities.isLeftMouseButton(e)) {
             if (e.getClickCount() == 2) {
                 // Only a left-button double click on an existing row plays. Single clicks and
                 // other buttons do nothing here.
-                if (x != -1) {
+                if (row != -1) {
                     dialog.busyIndicator.setBusy(true);
                     dialog.playSelectedStation();
                    

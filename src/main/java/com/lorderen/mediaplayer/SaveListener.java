@@ -28,12 +28,12 @@ final class SaveListener implements ActionListener {
             return;
         }
         try {
-            final JFileChooser jAdioSaveDialog = new JFileChooser();
-            jAdioSaveDialog.setCurrentDirectory(editor.musicFile.getFile().getParentFile());
-            jAdioSaveDialog.setSelectedFile(new File("newAudioFileTrim.wav"));
-            jAdioSaveDialog.setDialogTitle("Save as...");
+            final JFileChooser saveDialog = new JFileChooser();
+            saveDialog.setCurrentDirectory(editor.musicFile.getFile().getParentFile());
+            saveDialog.setSelectedFile(new File("newAudioFileTrim.wav"));
+            saveDialog.setDialogTitle("Save as...");
 
-            int userSelection = jAdioSaveDialog.showSaveDialog(PlayerGUI.getInstance().getFrame());
+            int userSelection = saveDialog.showSaveDialog(PlayerGUI.getInstance().getFrame());
             if (userSelection == JFileChooser.APPROVE_OPTION) {
 
                 // Times come from the text fields, which hold whole seconds.
@@ -45,7 +45,7 @@ final class SaveListener implements ActionListener {
                 audioSamples.setSamples(samplesSegregated);
 
                 String savePath = "";
-                File file = jAdioSaveDialog.getSelectedFile();
+                File file = saveDialog.getSelectedFile();
 
 
                 // Only ".wav" or ".WAV" count as the extension, so "clip.Wav" is saved as

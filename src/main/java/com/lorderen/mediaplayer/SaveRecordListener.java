@@ -28,17 +28,17 @@ final class SaveRecordListener implements ActionListener {
 		int returnVal = recorder.fileChooser.showSaveDialog(recorder);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			RandomAccessFile raf;
-			FileChannel inc;
+			FileChannel channel;
 			try {
 				File file = recorder.fileChooser.getSelectedFile();
 				raf = new RandomAccessFile(file, "rw");
 				// An existing file is emptied first, so no bytes of a longer one stay behind.
 				raf.setLength(0);
-				inc = raf.getChannel();
+				channel = raf.getChannel();
 				// Writes the recording, header first: RecordToggleListener rewinds the buffer and
 				// limits it to the recorded length when recording stops; a copy keeps it so.
-				inc.write(recorder.recordBuffer.duplicate());
-				inc.close();
+				channel.write(recorder.recordBuffer.duplicate());
+				channel.close();
 			} catch (Exception ex) {
 				// Any exception from opening or writing ends here, with only a console message.
 				System.out.println("Can't create the file");
