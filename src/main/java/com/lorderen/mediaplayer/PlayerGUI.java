@@ -121,8 +121,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	static final Logger logger = LoggerFactory
 			.getLogger(PlayerGUI.class);
-	final FileExtensions theme = FileExtensions.INSTANCE;
-	final IconFactory defaults = IconFactory.INSTANCE;
+	final FileExtensions fileExtensions = FileExtensions.INSTANCE;
+	final IconFactory iconFactory = IconFactory.INSTANCE;
 
 	private static PlayerGUI instance;
 
@@ -229,9 +229,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	PlaylistEntry currentTrack;
 
-	ArrayList pendingItems = new ArrayList();
+	ArrayList levelSamples = new ArrayList();
 
-	float lastValue = 0.0f;
+	float levelSum = 0.0f;
 
 	JLabel messageLabel = new JLabel();
 
@@ -239,11 +239,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	EqualizerPanel equalizer;
 
-	ImageViewer helper;
+	ImageViewer imageViewer;
 
 	IconPanel coverPanel;
 
-	LyricFrame lyricHandler;
+	LyricFrame lyricFrame;
 
 	LyricFinder lyricFinder = new LyricFinder();
 
@@ -252,11 +252,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	String songTitle = "";
 
-	CoverArtFinder levelMeter = new CoverArtFinder();
+	CoverArtFinder coverArtFinder = new CoverArtFinder();
 
 	FftAnalyzer fftAnalyzer = new FftAnalyzer();
 
-	String lastMessage = "";
+	String lastStreamTitle = "";
 
 	private Keyboard keyboardHook = new Keyboard();
 
@@ -373,8 +373,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		// Started before the command line is parsed, so it is already running when help or version
 		// end the process.
-		BackgroundTaskThread startupThread = new BackgroundTaskThread(p);
-		startupThread.start();
+		new BackgroundTaskThread(p).start();
 
 		/* setup command line. */
 		Option url = OptionBuilder.withArgName("URL").hasArg()
@@ -393,8 +392,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			// help and version print to System.out and end the process with status 0.
 			if (line.hasOption("h") || line.hasOption("help")) {
-				HelpFormatter formatter = new HelpFormatter();
-				formatter.printHelp("jmediaplayerpro", options);
+				new HelpFormatter().printHelp("jmediaplayerpro", options);
 				System.exit(0);
 			}
 
@@ -445,8 +443,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				}
 			}
 
-			StartupTask startupTask = new StartupTask(p, line);
-			EventQueue.invokeLater(startupTask);
+			EventQueue.invokeLater(new StartupTask(p, line));
 
 		} catch (ParseException e) {
 			// On a parse failure no engine is created and no StartupTask is queued; only the
@@ -529,10 +526,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			if (in != null) {
 
 				File source = new File(destPath);
-				// The reply must be one of the listed indexes, e.g. "0". A non-number makes new
-				// Integer throw, and an index outside the list makes get throw.
-				File dest = new File(libPaths.get(new Integer(in).intValue())
-						.toString());
+				// The reply must be one of the listed indexes, e.g. "0". A non-number makes
+				// parseInt throw, and an index outside the list makes get throw.
+				File dest = new File(libPaths.get(Integer.parseInt(in)));
 
 				// Only plain files are copied; subfolders of the source are skipped.
 				for (File file : source.listFiles()) {
@@ -552,7 +548,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// Returns true at the first path entry holding fileName; an empty list gives false.
 		File file = null;
 		for (int i = 0; i < paths.size(); i++) {
-			String path = paths.get(i).toString() + File.separator + fileName;
+			String path = paths.get(i) + File.separator + fileName;
 			file = new File(path);
 			if (file.exists())
 				return true;
@@ -564,11 +560,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	private static void copyFile(String source, String dest) {
 		try {
 
-			File fl = new File(dest);
+			File destFile = new File(dest);
 
 			/* if destination file not exists, create it */
-			if (!fl.exists())
-				fl.createNewFile();
+			if (!destFile.exists())
+				destFile.createNewFile();
 
 			FileChannel in = null;
 			FileChannel out = null;
@@ -780,11 +776,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// Attach tray menu listeners
 			restoreItem.addActionListener(new TrayRestoreListener(this));
 			lyricItem.addActionListener(new ButtonClickRelay(this));
-			playItem.addActionListener(new PrimaryActionListener(this));
+			playItem.addActionListener(new TrayPlayListener(this));
 			nextItem.addActionListener(new SecondaryActionListener(this));
 			previousItem.addActionListener(new TertiaryActionListener(this));
-			pauseItem.addActionListener(new QuaternaryActionListener(this));
-			stopItem.addActionListener(new QuinaryActionListener(this));
+			pauseItem.addActionListener(new TrayPauseListener(this));
+			stopItem.addActionListener(new TrayStopListener(this));
 			exitItem.addActionListener(new TrayExitListener(this));
 
 			this.trayIcon = new TrayIcon(
@@ -829,7 +825,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				com.lorderen.mediaplayer.util.AppUtils.infoIcon);
 		this.lyricButton = new LabelButton(
 				com.lorderen.mediaplayer.util.AppUtils.lyricIcon);
-		this.lyricHandler = new LyricFrame();
+		this.lyricFrame = new LyricFrame();
 		// The startup thread has checked the connection by now; a later proxy login starts them.
 		if (com.lorderen.mediaplayer.util.AppUtils.online) {
 			initOnlineServices();
@@ -916,8 +912,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.defaultBarColor = this.leftLevelBar.getBackground();
 
 		/* Start the meter thread */
-		MeterThread meterThread = new MeterThread(this);
-		meterThread.start();
+		new MeterThread(this).start();
 
 		this.masterVolume = new Dial();
 		this.balanceSlider = new Dial();
@@ -1041,8 +1036,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		openerPanel.setLayout(new BorderLayout());
 
 		// Create the 'open/hide' button
-		Icon icon = com.lorderen.mediaplayer.util.AppUtils.openControlIcon;
-		CircleButton opener_button = new CircleButton(icon);
+		CircleButton opener_button = new CircleButton(com.lorderen.mediaplayer.util.AppUtils.openControlIcon);
 		openerPanel.add(opener_button, BorderLayout.CENTER);
 
 		sliderPanel.setLayout(null);
@@ -1054,29 +1048,29 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.coverPanel.setBorder(this.compoundBorder);
 		repeatPanel.setBorder(this.compoundBorder);
 
-		JPanel levels_label = new JPanel();
-		levels_label.setLayout(new GridLayout(2, 1));
+		JPanel levelLabelsPanel = new JPanel();
+		levelLabelsPanel.setLayout(new GridLayout(2, 1));
 
 		JLabel left_label = new JLabel("L");
 		JLabel right_label = new JLabel("R");
 
-		levels_label.add(left_label);
-		levels_label.add(right_label);
+		levelLabelsPanel.add(left_label);
+		levelLabelsPanel.add(right_label);
 
 		JPanel rms_level_bars = new JPanel();
 		rms_level_bars.setLayout(new BorderLayout());
 
-		JPanel lleft_bar = new JPanel();
+		JPanel leftBarPanel = new JPanel();
 
-		JPanel lright_bar = new JPanel();
+		JPanel rightBarPanel = new JPanel();
 
-		lleft_bar.setLayout(new BorderLayout());
+		leftBarPanel.setLayout(new BorderLayout());
 
-		lright_bar.setLayout(new BorderLayout());
+		rightBarPanel.setLayout(new BorderLayout());
 
-		lleft_bar.add(this.leftLevelBar, BorderLayout.CENTER);
+		leftBarPanel.add(this.leftLevelBar, BorderLayout.CENTER);
 
-		lright_bar.add(this.rightLevelBar, BorderLayout.CENTER);
+		rightBarPanel.add(this.rightLevelBar, BorderLayout.CENTER);
 
 		// rms_level_bars has not been laid out yet, so getHeight() is 0 here. Only the width of 10
 		// matters, since BorderLayout stretches EAST and WEST children to the panel height.
@@ -1086,61 +1080,60 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.rightLevelBar.setPreferredSize(new Dimension(10, rms_level_bars
 				.getHeight()));
 
-		rms_level_bars.add(lleft_bar, BorderLayout.EAST);
+		rms_level_bars.add(leftBarPanel, BorderLayout.EAST);
 		rms_level_bars.add(new JLabel(" "), BorderLayout.CENTER);
-		rms_level_bars.add(lright_bar, BorderLayout.WEST);
+		rms_level_bars.add(rightBarPanel, BorderLayout.WEST);
 
 		topPanel.setLayout(new BorderLayout());
-		topPanel.add(levels_label, BorderLayout.WEST);
+		topPanel.add(levelLabelsPanel, BorderLayout.WEST);
 		topPanel.add(rms_level_bars, BorderLayout.EAST);
 
 		this.deckPanel.setLayout(new BorderLayout());
 		this.playlistPanel.setLayout(new BorderLayout());
 
 		/* Add the spectrum display. */
-		PlayerGUI p = this;
 		// The merged and split views get the same style, gradient and bar count from settings, so
 		// switching in setView needs no further setup.
-		p.audioEngine.getMergeView().setStyle(1);
-		p.audioEngine.getMergeView().setBackground(p.frame.getBackground());
-		p.audioEngine.getMergeView().setGradient(
+		this.audioEngine.getMergeView().setStyle(1);
+		this.audioEngine.getMergeView().setBackground(this.frame.getBackground());
+		this.audioEngine.getMergeView().setGradient(
 				createSpectrumColors(AppSettings.getThemeColor()));
-		p.audioEngine.getMergeView().setBarColor(AppSettings.getThemeColor());
-		p.audioEngine.getMergeView().setMirrored(false);
-		p.audioEngine.getMergeView().setBarCount(
-				new Integer(AppSettings.getSpectrumBars()).intValue());
-		p.audioEngine.getMergeView().setColor(AppSettings.getThemeColor());
+		this.audioEngine.getMergeView().setBarColor(AppSettings.getThemeColor());
+		this.audioEngine.getMergeView().setMirrored(false);
+		this.audioEngine.getMergeView().setBarCount(
+				Integer.parseInt(AppSettings.getSpectrumBars()));
+		this.audioEngine.getMergeView().setColor(AppSettings.getThemeColor());
 
-		p.audioEngine.getLeftView().setStyle(1);
-		p.audioEngine.getLeftView().setBackground(p.frame.getBackground());
-		p.audioEngine.getLeftView().setGradient(
+		this.audioEngine.getLeftView().setStyle(1);
+		this.audioEngine.getLeftView().setBackground(this.frame.getBackground());
+		this.audioEngine.getLeftView().setGradient(
 				createSpectrumColors(AppSettings.getThemeColor()));
-		p.audioEngine.getLeftView().setBarColor(AppSettings.getThemeColor());
-		p.audioEngine.getLeftView().setMirrored(false);
-		p.audioEngine.getLeftView().setBarCount(
-				new Integer(AppSettings.getSpectrumBars()).intValue());
-		p.audioEngine.getLeftView().setColor(AppSettings.getThemeColor());
+		this.audioEngine.getLeftView().setBarColor(AppSettings.getThemeColor());
+		this.audioEngine.getLeftView().setMirrored(false);
+		this.audioEngine.getLeftView().setBarCount(
+				Integer.parseInt(AppSettings.getSpectrumBars()));
+		this.audioEngine.getLeftView().setColor(AppSettings.getThemeColor());
 
-		p.audioEngine.getRightView().setStyle(1);
-		p.audioEngine.getRightView().setBackground(p.frame.getBackground());
-		p.audioEngine.getRightView().setGradient(
+		this.audioEngine.getRightView().setStyle(1);
+		this.audioEngine.getRightView().setBackground(this.frame.getBackground());
+		this.audioEngine.getRightView().setGradient(
 				createSpectrumColors(AppSettings.getThemeColor()));
-		p.audioEngine.getRightView().setBarColor(AppSettings.getThemeColor());
-		p.audioEngine.getRightView().setMirrored(false);
-		p.audioEngine.getRightView().setBarCount(
-				new Integer(AppSettings.getSpectrumBars()).intValue());
-		p.audioEngine.getRightView().setColor(AppSettings.getThemeColor());
+		this.audioEngine.getRightView().setBarColor(AppSettings.getThemeColor());
+		this.audioEngine.getRightView().setMirrored(false);
+		this.audioEngine.getRightView().setBarCount(
+				Integer.parseInt(AppSettings.getSpectrumBars()));
+		this.audioEngine.getRightView().setColor(AppSettings.getThemeColor());
 
-		p.rightGradient.setStyle(2);
-		p.rightGradient.setMirrored(false);
-		p.rightGradient.setBackground(p.frame.getBackground());
-		p.rightGradient.setGradient(createSpectrumColors(AppSettings
+		this.rightGradient.setStyle(2);
+		this.rightGradient.setMirrored(false);
+		this.rightGradient.setBackground(this.frame.getBackground());
+		this.rightGradient.setGradient(createSpectrumColors(AppSettings
 				.getThemeColor()));
 
 		// Both gradients receive playback events, and getSpectrumValue reads the level of
 		// rightGradient.
-		p.audioEngine.addPlaybackListener(this.leftGradient);
-		p.audioEngine.addPlaybackListener(this.rightGradient);
+		this.audioEngine.addPlaybackListener(this.leftGradient);
+		this.audioEngine.addPlaybackListener(this.rightGradient);
 
 		/* Playlist view initialization. */
 		this.playlistView = new PlaylistView(this);
@@ -1156,7 +1149,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.equalizer.loadLevelsFromSettings();
 
 		this.spectrumPanel = new SpectrumPanel(
-				p.audioEngine.getSpectrumSource());
+				this.audioEngine.getSpectrumSource());
 		this.visualizer = new Visualizer();
 		this.spectrumPanel.setVisualizer(this.visualizer);
 		this.spectrumPanel.setActive(true);
@@ -1383,8 +1376,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			this.deckPanel.add(this.audioEngine.getMergeView(),
 					BorderLayout.CENTER);
 		} else {
-			JSeparator separator2 = new JSeparator();
-			separator2.setOrientation(SwingConstants.VERTICAL);
+			JSeparator separator = new JSeparator();
+			separator.setOrientation(SwingConstants.VERTICAL);
 
 			// Each side shows half of getValue(), so a value of 64 gives 32 bars.
 			this.audioEngine.getLeftView().setBarCount(
@@ -1399,7 +1392,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// add spectrum panel to content panel
 			this.deckPanel.add(this.audioEngine.getLeftView(),
 					BorderLayout.WEST);
-			this.deckPanel.add(separator2, BorderLayout.CENTER);
+			this.deckPanel.add(separator, BorderLayout.CENTER);
 			this.deckPanel.add(this.audioEngine.getRightView(),
 					BorderLayout.EAST);
 		}
@@ -1424,10 +1417,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		base[2] = playerColor;
 		base[3] = Color.YELLOW;
 		base[4] = Color.RED;
-		Color[] gradient = com.lorderen.mediaplayer.util.ColorGradients
+		return com.lorderen.mediaplayer.util.ColorGradients
 				.buildGradient(base, 256);
-
-		return gradient;
 	}
 
 	/**
@@ -1608,8 +1599,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		if (EventQueue.isDispatchThread()) {
 			this.titleLabel.setText(display);
 		} else {
-			SetTitleTask setTitleTask = new SetTitleTask(this, display);
-			EventQueue.invokeLater(setTitleTask);
+			EventQueue.invokeLater(new SetTitleTask(this, display));
 		}
 	}
 
@@ -1634,8 +1624,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// Status text is shown with one leading space.
 			this.messageLabel.setText(" " + display);
 		} else {
-			SetStatusTask setStatusTask = new SetStatusTask(this, display);
-			EventQueue.invokeLater(setStatusTask);
+			EventQueue.invokeLater(new SetStatusTask(this, display));
 		}
 	}
 
@@ -1655,8 +1644,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void stopAsync() {
-		StopThread stopThread = new StopThread(this);
-		stopThread.start();
+		new StopThread(this).start();
 	}
 
 	/**
@@ -1665,8 +1653,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * @param codecName The codec name.
 	 */
 	public final void loadTrackAsync(String filePath, String codecName) {
-		LoadTrackThread loadTrackThread = new LoadTrackThread(this, filePath, codecName);
-		loadTrackThread.start();
+		new LoadTrackThread(this, filePath, codecName).start();
 	}
 
 	/**
@@ -1687,8 +1674,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * Reload from a background thread.
 	 */
 	public final void reloadAsync() {
-		ReloadThread reloadThread = new ReloadThread(this);
-		reloadThread.start();
+		new ReloadThread(this).start();
 	}
 
 	/**
@@ -1698,8 +1684,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * @param format The playlist format to use.
 	 */
 	public final void saveAsync(String destFile, String format) {
-		SaveThread saveThread = new SaveThread(this, destFile, format);
-		saveThread.start();
+		new SaveThread(this, destFile, format).start();
 	}
 
 	/**
@@ -1720,7 +1705,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * Search the cover of a song by artist and title (Amazon, then Echo Nest).
 	 */
 	public final void findCover(String artist, String title) {
-		this.levelMeter.fetchCoverForArtist(artist, title);
+		this.coverArtFinder.fetchCoverForArtist(artist, title);
 	}
 
 	/**
@@ -1747,7 +1732,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	final String getStreamTitle() {
 		PlaylistEntry track = this.currentTrack;
-		return track == null ? this.lastMessage : track.getName();
+		return track == null ? this.lastStreamTitle : track.getName();
 	}
 
 	/** The artist of the current track or stream, as its lyric was searched. */
@@ -1810,8 +1795,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void updateUiAsync() {
-		UpdateUiTask updateUiTask = new UpdateUiTask(this);
-		SwingUtilities.invokeLater(updateUiTask);
+		SwingUtilities.invokeLater(new UpdateUiTask(this));
 	}
 
 	/**
@@ -1820,8 +1804,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * @param title Window title.
 	 */
 	public final void showMessageAsync(String msg, String title) {
-		MessageTask messageTask = new MessageTask(this, title, msg);
-		SwingUtilities.invokeLater(messageTask);
+		SwingUtilities.invokeLater(new MessageTask(this, title, msg));
 	}
 
 	/**
@@ -1851,8 +1834,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		} else if (source == this.previousButton) {
 			playPrevious();
 		} else if (source == this.stopButton) {
-			PlayerGUI p = this;
-			p.audioEngine.stop();
+			this.audioEngine.stop();
 		} else if (source == this.recordButton) {
 			new RecorderFrame();
 		} else if (source == this.musicCutButton) {
@@ -1860,24 +1842,19 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 					&& new File(this.currentTrack.getPath()).isFile()) {
 				new MusicEditor(this.currentTrack.getPath());
 			} else {
-				MusicEditor musicEditor = new MusicEditor();
-				musicEditor.reload();
+				new MusicEditor().reload();
 			}
 		} else if (source == this.settingButton) {
-			PreferencesDialog settingD = new PreferencesDialog(
-					this.audioEngine, this);
-			settingD.setVisible(true);
+			new PreferencesDialog(this.audioEngine, this).setVisible(true);
 		} else if (source == this.radioButton) {
 			new RadioBrowserFrame();
 		} else if (source == this.downloadButton) {
-			DownloadFrame downloadF = new DownloadFrame();
-			downloadF.buildUi();
+			new DownloadFrame().buildUi();
 		} else if (source == this.cdRipperButton) {
 			// The dialog works on Windows only, kept as one; elsewhere each new one tells so and is
 			// disposed.
 			if (Platform.isWindows) {
-				CdRipperDialog ripperD = CdRipperDialog.getInstance();
-				ripperD.setVisible(true);
+				CdRipperDialog.getInstance().setVisible(true);
 			} else {
 				new CdRipperDialog();
 			}
@@ -1923,11 +1900,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		} else if (source == this.waveButton) {
 			new VisualizerFrame(this);
 		} else if (source == this.tagInfoButton) {
-			PlayerGUI p = this;
-			TagInfoFrame tagInfoF = new TagInfoFrame(p.currentTrack);
-			tagInfoF.setVisible(true);
+			new TagInfoFrame(this.currentTrack).setVisible(true);
 		} else if (source == this.lyricButton) {
-			this.lyricHandler.showWindow();
+			this.lyricFrame.showWindow();
 		} else if (source == this.artistInfoButton) {
 			new ArtistInfoFrame();
 		}
@@ -1940,12 +1915,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			this.equalizer.setAutoVolume(value);
 			// Checking starts a LevelSamplerThread; unchecking only turns automatic volume off.
 			if (value) {
-				PlayerGUI p = this;
 				logger.info("Change equalizer to automatic {}", "");
 
-				LevelSamplerThread levelSamplerThread = new LevelSamplerThread(
-						p);
-				levelSamplerThread.start();
+				new LevelSamplerThread(this).start();
 			}
 
 		} else if (cmd.equals("Normal")) {
@@ -2008,17 +1980,15 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		} else if (cmd.equals("Save")) {
 
-			PlayerGUI p = PlayerGUI.getInstance();
-
-			String presetName = JOptionPane.showInputDialog(p.frame,
+			String presetName = JOptionPane.showInputDialog(PlayerGUI.getInstance().frame,
 					"Enter the name.", "Custom EQ", JOptionPane.QUESTION_MESSAGE);
 			// dialog cancelled
 			if (presetName == null) {
 				// Cancelling returns before anything is added or saved.
 				return;
 			}
-			JMenuItem tempItem = new JMenuItem(presetName);
-			tempItem.addActionListener(this);
+			JMenuItem presetItem = new JMenuItem(presetName);
+			presetItem.addActionListener(this);
 			boolean alreadyPresent = false;
 
 			// A name already in the menu is not added twice, but the preset is still saved under
@@ -2032,7 +2002,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			}
 
 			if (!alreadyPresent) {
-				this.equalizerMenu.add(tempItem);
+				this.equalizerMenu.add(presetItem);
 			}
 
 			this.equalizer.saveToFile(presetName);
@@ -2057,30 +2027,28 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onTrackLoaded() {
-		PlayerGUI p = this;
 		try {
 			// Stored volume is a percentage: 75 becomes 0.75.
-			p.audioEngine.setVolume(AppSettings.getVolume() / 100f);
-			p.audioEngine.setBalance(AppSettings.getBalance());
+			this.audioEngine.setVolume(AppSettings.getVolume() / 100f);
+			this.audioEngine.setBalance(AppSettings.getBalance());
 		} catch (PlayerException ex) {
 			logger.error(ex.getMessage(), ex);
 		} finally {
 			// Runs in finally, so title and status are updated even when setting volume or balance
 			// fails.
-			if (p.currentTrack != null) {
-				if (!p.currentTrack.isLoaded()) {
-				    p.currentTrack.getInfo();
+			if (this.currentTrack != null) {
+				if (!this.currentTrack.isLoaded()) {
+				    this.currentTrack.getInfo();
 				}
 
-				p.setTitleText(p.currentTrack.getName());
-				p.setStatusText((p.currentTrack.getInfo()).getChannelMode());
-				p.refreshOnlineServices();
+				this.setTitleText(this.currentTrack.getName());
+				this.setStatusText((this.currentTrack.getInfo()).getChannelMode());
+				this.refreshOnlineServices();
 			}
 		}
 
 		// Queued after the title and status calls above.
-		TrackLoadedTask trackLoadedTask = new TrackLoadedTask(this);
-		EventQueue.invokeLater(trackLoadedTask);
+		EventQueue.invokeLater(new TrackLoadedTask(this));
 	}
 
 	/**
@@ -2088,17 +2056,15 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onTrackEnded() {
-		PlayerGUI p = this;
-
 		// An empty playlist always stops, whatever the repeat mode.
-		if (p.playlist.isEmpty()) {
-			p.audioEngine.stop();
+		if (this.playlist.isEmpty()) {
+			this.audioEngine.stop();
 		} else {
-			switch (p.playlist.getRepeatMode()) {
+			switch (this.playlist.getRepeatMode()) {
 			case REPEAT_NONE:
 				// end of playlist
-				if (p.playlist.getIndex() == (p.playlist.size() - 1)) {
-					p.audioEngine.stop();
+				if (this.playlist.getIndex() == (this.playlist.size() - 1)) {
+					this.audioEngine.stop();
 					break;
 				}
 
@@ -2112,12 +2078,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			// playPause calls neither next nor previous on the playlist, so this branch does not
 			// advance the index the way the other modes do.
 			case REPEAT_ONE:
-				p.audioEngine.stop();
+				this.audioEngine.stop();
 				this.playPause();
 				break;
 
 			case REPEAT_ALL:
-				p.playNext();
+				this.playNext();
 				break;
 			}
 		}
@@ -2128,8 +2094,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onTrackChanged() {
-		TrackChangedTask trackChangedTask = new TrackChangedTask(this);
-		EventQueue.invokeLater(trackChangedTask);
+		EventQueue.invokeLater(new TrackChangedTask(this));
 	}
 
 	/**
@@ -2139,21 +2104,19 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackProgress(PlaybackEvent event) {
-		PlayerGUI p = this;
-
 		// Progress events are dropped while the user drags or seeks with the slider, so engine
 		// updates do not move the knob under the user. They are also dropped with no current track
 		// or a hidden frame.
-		if (p.currentTrack == null || p.progressSlider.getValueIsAdjusting() ||
-				p.progressSlider.isDragging() || !p.frame.isVisible()) {
+		if (this.currentTrack == null || this.progressSlider.getValueIsAdjusting() ||
+				this.progressSlider.isDragging() || !this.frame.isVisible()) {
 			return;
 		}
 
 		// The event time is rounded to whole seconds and added to the slider's seconds: 30 plus
 		// 2600 ms gives 33.
-		int seconds = p.progressSlider.getLastValue()
+		int seconds = this.progressSlider.getLastValue()
 				+ Math.round((float) event.getTimeMillis() / 1000);
-		p.updateTime(seconds);
+		this.updateTime(seconds);
 
 		// display metadata for stream
 		Map metadata = event.getMetadata();
@@ -2161,11 +2124,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		// Stream titles are applied only to entries that are not loaded, and only when the
 		// SHOUTcast StreamTitle key is present.
-		if (!p.currentTrack.isLoaded() && metadata.containsKey(streamTitle)) {
+		if (!this.currentTrack.isLoaded() && metadata.containsKey(streamTitle)) {
 			String title = (String) metadata.get(streamTitle);
 			title = title.trim();
 
-			AudioFileInfo2 info = p.currentTrack.getInfo();
+			AudioFileInfo2 info = this.currentTrack.getInfo();
 
 			// The name becomes "stream title (info title)", e.g. "Song (Station)". A blank stream
 			// title leaves the name as it is.
@@ -2177,11 +2140,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 				// Only a changed name queues a TitleUpdateTask, so repeated metadata with the same
 				// title does not flood the event queue.
-				if (!p.currentTrack.getName().equals(sb.toString())) {
-					p.currentTrack.setName(sb.toString());
+				if (!this.currentTrack.getName().equals(sb.toString())) {
+					this.currentTrack.setName(sb.toString());
 
-					TitleUpdateTask titleUpdateTask = new TitleUpdateTask(p);
-					EventQueue.invokeLater(titleUpdateTask);
+					EventQueue.invokeLater(new TitleUpdateTask(this));
 				}
 			}
 		}
@@ -2193,8 +2155,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackStarted() {
-		TrackStartTask trackStartTask = new TrackStartTask(this);
-		EventQueue.invokeLater(trackStartTask);
+		EventQueue.invokeLater(new TrackStartTask(this));
 	}
 
 	/**
@@ -2216,8 +2177,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// time updates arriving after the stop see no track.
 		this.currentTrack = null;
 
-		TrackClearedTask trackClearedTask = new TrackClearedTask(this);
-		EventQueue.invokeLater(trackClearedTask);
+		EventQueue.invokeLater(new TrackClearedTask(this));
 	}
 
 	/**
@@ -2228,8 +2188,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	public final void refreshPlaylist() {
 		// refreshPlaylist and refreshPlaylistAsync differ only in the flag passed to
 		// LoadTrackWorker.
-		LoadTrackWorker q = new LoadTrackWorker(this, false);
-		q.execute();
+		new LoadTrackWorker(this, false).execute();
 	}
 
 	/**
@@ -2238,8 +2197,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void refreshPlaylistAsync() {
-		LoadTrackWorker q = new LoadTrackWorker(this, true);
-		q.execute();
+		new LoadTrackWorker(this, true).execute();
 	}
 
 	/**
@@ -2247,11 +2205,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playPrevious() {
-		PlayerGUI p = this;
 		// An empty playlist ignores the request; otherwise the index moves and a refresh is
 		// queued.
-		if (!p.playlist.isEmpty()) {
-			p.playlist.previous();
+		if (!this.playlist.isEmpty()) {
+			this.playlist.previous();
 			this.refreshPlaylistAsync();
 		}
 	}
@@ -2261,9 +2218,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playNext() {
-		PlayerGUI p = this;
-		if (!p.playlist.isEmpty()) {
-			p.playlist.next();
+		if (!this.playlist.isEmpty()) {
+			this.playlist.next();
 			this.refreshPlaylistAsync();
 		}
 	}
@@ -2274,35 +2230,33 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playPause() {
-		PlayerGUI p = this;
-
 		try {
 			// With an empty playlist, startPlayback is requested only in states -1 or 4. With
 			// entries, an index of -1 triggers a rebuild unless the state is 1 or 2.
-			if (p.playlist.isEmpty()) {
-				if (p.audioEngine.getState() == -1
-						|| p.audioEngine.getState() == 4) {
-					p.playlistView.startPlayback();
+			if (this.playlist.isEmpty()) {
+				if (this.audioEngine.getState() == -1
+						|| this.audioEngine.getState() == 4) {
+					this.playlistView.startPlayback();
 				}
 			} else {
-				if (p.audioEngine.getState() != 1
-						&& p.audioEngine.getState() != 2) {
-					if (p.playlist.getIndex() == -1) {
-						p.playlist.rebuild();
+				if (this.audioEngine.getState() != 1
+						&& this.audioEngine.getState() != 2) {
+					if (this.playlist.getIndex() == -1) {
+						this.playlist.rebuild();
 					}
 				}
 			}
 
 			// The state is read again after the steps above, which may have changed it. 0 and 2
 			// play, 1 pauses, and any other value queues a playlist refresh.
-			switch (p.audioEngine.getState()) {
+			switch (this.audioEngine.getState()) {
 			case 0:
 			case 2:
-				p.audioEngine.play();
+				this.audioEngine.play();
 				break;
 
 			case 1:
-				p.audioEngine.pause();
+				this.audioEngine.pause();
 				break;
 
 			default:
@@ -2319,8 +2273,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void stop() {
-		PlayerGUI p = this;
-		p.audioEngine.stop();
+		this.audioEngine.stop();
 	}
 
 	/**
@@ -2330,41 +2283,36 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void updateTime(int value) {
-		PlayerGUI p = this;
-		int max = 0;
+		int sliderValue = 0;
 		StringBuilder sb = new StringBuilder();
 
 		// With no current track the label resets to "00:00 / 00:00" and the slider to 0.
-		if (p.currentTrack == null) {
+		if (this.currentTrack == null) {
 			sb.append("00:00 / 00:00");
 		} else {
-			String duration = p.currentTrack.getDuration();
+			String duration = this.currentTrack.getDuration();
 			// The value is in seconds, as the slider is: 125 shows as 02:05 and moves the slider
 			// below to 125.
-			long tmpValue = TimeUnit.SECONDS.toSeconds(value);
+			long seconds = TimeUnit.SECONDS.toSeconds(value);
 
 			// Without a known duration only the elapsed part is shown, with no " / " suffix.
 			if (com.lorderen.mediaplayer.util.AppUtils.isNullOrEmpty(duration)) {
-				sb.append(PlaylistEntry.formatSeconds(tmpValue));
+				sb.append(PlaylistEntry.formatSeconds(seconds));
 			} else {
-				sb.append(PlaylistEntry.formatSeconds(tmpValue));
+				sb.append(PlaylistEntry.formatSeconds(seconds));
 				sb.append(" / ").append(duration);
 			}
 
-			max = value;
+			sliderValue = value;
 		}
 
-		StringBuilder sb2 = sb;
-		int max2 = max;
-		PlayerGUI p2 = p;
 		// Swing components are touched only on the event dispatch thread; from any other thread
 		// the values are handed to SetTimeTask instead.
 		if (EventQueue.isDispatchThread()) {
-			p2.progressSlider.setValue(max2);
-			p2.timeLabel.setText(sb2.toString());
+			this.progressSlider.setValue(sliderValue);
+			this.timeLabel.setText(sb.toString());
 		} else {
-			SetTimeTask setTimeTask = new SetTimeTask(p2, max2, sb2.toString());
-			EventQueue.invokeLater(setTimeTask);
+			EventQueue.invokeLater(new SetTimeTask(this, sliderValue, sb.toString()));
 		}
 	}
 
@@ -2374,17 +2322,16 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void seekFromSlider() {
-		PlayerGUI p = this;
 		try {
 			// A disabled slider never seeks; initComponents creates it disabled.
-			if (p.progressSlider.isEnabled()) {
+			if (this.progressSlider.isEnabled()) {
 				// Maps the slider position onto the engine duration: duration times value over
 				// maximum, e.g. 240000 * 250 / 1000 = 60000. The double cast keeps the product in
 				// floating point, so it neither overflows nor truncates before rounding.
-				long progress = Math.round((double) p.audioEngine.getDuration()
-						* p.progressSlider.getValue()
-						/ p.progressSlider.getMaximum());
-				p.audioEngine.seek(progress);
+				long progress = Math.round((double) this.audioEngine.getDuration()
+						* this.progressSlider.getValue()
+						/ this.progressSlider.getMaximum());
+				this.audioEngine.seek(progress);
 			}
 		} catch (PlayerException ex) {
 			logger.error(ex.getMessage(), ex);
@@ -2397,12 +2344,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackProgressEnabled() {
-		PlayerGUI p = this;
 		// Buttons are switched on only while Previous is off, so repeated calls change nothing.
 		// Next follows because setControlsEnabled sets both.
-		if (!p.playlist.isEmpty()) {
+		if (!this.playlist.isEmpty()) {
 			// Enough items, execute the operation
-			if (!p.previousButton.isEnabled()) {
+			if (!this.previousButton.isEnabled()) {
 				this.setControlsEnabled(true);
 			}
 		}
@@ -2414,13 +2360,12 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void onPlaybackStoppedEnabled() {
-		PlayerGUI p = this;
-		if (p.playlist.isEmpty()) {
+		if (this.playlist.isEmpty()) {
 			// The engine is stopped only when its state is neither 1 nor 2; the buttons are
 			// disabled either way.
-			if ((p.audioEngine.getState() != 1)
-					&& ((p.audioEngine.getState() != 2))) {
-				p.audioEngine.stop();
+			if ((this.audioEngine.getState() != 1)
+					&& ((this.audioEngine.getState() != 2))) {
+				this.audioEngine.stop();
 			}
 			this.setControlsEnabled(false);
 		}
@@ -2432,8 +2377,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	@Override
 	public final void updatePlayModeIcon() {
-		PlayerGUI p = this;
-		RepeatMode mode = p.playlist.getRepeatMode();
+		RepeatMode mode = this.playlist.getRepeatMode();
 		// Every refresh also stores the current mode in settings.
 		AppSettings.setRepeatMode(mode);
 
@@ -2444,33 +2388,33 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		switch (mode) {
 		case REPEAT_NONE:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatNoneIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatNoneIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.RepeatNone"));
 			break;
 		case REPEAT_ONE:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatOneIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatOneIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.RepeatOne"));
 			break;
 		case REPEAT_ALL:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatAllIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.repeatAllIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.RepeatAll"));
 			break;
 		case SHUFFLE:
-			p.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.shuffleIcon);
+			this.playModeLabel.setIcon(com.lorderen.mediaplayer.util.AppUtils.shuffleIcon);
 			sb.append(com.lorderen.mediaplayer.util.AppUtils
 					.translate("MainFrame.Menu.Player.PlayMode.Shuffle"));
 			break;
 		// Unlisted modes get no icon, and the tooltip keeps only its heading.
 		default:
-			p.playModeLabel.setIcon(null);
+			this.playModeLabel.setIcon(null);
 			break;
 		}
 
 		sb.append("</html>");
-		p.playModeLabel.setToolTipText(sb.toString());
+		this.playModeLabel.setToolTipText(sb.toString());
 	}
 
 	/**
@@ -2548,8 +2492,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	protected final void startRefreshTask() {
-		RefreshThread refreshThread = new RefreshThread(this);
-		refreshThread.start();
+		new RefreshThread(this).start();
 	}
 
 	/**
@@ -2557,8 +2500,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	protected final void startUpdateTask() {
-		UpdateThread updateThread = new UpdateThread(this);
-		updateThread.start();
+		new UpdateThread(this).start();
 	}
 
 	/* Always accepts. */
@@ -2588,27 +2530,27 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// several actions runs all of them. Play and pause both call playPause, so a key bound to
 		// both toggles twice.
 		if (gui.hotkeysArmed && gui.hotkeysReady && gui.toggleState) {
-			if (keyCode == new Integer(AppSettings.getPlayHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getPlayHotkey())) {
 				gui.playPause();
 			}
-			if (keyCode == new Integer(AppSettings.getNextHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getNextHotkey())) {
 				gui.playNext();
 			}
-			if (keyCode == new Integer(AppSettings.getPreviousHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getPreviousHotkey())) {
 				gui.playPrevious();
 			}
-			if (keyCode == new Integer(AppSettings.getStopHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getStopHotkey())) {
 				gui.audioEngine.stop();
 			}
-			if (keyCode == new Integer(AppSettings.getPauseHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getPauseHotkey())) {
 				gui.playPause();
 			}
-			if (keyCode == new Integer(AppSettings.getVolumeUpHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getVolumeUpHotkey())) {
 				// Steps of 0.02 on the 0.0 to 1.0 volume scale, e.g. 0.50 becomes 0.52, so about
 				// 50 presses span the whole range.
 				gui.masterVolume.setValue(gui.masterVolume.getValue() + 0.02);
 			}
-			if (keyCode == new Integer(AppSettings.getVolumeDownHotkey()).intValue()) {
+			if (keyCode == Integer.parseInt(AppSettings.getVolumeDownHotkey())) {
 				gui.masterVolume.setValue(gui.masterVolume.getValue() - 0.02);
 			}
 			// Both settings callbacks run after every accepted event, whether or not any binding
