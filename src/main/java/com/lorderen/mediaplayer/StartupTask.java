@@ -27,12 +27,12 @@ final class StartupTask implements Runnable {
 	/** Width and height of the main window's content; the components are placed within it. */
 	private static final Dimension CONTENT_SIZE = new Dimension(1008, 565);
 
-	private final PlayerGUI p;
+	private final PlayerGUI gui;
 
 	private final CommandLine line;
 
-	StartupTask(PlayerGUI p, CommandLine line) {
-		this.p = p;
+	StartupTask(PlayerGUI gui, CommandLine line) {
+		this.gui = gui;
 		this.line = line;
 	}
 
@@ -44,37 +44,37 @@ final class StartupTask implements Runnable {
 		JFrame.setDefaultLookAndFeelDecorated(true);
 		JDialog.setDefaultLookAndFeelDecorated(true);
 		SubstanceLookAndFeel.setSkin(AppSettings.getSkinClassName());
-		p.setAnimationsEnabled(AppSettings.isUiEffectsEnabled());
+		gui.setAnimationsEnabled(AppSettings.isUiEffectsEnabled());
 
-		p.audioEngine.setMixer(AppSettings.getMixerName());
+		gui.audioEngine.setMixer(AppSettings.getMixerName());
 
-		p.frame = new JFrame(AppUtils.translate("Application.title"));
-		p.frame.setIconImages(AppUtils.getAppIcons());
-		p.frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		p.frame.addWindowListener(new TrayExitListener(p));
+		gui.frame = new JFrame(AppUtils.translate("Application.title"));
+		gui.frame.setIconImages(AppUtils.getAppIcons());
+		gui.frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		gui.frame.addWindowListener(new TrayExitListener(gui));
 
-		p.initMenus();
-		p.initComponents();
+		gui.initMenus();
+		gui.initComponents();
 		// The playlist view builds the playlist; the player plays the same object.
-		p.playlist = p.playlistView.getPlaylist();
-		p.setCoverImage("");
+		gui.playlist = gui.playlistView.getPlaylist();
+		gui.setCoverImage("");
 		// Components made before the skin was set (the labels of the constructor) take it on.
-		SwingUtilities.updateComponentTreeUI(p.frame);
-		SwingUtilities.updateComponentTreeUI(p.effectsMenu);
+		SwingUtilities.updateComponentTreeUI(gui.frame);
+		SwingUtilities.updateComponentTreeUI(gui.effectsMenu);
 
-		p.frame.getContentPane().setPreferredSize(CONTENT_SIZE);
-		p.frame.pack();
+		gui.frame.getContentPane().setPreferredSize(CONTENT_SIZE);
+		gui.frame.pack();
 		Rectangle bounds = AppSettings.getWindowBounds();
 		if (bounds != null) {
-			p.frame.setLocation(bounds.getLocation());
+			gui.frame.setLocation(bounds.getLocation());
 		} else {
-			p.frame.setLocationRelativeTo(null);
+			gui.frame.setLocationRelativeTo(null);
 		}
-		p.frame.setVisible(true);
+		gui.frame.setVisible(true);
 
-		if (p.trayIcon != null) {
+		if (gui.trayIcon != null) {
 			try {
-				p.systemTray.add(p.trayIcon);
+				gui.systemTray.add(gui.trayIcon);
 			} catch (AWTException e) {
 				PlayerGUI.logger.error("Can't add the tray icon", e);
 			}
@@ -82,14 +82,14 @@ final class StartupTask implements Runnable {
 
 		File saved = new File(AppSettings.getCacheDir(), "default.xspf");
 		if (saved.isFile()) {
-			p.playlistView.loadPlaylist(saved.getPath());
+			gui.playlistView.loadPlaylist(saved.getPath());
 		}
 
 		if (line.hasOption("url")) {
 			String url = line.getOptionValue("url");
-			p.addTrack(new PlaylistEntry(url, url, -1, false));
-			p.playlist.select(p.playlist.size() - 1);
-			p.refreshPlaylistAsync();
+			gui.addTrack(new PlaylistEntry(url, url, -1, false));
+			gui.playlist.select(gui.playlist.size() - 1);
+			gui.refreshPlaylistAsync();
 		}
 	}
 }
