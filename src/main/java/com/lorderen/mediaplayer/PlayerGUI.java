@@ -781,8 +781,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			restoreItem.addActionListener(new TrayRestoreListener(this));
 			lyricItem.addActionListener(new ButtonClickRelay(this));
 			playItem.addActionListener(new PrimaryActionListener(this));
-			nextItem.addActionListener(new SecondaryActionListener(this));
-			previousItem.addActionListener(new TertiaryActionListener(this));
+			nextItem.addActionListener(new TrayNextListener(this));
+			previousItem.addActionListener(new TrayPreviousListener(this));
 			pauseItem.addActionListener(new QuaternaryActionListener(this));
 			stopItem.addActionListener(new QuinaryActionListener(this));
 			exitItem.addActionListener(new TrayExitListener(this));

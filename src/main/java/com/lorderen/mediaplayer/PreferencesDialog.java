@@ -528,7 +528,7 @@ public final class PreferencesDialog extends JDialog implements ActionListener {
 		contentPanel.add(rPanel, "south");
 
 		// add a listener to the spectrum bars spinner
-		this.spectrumBarsSpinner.addChangeListener(new VolumeSliderListener(this));
+		this.spectrumBarsSpinner.addChangeListener(new SpectrumBarsListener(this));
 
 		// add a listener to the spectrum style combo
 		this.spectrumStyleCombo.addActionListener(new ComboSelectionListener(this));

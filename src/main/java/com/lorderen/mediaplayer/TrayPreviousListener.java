@@ -4,18 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tray menu "Next": forwards every event to gui.playNext().
+ * Tray menu "Previous": forwards every event to gui.playPrevious(); the event itself is ignored.
  */
-final class SecondaryActionListener implements ActionListener {
+final class TrayPreviousListener implements ActionListener {
 
     private PlayerGUI gui;
-
+    
     //Construtor
-    SecondaryActionListener(PlayerGUI gui) {
+    TrayPreviousListener(PlayerGUI gui) {
         this.gui = gui;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.playNext();
+        gui.playPrevious();
     }
+    
 }

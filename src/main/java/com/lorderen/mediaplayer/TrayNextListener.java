@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tray menu "Previous": forwards every event to gui.playPrevious(); the event itself is ignored.
+ * Tray menu "Next": forwards every event to gui.playNext().
  */
-final class TertiaryActionListener implements ActionListener {
+final class TrayNextListener implements ActionListener {
 
     private PlayerGUI gui;
-    
+
     //Construtor
-    TertiaryActionListener(PlayerGUI gui) {
+    TrayNextListener(PlayerGUI gui) {
         this.gui = gui;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        gui.playPrevious();
+        gui.playNext();
     }
-    
 }

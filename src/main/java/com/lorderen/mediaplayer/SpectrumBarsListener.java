@@ -7,14 +7,14 @@ import javax.swing.event.ChangeListener;
  * Listen for the changes to spectrum analyser settings.
  *
  */
-final class VolumeSliderListener implements ChangeListener {
+final class SpectrumBarsListener implements ChangeListener {
 
   private PreferencesDialog owner;
 
   /**
    * @param aThis owning dialog
    */
-  VolumeSliderListener(final PreferencesDialog aThis) {
+  SpectrumBarsListener(final PreferencesDialog aThis) {
     owner = aThis;
   }
 
