@@ -1,18 +1,18 @@
 package com.lorderen.mediaplayer.effect;
 
 /**
- * Every method except the four setters calls all four effects, in the order Flanger, Tremolo,
- * RandomModulationEffect, Vibrato. All four setters must run first, or a NullPointerException is
+ * Every method except the four setters calls all four effects, in the order Vibrato, Tremolo,
+ * RandomModulationEffect, Flanger. All four setters must run first, or a NullPointerException is
  * thrown.
  */
 public final class EffectChain {
-    private Flanger effect1;
+    private Vibrato effect1;
     private Tremolo effect2;
     private RandomModulationEffect effect3;
-    private Vibrato effect4;
+    private Flanger effect4;
 
-    public final void setFirstEffect(Flanger flanger) {
-        this.effect1 = flanger;
+    public final void setFirstEffect(Vibrato vibrato) {
+        this.effect1 = vibrato;
     }
 
     public final void setSecondEffect(Tremolo tremolo) {
@@ -23,8 +23,8 @@ public final class EffectChain {
         this.effect3 = effect;
     }
 
-    public final void setFourthEffect(Vibrato vibrato) {
-        this.effect4 = vibrato;
+    public final void setFourthEffect(Flanger flanger) {
+        this.effect4 = flanger;
 
     }
     /**

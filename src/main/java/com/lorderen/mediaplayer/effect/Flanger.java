@@ -1,28 +1,27 @@
 package com.lorderen.mediaplayer.effect;
 
 /**
- * Sine-modulated delay. Only the delayed signal is output, with no dry mix.
+ * Sine-modulated delay mixed with the dry input.
  */
-public final class Flanger extends ModulationEffect{
+public final class Flanger extends ModulationEffect {
     private double depth = 0.01;
     private double modFrequency = 10.0;
+   
     private int baseDelay;
     private int depthSamples;
     private double modIncrement;
     private double depthSeconds;
-    private double maxDepth = 0.003;
-    private double minDepth = 0.00001;
-    private double maxModFrequency = 5;
-    private double minModFrequency = 0.1;
-
+    private double maxDepth = 0.002;
+    private double minDepth = 0.0001;
+    private double maxModFrequency = 1.0;  
+    private double minModFrequency = 0.1;   
     public Flanger() {
 
     }
-
-    @Override
-    public final void setRate(double rate) {
+     @Override
+     public final void setRate(double rate) {
         this.control1 = rate;
-        // Maps control 0..steps1 onto 0.1..5 Hz. A value of 100 of 200 gives 2.55 Hz.
+        // Maps control 0..steps1 onto 0.1..1 Hz. With 200 steps, a value of 100 gives 0.55 Hz.
         this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
         updateParameters();
     }
@@ -30,7 +29,7 @@ public final class Flanger extends ModulationEffect{
     @Override
     public final void setDepth(double rate) {
         this.control2 = rate;
-        // Maps control onto 0.01..3 ms. At the top, 0.003 s is 132 samples at 44100 Hz.
+        // Maps control 0..steps2 onto 0.1..2 ms. A value of 100 gives 1.05 ms.
         this.depth = rate * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
         updateParameters();
     }
@@ -48,9 +47,9 @@ public final class Flanger extends ModulationEffect{
     @Override
     public final void updateParameters() {
         this.depthSeconds = this.depth;
+        // baseDelay equals depthSamples, so the delay swings from 1 to 1 + 2·depthSamples. At 2 ms
+        // and 44100 Hz that is 1..177 samples, well under the 5000-sample buffer.
         this.baseDelay = (int)Math.round((double)this.depthSeconds * this.sampleRate);
-        // baseDelay equals depthSamples, so the delay swings from 1 to 1 + 2·depthSamples. At 132
-        // samples that is up to 265, inside the 5000-sample buffer.
         this.depthSamples = (int)Math.round((double)this.depth * this.sampleRate);
         this.modIncrement = this.modFrequency / this.sampleRate;
     }
@@ -60,6 +59,7 @@ public final class Flanger extends ModulationEffect{
         if (this.channelCount == 2 & this.stereoToggle) this.channelIndex = 1;
         else this.channelIndex = 0;
 
+       // sampleCounts[0] advances once per frame, so both stereo channels share one phase.
        double phase = 2 * Math.PI * (double)this.modIncrement * this.sampleCounts[0];
         double delayTime = 1 + (double)this.baseDelay + (double)this.depthSamples * Math.sin(phase);
         int readIndex = (int)Math.floor(delayTime);
@@ -68,10 +68,12 @@ public final class Flanger extends ModulationEffect{
         // Pushed before reading, so delay 1 returns this same input.
         pushSample(input, this.channelIndex);
         double delayed = readDelayed(readIndex + 1, this.channelIndex) * (double)frac + readDelayed(readIndex, this.channelIndex) * (1 - (double)frac);
-        double output = delayed * outputGain;
-        if (bypass) output = input;
 
-        // In stereo only the first channel reaches the spectrum.
+        double wet = delayed + input;
+        double output = wet * this.outputGain;
+        // History and spectrum are still fed in bypass.
+        if (this.bypass) output = input;
+
         if (this.channelCount == 2) {
             if (!this.stereoToggle) pushFftSample(output);
             this.stereoToggle = !this.stereoToggle;

@@ -76,10 +76,10 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
   private int effectIndex = 1; // first effect index
   private EffectChain chain; // Chain Filter Manager
   private ModulationEffect currentEffect; // Current Effect selected
-  private Flanger vibrato; // Vibrato
+  private Vibrato vibrato; // Vibrato
   private Tremolo tremolo; // Tremolo
   private RandomModulationEffect chorus; // Chorus
-  private Vibrato flanger; // Flanger
+  private Flanger flanger; // Flanger
 
   // Plot Varibles
   private Image plotImage = null; // Image of the Effect Response
@@ -190,10 +190,10 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
               , GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 7, 0, 5), 192, 2));
 
       // Crea los objetos para los diferentes efectos
-      vibrato = new Flanger();
+      vibrato = new Vibrato();
       tremolo = new Tremolo();
       chorus = new RandomModulationEffect();
-      flanger = new Vibrato();
+      flanger = new Flanger();
 
 
       // Crea el Chain effect

@@ -20,7 +20,7 @@ class ModulationEffectTest {
         assertEquals(0.5, peak, 0.001);
 
         // delaysApplet's "Flanger": the input plus a copy delayed by the depth
-        Vibrato flanger = new Vibrato();
+        Flanger flanger = new Flanger();
         flanger.clearBuffers();
         flanger.setRate(0);
         flanger.setDepth(0);  // 0.1 ms: about 4 samples
