@@ -21,17 +21,17 @@ public final class ChorusEffect extends ModulationEffect {
 
     @Override
     public final void setRate(double value) {
-        control1 = value;
-        // This maps 0..steps1 linearly onto 0.1–5 Hz.
-        modFrequency = value * (maxModFrequency - minModFrequency) / steps1 + minModFrequency;
+        rateControl = value;
+        // This maps 0..rateSteps linearly onto 0.1–5 Hz.
+        modFrequency = value * (maxModFrequency - minModFrequency) / rateSteps + minModFrequency;
         updateParameters();
     }
 
     @Override
     public final void setDepth(double value) {
-        control2 = value;
-        // This maps 0..steps2 onto 0.01–3 ms.
-        delayDepth = value * (maxDepth - minDepth) / steps2 + minDepth;
+        depthControl = value;
+        // This maps 0..depthSteps onto 0.01–3 ms.
+        delayDepth = value * (maxDepth - minDepth) / depthSteps + minDepth;
         updateParameters();
     }
 

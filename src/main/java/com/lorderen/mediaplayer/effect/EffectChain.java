@@ -79,22 +79,22 @@ public final class EffectChain {
     }
 
     /**
-     * Sets steps1, which RandomModulationEffect divides by when mapping a rate value, so zero
+     * Sets rateSteps, which RandomModulationEffect divides by when mapping a rate value, so zero
      * steps yields an infinite or NaN rate.
      */
     public final void setRate(int steps) {
-        this.effect1.setSteps1(steps);
-        this.effect2.setSteps1(steps);
-        this.effect3.setSteps1(steps);
-        this.effect4.setSteps1(steps);
+        this.effect1.setRateSteps(steps);
+        this.effect2.setRateSteps(steps);
+        this.effect3.setRateSteps(steps);
+        this.effect4.setRateSteps(steps);
 
     }
 
     public final void setDepth(int steps) {
-        this.effect1.setSteps2(steps);
-        this.effect2.setSteps2(steps);
-        this.effect3.setSteps2(steps);
-        this.effect4.setSteps2(steps);
+        this.effect1.setDepthSteps(steps);
+        this.effect2.setDepthSteps(steps);
+        this.effect3.setDepthSteps(steps);
+        this.effect4.setDepthSteps(steps);
 
     }
 

@@ -20,17 +20,17 @@ public final class Flanger extends ModulationEffect {
     }
      @Override
      public final void setRate(double rate) {
-        this.control1 = rate;
-        // Maps control 0..steps1 onto 0.1..1 Hz. With 200 steps, a value of 100 gives 0.55 Hz.
-        this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
+        this.rateControl = rate;
+        // Maps control 0..rateSteps onto 0.1..1 Hz. With 200 steps, a value of 100 gives 0.55 Hz.
+        this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.rateSteps + this.minModFrequency;
         updateParameters();
     }
 
     @Override
     public final void setDepth(double rate) {
-        this.control2 = rate;
-        // Maps control 0..steps2 onto 0.1..2 ms. A value of 100 gives 1.05 ms.
-        this.depth = rate * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
+        this.depthControl = rate;
+        // Maps control 0..depthSteps onto 0.1..2 ms. A value of 100 gives 1.05 ms.
+        this.depth = rate * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
         updateParameters();
     }
 

@@ -21,19 +21,19 @@ public final class FlangerEffect extends ModulationEffect {
 
 	@Override
 	public final void setRate(double value) {
-		control1 = value;
+		rateControl = value;
 		double rate = value;
-		// This maps 0..steps1 linearly onto 0.1–1.0 Hz. Half range gives 0.55 Hz.
-		this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
+		// This maps 0..rateSteps linearly onto 0.1–1.0 Hz. Half range gives 0.55 Hz.
+		this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.rateSteps + this.minModFrequency;
 		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
-		control2 = value;
+		depthControl = value;
 		double depth = value;
-		// This maps 0..steps2 onto 0.1–2 ms.
-		this.delayDepth = depth * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
+		// This maps 0..depthSteps onto 0.1–2 ms.
+		this.delayDepth = depth * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
 		updateParameters();
 	}
 

@@ -19,11 +19,11 @@ public abstract class ModulationEffect {
     protected boolean bypass = false;
     private boolean bypassFft = true;
 
-    protected int steps1 = 200;
-    protected int steps2 = 200;
+    protected int rateSteps = 200;
+    protected int depthSteps = 200;
 
-    protected double control1;
-    protected double control2;
+    protected double rateControl;
+    protected double depthControl;
     protected double outputGain = 1;
 
     private int bufferLength = 5000;
@@ -69,20 +69,20 @@ public abstract class ModulationEffect {
 
     abstract public void setRate(double rate);
     abstract public void setDepth(double rate);
-    public final double getControl1() {
-        return this.control1;
+    public final double getRateControl() {
+        return this.rateControl;
     }
 
-    public final double getControl2() {
-        return this.control2;
+    public final double getDepthControl() {
+        return this.depthControl;
     }
 
-    public final void setSteps1(int steps1) {
-        this.steps1 = steps1;
+    public final void setRateSteps(int rateSteps) {
+        this.rateSteps = rateSteps;
     }
 
-    public final void setSteps2(int steps2) {
-        this.steps2 = steps2;
+    public final void setDepthSteps(int depthSteps) {
+        this.depthSteps = depthSteps;
     }
 
     abstract public String getRateLabel();

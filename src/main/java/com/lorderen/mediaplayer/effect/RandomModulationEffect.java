@@ -23,18 +23,18 @@ public final class RandomModulationEffect extends ModulationEffect {
 
     @Override
     public final void setRate(double value) {
-        this.control1 = value;
-        // Maps a value from 0 to steps1 linearly onto minAlpha to maxAlpha; with steps1 = 100 and
+        this.rateControl = value;
+        // Maps a value from 0 to rateSteps linearly onto minAlpha to maxAlpha; with rateSteps = 100 and
         // value 50, alpha = 0.05 + 4.95 * 0.5 = 2.525 Hz.
-        this.alpha = (((this.maxAlpha - this.minAlpha) * value) / this.steps1) + this.minAlpha;
+        this.alpha = (((this.maxAlpha - this.minAlpha) * value) / this.rateSteps) + this.minAlpha;
         this.updateParameters();
     }
 
     @Override
     public final void setDepth(double value) {
-        this.control2 = value;
-        // Maps a value from 0 to steps2 onto 0.5 to 15 ms of modulation width.
-        this.width = (((this.maxWidth - this.minWidth) * value) / this.steps2) + this.minWidth;
+        this.depthControl = value;
+        // Maps a value from 0 to depthSteps onto 0.5 to 15 ms of modulation width.
+        this.width = (((this.maxWidth - this.minWidth) * value) / this.depthSteps) + this.minWidth;
         this.updateParameters();
     }
 

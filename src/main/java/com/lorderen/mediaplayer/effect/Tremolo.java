@@ -24,17 +24,17 @@ public final class Tremolo extends ModulationEffect {
 
     @Override
     public final void setRate(double rate) {
-        this.control1 = rate;
-        // Maps control 0..steps1 onto 0.1..20 Hz. A value of 100 of 200 gives 10.05 Hz.
-        this.rate = rate * (this.maxRate - this.minRate) / this.steps1 + this.minRate;
+        this.rateControl = rate;
+        // Maps control 0..rateSteps onto 0.1..20 Hz. A value of 100 of 200 gives 10.05 Hz.
+        this.rate = rate * (this.maxRate - this.minRate) / this.rateSteps + this.minRate;
         updateParameters();
     }
 
     @Override
     public final void setDepth(double rate) {
-        this.control2 = rate;
+        this.depthControl = rate;
         // Depth runs from 0 to 1. At 0.5 the gain swings between 0.5 and 1.5, so it can exceed 1.
-        this.depth = this.offset + rate * this.maxDepth / this.steps2;
+        this.depth = this.offset + rate * this.maxDepth / this.depthSteps;
         updateParameters();
     }
 

@@ -25,19 +25,19 @@ public final class TremoloEffect extends ModulationEffect {
 
 	@Override
 	public final void setRate(double value) {
-		control1 = value;
+		rateControl = value;
 		double rate = value;
-		// This maps 0..steps1 linearly onto 0.1–20 Hz.
-		modFrequency = rate * (maxModFrequency - minModFrequency) / steps1 + minModFrequency;
+		// This maps 0..rateSteps linearly onto 0.1–20 Hz.
+		modFrequency = rate * (maxModFrequency - minModFrequency) / rateSteps + minModFrequency;
 		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
-		control2 = value;
+		depthControl = value;
 		double depth = value;
-		// This maps 0..steps2 onto 0..1. At depth 1 the amplitude swings between 0 and 2.
-		modDepth = depth * maxDepth / steps2 + minDepth;
+		// This maps 0..depthSteps onto 0..1. At depth 1 the amplitude swings between 0 and 2.
+		modDepth = depth * maxDepth / depthSteps + minDepth;
 		updateParameters();
 	}
 

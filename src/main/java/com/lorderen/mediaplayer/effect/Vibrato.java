@@ -21,17 +21,17 @@ public final class Vibrato extends ModulationEffect{
 
     @Override
     public final void setRate(double rate) {
-        this.control1 = rate;
-        // Maps control 0..steps1 onto 0.1..5 Hz. A value of 100 of 200 gives 2.55 Hz.
-        this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
+        this.rateControl = rate;
+        // Maps control 0..rateSteps onto 0.1..5 Hz. A value of 100 of 200 gives 2.55 Hz.
+        this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.rateSteps + this.minModFrequency;
         updateParameters();
     }
 
     @Override
     public final void setDepth(double rate) {
-        this.control2 = rate;
+        this.depthControl = rate;
         // Maps control onto 0.01..3 ms. At the top, 0.003 s is 132 samples at 44100 Hz.
-        this.depth = rate * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
+        this.depth = rate * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
         updateParameters();
     }
 

@@ -888,8 +888,8 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     currentEffect.updateParameters();
     // setValue keeps the value within 0..200 and, when it changes, fires stateChanged. That writes
     // the truncated int back, so a control value of 12.7 becomes a rate of 12.0.
-    firstSlider.setValue((int) currentEffect.getControl1());
-    secondSlider.setValue((int) currentEffect.getControl2());
+    firstSlider.setValue((int) currentEffect.getRateControl());
+    secondSlider.setValue((int) currentEffect.getDepthControl());
 
     if (plotImage != null)
       plotImage.flush();
