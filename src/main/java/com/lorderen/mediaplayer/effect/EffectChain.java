@@ -6,25 +6,25 @@ package com.lorderen.mediaplayer.effect;
  * thrown.
  */
 public final class EffectChain {
-    private Vibrato effect1;
-    private Tremolo effect2;
-    private RandomModulationEffect effect3;
-    private Flanger effect4;
+    private Vibrato vibrato;
+    private Tremolo tremolo;
+    private RandomModulationEffect randomModulation;
+    private Flanger flanger;
 
     public final void setFirstEffect(Vibrato vibrato) {
-        this.effect1 = vibrato;
+        this.vibrato = vibrato;
     }
 
     public final void setSecondEffect(Tremolo tremolo) {
-        this.effect2 = tremolo;
+        this.tremolo = tremolo;
     }
 
     public final void setThirdEffect(RandomModulationEffect effect) {
-        this.effect3 = effect;
+        this.randomModulation = effect;
     }
 
     public final void setFourthEffect(Flanger flanger) {
-        this.effect4 = flanger;
+        this.flanger = flanger;
 
     }
     /**
@@ -32,49 +32,49 @@ public final class EffectChain {
      * stereo and any other value as mono.
      */
     public final void setMode(int mode) {
-        this.effect1.setChannelCount(mode);
-        this.effect2.setChannelCount(mode);
-        this.effect3.setChannelCount(mode);
-        this.effect4.setChannelCount(mode);
+        this.vibrato.setChannelCount(mode);
+        this.tremolo.setChannelCount(mode);
+        this.randomModulation.setChannelCount(mode);
+        this.flanger.setChannelCount(mode);
     }
-    public final void setEnabled(boolean bypass) {
-        this.effect1.setBypass(bypass);
-        this.effect2.setBypass(bypass);
-        this.effect3.setBypass(bypass);
-        this.effect4.setBypass(bypass);
+    public final void setBypass(boolean bypass) {
+        this.vibrato.setBypass(bypass);
+        this.tremolo.setBypass(bypass);
+        this.randomModulation.setBypass(bypass);
+        this.flanger.setBypass(bypass);
     }
 
-    public final void setMuted(boolean bypassFft) {
-        this.effect1.setBypassFft(bypassFft);
-        this.effect2.setBypassFft(bypassFft);
-        this.effect3.setBypassFft(bypassFft);
-        this.effect4.setBypassFft(bypassFft);
+    public final void setBypassFft(boolean bypassFft) {
+        this.vibrato.setBypassFft(bypassFft);
+        this.tremolo.setBypassFft(bypassFft);
+        this.randomModulation.setBypassFft(bypassFft);
+        this.flanger.setBypassFft(bypassFft);
     }
 
     public final void start() {
-        this.effect1.updateParameters();
-        this.effect2.updateParameters();
-        this.effect3.updateParameters();
-        this.effect4.updateParameters();
+        this.vibrato.updateParameters();
+        this.tremolo.updateParameters();
+        this.randomModulation.updateParameters();
+        this.flanger.updateParameters();
     }
 
     public final void reset() {
-        this.effect1.computeWindow();
-        this.effect2.computeWindow();
-        this.effect3.computeWindow();
-        this.effect4.computeWindow();
+        this.vibrato.computeWindow();
+        this.tremolo.computeWindow();
+        this.randomModulation.computeWindow();
+        this.flanger.computeWindow();
     }
 
 
     public final void zeroLevels(double level) {
-        this.effect1.setRate(0.0d);
-        this.effect1.setDepth(0.0d);
-        this.effect2.setRate(0.0d);
-        this.effect2.setDepth(0.0d);
-        this.effect3.setRate(0.0d);
-        this.effect3.setDepth(0.0d);
-        this.effect4.setRate(0.0d);
-        this.effect4.setDepth(0.0d);
+        this.vibrato.setRate(0.0d);
+        this.vibrato.setDepth(0.0d);
+        this.tremolo.setRate(0.0d);
+        this.tremolo.setDepth(0.0d);
+        this.randomModulation.setRate(0.0d);
+        this.randomModulation.setDepth(0.0d);
+        this.flanger.setRate(0.0d);
+        this.flanger.setDepth(0.0d);
 
     }
 
@@ -82,27 +82,27 @@ public final class EffectChain {
      * Sets rateSteps, which RandomModulationEffect divides by when mapping a rate value, so zero
      * steps yields an infinite or NaN rate.
      */
-    public final void setRate(int steps) {
-        this.effect1.setRateSteps(steps);
-        this.effect2.setRateSteps(steps);
-        this.effect3.setRateSteps(steps);
-        this.effect4.setRateSteps(steps);
+    public final void setRateSteps(int steps) {
+        this.vibrato.setRateSteps(steps);
+        this.tremolo.setRateSteps(steps);
+        this.randomModulation.setRateSteps(steps);
+        this.flanger.setRateSteps(steps);
 
     }
 
-    public final void setDepth(int steps) {
-        this.effect1.setDepthSteps(steps);
-        this.effect2.setDepthSteps(steps);
-        this.effect3.setDepthSteps(steps);
-        this.effect4.setDepthSteps(steps);
+    public final void setDepthSteps(int steps) {
+        this.vibrato.setDepthSteps(steps);
+        this.tremolo.setDepthSteps(steps);
+        this.randomModulation.setDepthSteps(steps);
+        this.flanger.setDepthSteps(steps);
 
     }
 
     public final void release() {
-        this.effect1.clearBuffers();
-        this.effect2.clearBuffers();
-        this.effect3.clearBuffers();
-        this.effect4.clearBuffers();
+        this.vibrato.clearBuffers();
+        this.tremolo.clearBuffers();
+        this.randomModulation.clearBuffers();
+        this.flanger.clearBuffers();
 
     }
 

@@ -217,10 +217,10 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       secondSlider.addChangeListener(this);
       firstSlider.setMaximum(200);
       int maxRate = firstSlider.getMaximum();
-      chain.setRate(maxRate);
+      chain.setRateSteps(maxRate);
       secondSlider.setMaximum(200);
       int maxDepth = secondSlider.getMaximum();
-      chain.setDepth(maxDepth);
+      chain.setDepthSteps(maxDepth);
       // The listeners are attached first, so moving the sliders from their default of 50 down to 0
       // fires stateChanged. That sends rate and depth 0 to currentEffect.
       firstSlider.setValue(0);
@@ -812,7 +812,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
   {
     // Controla el cambio de vista de spectro a scope
     waveMode = waveBox.isSelected();
-    chain.setMuted(waveMode);
+    chain.setBypassFft(waveMode);
     boolean linearChecked = linearBox.isSelected();
 
     // Si el Linear-Scale no esta fijo
@@ -855,7 +855,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
   final void onByPassToggled()
   {
     boolean byPassChecked = byPassBox.isSelected();
-    chain.setEnabled(byPassChecked);
+    chain.setBypass(byPassChecked);
   }
 
   /**
