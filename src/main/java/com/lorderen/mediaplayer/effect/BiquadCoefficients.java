@@ -175,10 +175,10 @@ final class BiquadCoefficients {
         // with x running from minLogScale to maxLogScale.
         for (int i = 0; i <= this.pointCount; ++i) {
             if (scalePref == 0) {
-                radians = (double)i * increment;
+                radians = i * increment;
             }
             else {
-                radians = Math.PI/sampleRate * Math.pow(10, (double)i * (maxLogScale - minLogScale) / this.pointCount + minLogScale);
+                radians = Math.PI/sampleRate * Math.pow(10, i * (maxLogScale - minLogScale) / this.pointCount + minLogScale);
             }
             // Endpoints are moved just inside 0 and π, where the low-pass or high-pass numerator
             // sums to zero and the log ratio would be infinite.
@@ -188,21 +188,21 @@ final class BiquadCoefficients {
             if (i == this.pointCount) {
                 radians = Math.PI * 0.9999;
             }
-            double sumReal1 = 0;
-            double sumImag1 = 0;
-            double sumReal2 = 0;
-            double sumImag2 = 0;
+            double denominatorReal = 0;
+            double denominatorImag = 0;
+            double numeratorReal = 0;
+            double numeratorImag = 0;
             for (int k = 0; k <= this.order; ++k) {
-                double cosine = Math.cos((double)k * radians);
-                double sine = Math.sin((double)k * radians);
-                sumReal1 += cosine * this.denominator[k];
-                sumImag1 += sine * this.denominator[k];
-                sumReal2 += cosine * this.numerator[k];
-                sumImag2 += sine * this.numerator[k];
+                double cosine = Math.cos(k * radians);
+                double sine = Math.sin(k * radians);
+                denominatorReal += cosine * this.denominator[k];
+                denominatorImag += sine * this.denominator[k];
+                numeratorReal += cosine * this.numerator[k];
+                numeratorImag += sine * this.numerator[k];
             }
             // Ratio of the squared magnitude of the numerator polynomial to that of the
             // denominator polynomial, evaluated at e^(j·radians).
-            response[i] = divider * (float)Math.log((sumReal2 * sumReal2 + sumImag2 * sumImag2) / (sumReal1 * sumReal1 + sumImag1 * sumImag1));
+            response[i] = divider * (float)Math.log((numeratorReal * numeratorReal + numeratorImag * numeratorImag) / (denominatorReal * denominatorReal + denominatorImag * denominatorImag));
             this.minDb = Math.min(this.minDb, response[i]);
             this.maxDb = Math.max(this.maxDb, response[i]);
         }

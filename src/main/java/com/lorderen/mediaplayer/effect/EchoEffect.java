@@ -23,7 +23,7 @@ public final class EchoEffect extends AudioProcessor {
             int next = pos + 1;
             // 16-bit little-endian sample
             short s = (short) (((data[next] & 255) << 8) | (data[pos] & 255));
-            short mixed = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) (((float) s) + (this.feedback * ((float) this.buffer[this.writeIndex])))));
+            short mixed = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) (s + (this.feedback * this.buffer[this.writeIndex]))));
             data[pos] = (byte) mixed;
             data[next] = (byte) (mixed >> 8);
             // Storing the mixed output makes each echo feed back again.

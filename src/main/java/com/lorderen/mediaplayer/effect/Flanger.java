@@ -27,10 +27,10 @@ public final class Flanger extends ModulationEffect {
     }
 
     @Override
-    public final void setDepth(double rate) {
-        this.depthControl = rate;
+    public final void setDepth(double value) {
+        this.depthControl = value;
         // Maps control 0..depthSteps onto 0.1..2 ms. A value of 100 gives 1.05 ms.
-        this.depth = rate * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
+        this.depth = value * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
         updateParameters();
     }
 
@@ -49,8 +49,8 @@ public final class Flanger extends ModulationEffect {
         this.depthSeconds = this.depth;
         // baseDelay equals depthSamples, so the delay swings from 1 to 1 + 2·depthSamples. At 2 ms
         // and 44100 Hz that is 1..177 samples, well under the 5000-sample buffer.
-        this.baseDelay = (int)Math.round((double)this.depthSeconds * this.sampleRate);
-        this.depthSamples = (int)Math.round((double)this.depth * this.sampleRate);
+        this.baseDelay = (int)Math.round(this.depthSeconds * this.sampleRate);
+        this.depthSamples = (int)Math.round(this.depth * this.sampleRate);
         this.modIncrement = this.modFrequency / this.sampleRate;
     }
 
@@ -60,14 +60,14 @@ public final class Flanger extends ModulationEffect {
         else this.channelIndex = 0;
 
        // sampleCounts[0] advances once per frame, so both stereo channels share one phase.
-       double phase = 2 * Math.PI * (double)this.modIncrement * this.sampleCounts[0];
-        double delayTime = 1 + (double)this.baseDelay + (double)this.depthSamples * Math.sin(phase);
+       double phase = 2 * Math.PI * this.modIncrement * this.sampleCounts[0];
+        double delayTime = 1 + (double)this.baseDelay + this.depthSamples * Math.sin(phase);
         int readIndex = (int)Math.floor(delayTime);
-        double frac = delayTime - (double)readIndex;
+        double frac = delayTime - readIndex;
 
         // Pushed before reading, so delay 1 returns this same input.
         pushSample(input, this.channelIndex);
-        double delayed = readDelayed(readIndex + 1, this.channelIndex) * (double)frac + readDelayed(readIndex, this.channelIndex) * (1 - (double)frac);
+        double delayed = readDelayed(readIndex + 1, this.channelIndex) * frac + readDelayed(readIndex, this.channelIndex) * (1 - frac);
 
         double wet = delayed + input;
         double output = wet * this.outputGain;

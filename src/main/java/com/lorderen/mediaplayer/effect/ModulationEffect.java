@@ -68,7 +68,7 @@ public abstract class ModulationEffect {
     }
 
     abstract public void setRate(double rate);
-    abstract public void setDepth(double rate);
+    abstract public void setDepth(double value);
     public final double getRateControl() {
         return this.rateControl;
     }
@@ -142,9 +142,7 @@ public abstract class ModulationEffect {
                     for (int i = 0; i < this.fftSize; ++i) {
                         this.fftInput[i] = new Complex(this.window[i] * this.fftInput[i].re, this.window[i] * this.fftInput[i].im);
                     }
-                    Complex[] fftC;
-                    fftC = EffectsControlListener.fft(this.fftInput);
-                    System.arraycopy(fftC, 0, this.fftOutput, 0, this.fftSize / 2);
+                    System.arraycopy(EffectsControlListener.fft(this.fftInput), 0, this.fftOutput, 0, this.fftSize / 2);
                 }
                 else System.arraycopy(this.fftInput, 0, this.fftOutput, 0, this.fftSize / 2);
 

@@ -54,9 +54,9 @@ public final class RandomModulationEffect extends ModulationEffect {
         this.baseOffset = (int) Math.round(this.currentWidth * sampleRate);
         this.depthSamples = (int) Math.round(this.width * sampleRate);
         // Taps are spaced 8 ms apart; at 44100 Hz that is round(352.8) = 353 samples.
-        int round = (int) Math.round(0.008d * sampleRate);
-        this.secondOffset = this.baseOffset + round;
-        this.thirdOffset = this.secondOffset + round;
+        int tapSpacing = (int) Math.round(0.008d * sampleRate);
+        this.secondOffset = this.baseOffset + tapSpacing;
+        this.thirdOffset = this.secondOffset + tapSpacing;
     }
 
     @Override

@@ -31,10 +31,10 @@ public final class Tremolo extends ModulationEffect {
     }
 
     @Override
-    public final void setDepth(double rate) {
-        this.depthControl = rate;
+    public final void setDepth(double value) {
+        this.depthControl = value;
         // Depth runs from 0 to 1. At 0.5 the gain swings between 0.5 and 1.5, so it can exceed 1.
-        this.depth = this.offset + rate * this.maxDepth / this.depthSteps;
+        this.depth = this.offset + value * this.maxDepth / this.depthSteps;
         updateParameters();
     }
 
@@ -49,8 +49,8 @@ public final class Tremolo extends ModulationEffect {
         else this.channelIndex = 0;
 
         // Uses the per-frame counter, so both channels share one phase.
-        double phase = (double)(2 * Math.PI * this.phaseIncrement * (double)this.sampleCounts[0]);
-        double modulator = 1 + (double)this.depth * Math.sin(phase);
+        double phase = 2 * Math.PI * this.phaseIncrement * this.sampleCounts[0];
+        double modulator = 1 + this.depth * Math.sin(phase);
 
         double output = modulator * input;
         // In bypass, outputGain is not applied either.

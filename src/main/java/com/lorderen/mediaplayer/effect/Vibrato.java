@@ -28,10 +28,10 @@ public final class Vibrato extends ModulationEffect{
     }
 
     @Override
-    public final void setDepth(double rate) {
-        this.depthControl = rate;
+    public final void setDepth(double value) {
+        this.depthControl = value;
         // Maps control onto 0.01..3 ms. At the top, 0.003 s is 132 samples at 44100 Hz.
-        this.depth = rate * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
+        this.depth = value * (this.maxDepth - this.minDepth) / this.depthSteps + this.minDepth;
         updateParameters();
     }
 
@@ -48,10 +48,10 @@ public final class Vibrato extends ModulationEffect{
     @Override
     public final void updateParameters() {
         this.depthSeconds = this.depth;
-        this.baseDelay = (int)Math.round((double)this.depthSeconds * this.sampleRate);
+        this.baseDelay = (int)Math.round(this.depthSeconds * this.sampleRate);
         // baseDelay equals depthSamples, so the delay swings from 1 to 1 + 2·depthSamples. At 132
         // samples that is up to 265, inside the 5000-sample buffer.
-        this.depthSamples = (int)Math.round((double)this.depth * this.sampleRate);
+        this.depthSamples = (int)Math.round(this.depth * this.sampleRate);
         this.modIncrement = this.modFrequency / this.sampleRate;
     }
 
@@ -60,14 +60,14 @@ public final class Vibrato extends ModulationEffect{
         if (this.channelCount == 2 & this.stereoToggle) this.channelIndex = 1;
         else this.channelIndex = 0;
 
-       double phase = 2 * Math.PI * (double)this.modIncrement * this.sampleCounts[0];
-        double delayTime = 1 + (double)this.baseDelay + (double)this.depthSamples * Math.sin(phase);
+       double phase = 2 * Math.PI * this.modIncrement * this.sampleCounts[0];
+        double delayTime = 1 + (double)this.baseDelay + this.depthSamples * Math.sin(phase);
         int readIndex = (int)Math.floor(delayTime);
-        double frac = delayTime - (double)readIndex;
+        double frac = delayTime - readIndex;
 
         // Pushed before reading, so delay 1 returns this same input.
         pushSample(input, this.channelIndex);
-        double delayed = readDelayed(readIndex + 1, this.channelIndex) * (double)frac + readDelayed(readIndex, this.channelIndex) * (1 - (double)frac);
+        double delayed = readDelayed(readIndex + 1, this.channelIndex) * frac + readDelayed(readIndex, this.channelIndex) * (1 - frac);
         double output = delayed * outputGain;
         if (bypass) output = input;
 

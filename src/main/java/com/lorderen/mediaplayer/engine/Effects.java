@@ -47,7 +47,7 @@ public final class Effects extends AudioProcessor {
         for (int p = offset; p + 1 < offset + length; p += 2) {
             short s = (short) ((data[p + 1] << 8) | (data[p] & 255));
             double v = this.modulation.processSample(s / 32768.0) * 32768.0;
-            int out = (int) Math.max(-32768, Math.min(32767, v));
+            int out = (int) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, v));
             data[p] = (byte) out;
             data[p + 1] = (byte) (out >> 8);
         }
