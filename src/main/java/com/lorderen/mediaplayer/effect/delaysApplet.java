@@ -105,8 +105,8 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
   private Choice effectChoice = new Choice();
   private JCheckBox byPassBox = new JCheckBox();
   private JCheckBox linearBox = new JCheckBox();
-  private JSlider firstSlider = new JSlider();
-  private JSlider secondSlider = new JSlider();
+  private JSlider rateSlider = new JSlider();
+  private JSlider depthSlider = new JSlider();
   private GridBagLayout gridBagLayout = new GridBagLayout();
 
   // Construct the Applet
@@ -123,7 +123,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       setLayout(borderLayout);
       setBackground(Color.white);
       setEnabled(true);
-      setFont(new Font("MS Sans Serif", 0, 11));
+      setFont(new Font("MS Sans Serif", Font.PLAIN, 11));
       setForeground(Color.black);
       setVisible(true);
 
@@ -156,7 +156,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       buttonLayout.setRows(2);
       buttonLayout.setVgap(3);
       buttonPanel.setBorder(BorderFactory.createEtchedBorder());
-      copyrightLabel.setFont(new Font("Dialog", 0, 9));
+      copyrightLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
       copyrightLabel.setText("  (c) 2005 Example Audio Lab       Beta Version");
       controlPanel.setMaximumSize(new Dimension(2147, 2147));
       controlPanel.setMinimumSize(new Dimension(374, 45));
@@ -184,9 +184,9 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       add(controlPanel, "South");
       controlPanel.add(copyrightLabel, new GridBagConstraints(0, 2, 3, 1, 0.0, 0.0
               , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 2, 5, 18), 39, 8));
-      controlPanel.add(firstSlider, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
+      controlPanel.add(rateSlider, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
               , GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(5, 19, 0, 18), 192, 0));
-      controlPanel.add(secondSlider, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
+      controlPanel.add(depthSlider, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
               , GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 7, 0, 5), 192, 2));
 
       // Crea los objetos para los diferentes efectos
@@ -213,18 +213,16 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       for (int i = 0; i < spectrumSize; i++)
         responseBuffer[i] = 0.0f;
       // Listeners y maximo valor de los Slider
-      firstSlider.addChangeListener(this);
-      secondSlider.addChangeListener(this);
-      firstSlider.setMaximum(200);
-      int maxRate = firstSlider.getMaximum();
-      chain.setRateSteps(maxRate);
-      secondSlider.setMaximum(200);
-      int maxDepth = secondSlider.getMaximum();
-      chain.setDepthSteps(maxDepth);
+      rateSlider.addChangeListener(this);
+      depthSlider.addChangeListener(this);
+      rateSlider.setMaximum(200);
+      chain.setRateSteps(rateSlider.getMaximum());
+      depthSlider.setMaximum(200);
+      chain.setDepthSteps(depthSlider.getMaximum());
       // The listeners are attached first, so moving the sliders from their default of 50 down to 0
       // fires stateChanged. That sends rate and depth 0 to currentEffect.
-      firstSlider.setValue(0);
-      secondSlider.setValue(0);
+      rateSlider.setValue(0);
+      depthSlider.setValue(0);
 
       // Nombre de los efectos en el Choice
       effectChoice.add("Tremolo");
@@ -268,28 +266,23 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
           switch (sourceMode)
           {
             case 1: // .wav-Datei geladen
-              File audioFile = new File(fileField.getText());
-              audioInputStream = AudioSystem.getAudioInputStream(audioFile);
+              audioInputStream = AudioSystem.getAudioInputStream(new File(fileField.getText()));
               break;
             case 2: // Audio2
-              URL audio2source = new URL(getCodeBase(), "Audio2.wav");
-              audioInputStream = AudioSystem.getAudioInputStream(audio2source);
+              audioInputStream = AudioSystem.getAudioInputStream(new URL(getCodeBase(), "Audio2.wav"));
               break;
             case 3: // Audio1
-              URL audio2URL = new URL(getCodeBase(), "Audio1.wav");
-              audioInputStream = AudioSystem.getAudioInputStream(audio2URL);
+              audioInputStream = AudioSystem.getAudioInputStream(new URL(getCodeBase(), "Audio1.wav"));
               break;
           }
 
           // Obtiene el formato y crea el OutputLine
           AudioFormat format = audioInputStream.getFormat();
-          DataLine.Info info = new DataLine.Info(SourceDataLine.class, format);
-          SourceDataLine outputLine = (SourceDataLine) AudioSystem.getLine(info);
+          SourceDataLine outputLine = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, format));
           outputLine.open(format);
 
           outputLine.start();
-          int channels = format.getChannels();
-          chain.setMode(channels);
+          chain.setMode(format.getChannels());
           chain.reset();
           chain.start();
 
@@ -470,7 +463,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       plotGraphics.fillRect(0, 0, plotWidth, plotHeight);
       plotGraphics.setColor(Color.black);
 
-      int x; int xi;
+      int x;
 
       double minDecibel = -150.0;
       double maxDecibel = 0.0;
@@ -484,26 +477,19 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
        * First plot the frequency scale
        */
       // Cambiar el color a Blue para dibujar el fondo
-      Graphics g2 = plotGraphics;
-      int y2 = plotHeight;
-      int x2 = plotWidth;
-      int w2 = plotMargin;
-      int h2 = plotHeight;
+      Graphics g = plotGraphics;
 
-      Graphics g = g2;
-
-      int w = x2;
-      int ws = x2 - w2;
-      int y = y2;
+      int ws = plotWidth - plotMargin;
+      int y = plotHeight;
       boolean linearScale = linearBox.isSelected();
       Color color = g.getColor(); // Speichere graue Farbe
       g.setColor(Color.blue);
-      int y1a = (int) (y * 0.98);  // Shift text up a bit
+      int labelY = (int) (y * 0.98);  // Shift text up a bit
 
       // For logarithmic (uneven) scales
       if (!linearScale)
       {
-        int[] xx = new int[4];
+        int[] decadeX = new int[4];
         int j = 1;
         for (int i = 1; i < 5; i++)  // i--> Anzahl von Dekaden (1-->10Hz, 2-->100Hz, usw.)
         {
@@ -519,25 +505,25 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
             double freq = j * Math.pow(10.0, i);
 
             // Berechne die Auftragungsfunktion(logarithmisch)
-            xri = (Math.log(freq) / Math.log(10) - logMinFreq) / (logMaxFreq - logMinFreq) * (ws - w2);
+            xri = (Math.log(freq) / Math.log(10) - logMinFreq) / (logMaxFreq - logMinFreq) * (ws - plotMargin);
 
-            if (j == 1) xx[i - 1] = (int) xri;
+            if (j == 1) decadeX[i - 1] = (int) xri;
             // 30 kHz would fall near x = 395, past the 380-pixel image, so its line is pinned to
             // the right border.
             if (i == 4 & j == 3) xri = plotWidth - 1;
-            g.drawLine((int) xri, 1, (int) xri, h2);
+            g.drawLine((int) xri, 1, (int) xri, plotHeight);
             g.setColor(Color.blue);
           } // for j
         } // for i
         if (!waveMode)
         {
           g.setColor(Color.red);
-          // xx[0] is the 10 Hz position, about -37, so adding 40 places the label near x = 3, at
+          // decadeX[0] is the 10 Hz position, about -37, so adding 40 places the label near x = 3, at
           // the left border where 20 Hz lies.
-          g.drawString("20Hz", xx[0] + 40, y1a);  //f2
-          g.drawString("100Hz", xx[1] + 4, y1a); //f1
-          g.drawString("1KHz", xx[2] + 4, y1a);
-          g.drawString("10KHz", xx[3] + 4, y1a);
+          g.drawString("20Hz", decadeX[0] + 40, labelY);  //f2
+          g.drawString("100Hz", decadeX[1] + 4, labelY); //f1
+          g.drawString("1KHz", decadeX[2] + 4, labelY);
+          g.drawString("10KHz", decadeX[3] + 4, labelY);
           g.setColor(Color.blue);
         }
       }
@@ -549,19 +535,19 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
           if (i == 10 | i == 1 | i == 5 | i == 15 | i == 20) g.setColor(Color.red);
           // The linear grid spans 0..sampleRate across ws = 379 pixels, with one line per kHz. At
           // i = 1 the line falls at about x = 17.
-          xri = ((double) 1000 * (double) i / sampleRate) * ((double) ws);
+          xri = ((double) 1000 * i / sampleRate) * ws;
           if (i == 22) xri = plotWidth - 1;
-          g.drawLine((int) xri, 1, (int) xri, h2);
+          g.drawLine((int) xri, 1, (int) xri, plotHeight);
           g.setColor(Color.blue);
         }
         if (!waveMode)
         {
           g.setColor(Color.red);
-          g.drawString("1KHz", (int) (1001.0 / sampleRate * (double) ws) + 2, y1a);
-          g.drawString("5KHz", (int) (5001.0 / sampleRate * (double) ws) + 2, y1a);
-          g.drawString("10KHz", (int) (10001.0 / sampleRate * (double) ws) + 2, y1a);
-          g.drawString("15KHz", (int) (15001.0 / sampleRate * (double) ws) + 2, y1a);
-          g.drawString("20KHz", (int) (20001.0 / sampleRate * (double) ws) + 2, y1a);
+          g.drawString("1KHz", (int) (1001.0 / sampleRate * ws) + 2, labelY);
+          g.drawString("5KHz", (int) (5001.0 / sampleRate * ws) + 2, labelY);
+          g.drawString("10KHz", (int) (10001.0 / sampleRate * ws) + 2, labelY);
+          g.drawString("15KHz", (int) (15001.0 / sampleRate * ws) + 2, labelY);
+          g.drawString("20KHz", (int) (20001.0 / sampleRate * ws) + 2, labelY);
           g.setColor(Color.blue);
         }
       } // if..
@@ -569,15 +555,15 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
 
       for (int i = 0; i <= 10; i++)
       {
-        y1 = (int) (((double) i / 10.0) * y);
+        y1 = (int) ((i / 10.0) * y);
         if (i == 0) y1 = 1;
         // Row 140 lies outside the 140-pixel-high image, whose rows are 0..139, so the bottom line
         // is pulled up to 139. The top line is pushed down to row 1 in the same way.
         if (i == 10) y1 = y - 1;
-        g.drawLine(1, y1, w, y1);
+        g.drawLine(1, y1, plotWidth, y1);
       }
 
-      g2.setColor(color);
+      g.setColor(color);
       /**
        * End plot frequency scale
        */
@@ -618,8 +604,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
 
           double freq = s * sampleRate;
           xri = (Math.log(freq) / Math.log(10) - logMinFreq) / (logMaxFreq - logMinFreq) * (plotWidth - plotMargin - plotMargin);
-          xi = (int) xri;
-          x = xi;
+          x = (int) xri;
         } else
         {
           x = i;
@@ -709,15 +694,13 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
   public void stateChanged(ChangeEvent e)
   {
     JSlider target = (JSlider) e.getSource();
-    if (target.equals(firstSlider))
+    if (target.equals(rateSlider))
     {
-      double rate = firstSlider.getValue();
-      currentEffect.setRate(rate);
+      currentEffect.setRate(rateSlider.getValue());
     }
-    if (target.equals(secondSlider))
+    if (target.equals(depthSlider))
     {
-      double depth = secondSlider.getValue();
-      currentEffect.setDepth(depth);
+      currentEffect.setDepth(depthSlider.getValue());
     }
     repaint();
   }
@@ -733,8 +716,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     // Control solicitud de abrir archivo
     if (object.equals(loadButton))
     {
-      Frame frame = new Frame();
-      FileDialog fileDialog = new FileDialog(frame, "Choose .wav-file to process ...");
+      FileDialog fileDialog = new FileDialog(new Frame(), "Choose .wav-file to process ...");
       fileDialog.show();
       // On cancel both parts are null and the field keeps its earlier text, so a previously chosen
       // path still starts playback below.
@@ -813,10 +795,9 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     // Controla el cambio de vista de spectro a scope
     waveMode = waveBox.isSelected();
     chain.setBypassFft(waveMode);
-    boolean linearChecked = linearBox.isSelected();
 
     // Si el Linear-Scale no esta fijo
-    if (!linearChecked)
+    if (!linearBox.isSelected())
       linearBox.setSelected(true);
 
     if (plotImage != null)
@@ -854,8 +835,7 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
    */
   final void onByPassToggled()
   {
-    boolean byPassChecked = byPassBox.isSelected();
-    chain.setBypass(byPassChecked);
+    chain.setBypass(byPassBox.isSelected());
   }
 
   /**
@@ -888,8 +868,8 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
     currentEffect.updateParameters();
     // setValue keeps the value within 0..200 and, when it changes, fires stateChanged. That writes
     // the truncated int back, so a control value of 12.7 becomes a rate of 12.0.
-    firstSlider.setValue((int) currentEffect.getRateControl());
-    secondSlider.setValue((int) currentEffect.getDepthControl());
+    rateSlider.setValue((int) currentEffect.getRateControl());
+    depthSlider.setValue((int) currentEffect.getDepthControl());
 
     if (plotImage != null)
       plotImage.flush();
