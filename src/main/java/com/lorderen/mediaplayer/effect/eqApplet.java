@@ -31,6 +31,7 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.DataLine;
 import javax.sound.sampled.SourceDataLine;
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -83,7 +84,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
      * This scalar converts slider coordinates to q-values and vice versa. The
      * maximum Q value is 20
      */
-    private double     qScale          = (double) qSteps / 20.0;
+    private double     qScale          = qSteps / 20.0;
 
     /** The number of steps on the gain_slider */
     private int        gainSteps       = 40;
@@ -93,7 +94,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
      * value that is passed to the filter. The maximum gain value is 20
      * corresponding to 20 dB
      */
-    private double     gainScale       = (double) gainSteps / 20.0;
+    private double     gainScale       = gainSteps / 20.0;
 
     /**
      * The filter coefficients are calculated by this instance of the class
@@ -144,7 +145,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             this.setLayout(borderLayout);
             this.setBackground(Color.white);
             this.setEnabled(true);
-            this.setFont(new Font("MS Sans Serif", 0, 11));
+            this.setFont(new Font("MS Sans Serif", Font.PLAIN, 11));
             this.setForeground(Color.black);
             this.setVisible(true);
             gainSlider.setOrientation(JSlider.VERTICAL);
@@ -158,56 +159,56 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             gainSlider.setPaintTicks(true);
             gainSlider
             .setBorder(BorderFactory.createEtchedBorder());
-            gainSlider.setDebugGraphicsOptions(0);
+            gainSlider.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
             gainSlider.setMaximumSize(new Dimension(32767, 47));
             gainSlider.setMinimumSize(new Dimension(36, 47));
             gainSlider.setToolTipText("Gain Factor (dB)");
             gainSlider.addChangeListener(this);
             // The slider moves in half-dB steps: gainScale is 40 / 20 = 2, so the range -40..40
             // reads as -20..20 dB. These labels show dB, not steps.
-            Hashtable<Integer, JLabel> labelTable = new Hashtable<>();
-            labelTable.put(new Integer(-40), new JLabel("-20"));
-            labelTable.put(new Integer(-30), new JLabel("-15"));
-            labelTable.put(new Integer(-20), new JLabel("-10"));
-            labelTable.put(new Integer(-10), new JLabel("-5"));
-            labelTable.put(new Integer(0), new JLabel("0"));
-            labelTable.put(new Integer(10), new JLabel("5"));
-            labelTable.put(new Integer(20), new JLabel("10"));
-            labelTable.put(new Integer(30), new JLabel("15"));
-            labelTable.put(new Integer(40), new JLabel("20"));
-            gainSlider.setLabelTable(labelTable);
+            Hashtable<Integer, JLabel> gainLabelTable = new Hashtable<>();
+            gainLabelTable.put(new Integer(-40), new JLabel("-20"));
+            gainLabelTable.put(new Integer(-30), new JLabel("-15"));
+            gainLabelTable.put(new Integer(-20), new JLabel("-10"));
+            gainLabelTable.put(new Integer(-10), new JLabel("-5"));
+            gainLabelTable.put(new Integer(0), new JLabel("0"));
+            gainLabelTable.put(new Integer(10), new JLabel("5"));
+            gainLabelTable.put(new Integer(20), new JLabel("10"));
+            gainLabelTable.put(new Integer(30), new JLabel("15"));
+            gainLabelTable.put(new Integer(40), new JLabel("20"));
+            gainSlider.setLabelTable(gainLabelTable);
             qSlider.setOrientation(JSlider.VERTICAL);
             qSlider.setMajorTickSpacing(4);
             qSlider.setMinorTickSpacing(2);
             qSlider.setMaximum(qSteps);
             qSlider.setMinimum(0);
             qSlider.setValue(1);
-            Hashtable<Integer, JLabel> labelTable2 = new Hashtable<>();
-            labelTable2.put(new Integer(0), new JLabel("0"));
+            Hashtable<Integer, JLabel> qLabelTable = new Hashtable<>();
+            qLabelTable.put(new Integer(0), new JLabel("0"));
             // qScale is 100 / 20 = 5 steps per Q unit, so the labels sit at steps 0, 10, ..., 100
             // for Q 0..20.
-            labelTable2.put(new Integer((int) (2.0 * qScale)), new JLabel("2"));
-            labelTable2.put(new Integer((int) (4.0 * qScale)), new JLabel("4"));
-            labelTable2.put(new Integer((int) (6.0 * qScale)), new JLabel("6"));
-            labelTable2.put(new Integer((int) (8.0 * qScale)), new JLabel("8"));
-            labelTable2.put(new Integer((int) (10.0 * qScale)), new JLabel(
+            qLabelTable.put(new Integer((int) (2.0 * qScale)), new JLabel("2"));
+            qLabelTable.put(new Integer((int) (4.0 * qScale)), new JLabel("4"));
+            qLabelTable.put(new Integer((int) (6.0 * qScale)), new JLabel("6"));
+            qLabelTable.put(new Integer((int) (8.0 * qScale)), new JLabel("8"));
+            qLabelTable.put(new Integer((int) (10.0 * qScale)), new JLabel(
                     "10"));
-            labelTable2.put(new Integer((int) (12.0 * qScale)), new JLabel(
+            qLabelTable.put(new Integer((int) (12.0 * qScale)), new JLabel(
                     "12"));
-            labelTable2.put(new Integer((int) (14.0 * qScale)), new JLabel(
+            qLabelTable.put(new Integer((int) (14.0 * qScale)), new JLabel(
                     "14"));
-            labelTable2.put(new Integer((int) (16.0 * qScale)), new JLabel(
+            qLabelTable.put(new Integer((int) (16.0 * qScale)), new JLabel(
                     "16"));
-            labelTable2.put(new Integer((int) (18.0 * qScale)), new JLabel(
+            qLabelTable.put(new Integer((int) (18.0 * qScale)), new JLabel(
                     "18"));
-            labelTable2.put(new Integer((int) (20.0 * qScale)), new JLabel(
+            qLabelTable.put(new Integer((int) (20.0 * qScale)), new JLabel(
                     "20"));
-            qSlider.setLabelTable(labelTable2);
+            qSlider.setLabelTable(qLabelTable);
             qSlider.setPaintLabels(true);
             qSlider.setPaintTicks(true);
             qSlider
             .setBorder(BorderFactory.createEtchedBorder());
-            qSlider.setDebugGraphicsOptions(0);
+            qSlider.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
             qSlider.setMaximumSize(new Dimension(32767, 47));
             qSlider.setMinimumSize(new Dimension(36, 47));
             qSlider.setOpaque(true);
@@ -224,7 +225,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             cutoffSlider.setPaintTicks(true);
             cutoffSlider
             .setBorder(BorderFactory.createEtchedBorder());
-            cutoffSlider.setDebugGraphicsOptions(0);
+            cutoffSlider.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
             cutoffSlider.setDoubleBuffered(false);
             cutoffSlider.setMaximumSize(new Dimension(32767, 47));
             cutoffSlider.setMinimumSize(new Dimension(36, 47));
@@ -256,7 +257,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             topPanel.setBorder(BorderFactory.createEtchedBorder());
             filterChoice.addItemListener(new EqItemListener(this));
             filterChoice.setLocale(Locale.getDefault());
-            copyrightLabel.setFont(new Font("Dialog", 0, 9));
+            copyrightLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
             copyrightLabel
             .setText("  (c) 2004 Example Signal Lab");
             bottomPanel.setMaximumSize(new Dimension(2147, 2147));
@@ -311,8 +312,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             equalizer.setSecondFrequency(cutoffSlider.getFrequency() + 1.0);
             equalizer.setFrequency(cutoffSlider.getFrequency() + 1.0);
             // Check if we are in linear mode now and set this parameter!
-            boolean linear = linearScaleBox.isSelected();
-            cutoffSlider.setLinearScale(linear);
+            cutoffSlider.setLinearScale(linearScaleBox.isSelected());
             // Add the filter types to the choice-box
             filterChoice.add("LP-2O");
             filterChoice.add("HP-2O");
@@ -346,27 +346,22 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                     // start button reuses whatever value was set last.
                     switch (sourceType) {
                     case 1: // The source is an audio file given by a filename
-                        File wavFile = new File(fileField.getText());
-                        ais = AudioSystem.getAudioInputStream(wavFile);
+                        ais = AudioSystem.getAudioInputStream(new File(fileField.getText()));
                         break;
 
                     case 2: // The source is "Audio2.wav"
-                        URL wavspecURL = new URL(getCodeBase(), "Audio2.wav");
-                        ais = AudioSystem.getAudioInputStream(wavspecURL);
+                        ais = AudioSystem.getAudioInputStream(new URL(getCodeBase(), "Audio2.wav"));
                         break;
 
                     case 3: // the Source is "Audio1.wav"
-                        wavspecURL = new URL(getCodeBase(), "Audio1.wav");
-                        ais = AudioSystem.getAudioInputStream(wavspecURL);
+                        ais = AudioSystem.getAudioInputStream(new URL(getCodeBase(), "Audio1.wav"));
                         break;
                     }
                     AudioFormat audioFormat = ais.getFormat();
                     // Get the number of channels (1 for mono, 2 for stereo)
                     int numberOfChannels = audioFormat.getChannels();
-                    DataLine.Info info1 = new DataLine.Info(
-                            SourceDataLine.class, audioFormat);
                     SourceDataLine audioSource = (SourceDataLine) AudioSystem
-                            .getLine(info1);
+                            .getLine(new DataLine.Info(SourceDataLine.class, audioFormat));
                     // Open a line to the audio output system for stream
                     // playback.
                     audioSource.open(audioFormat);
@@ -375,7 +370,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                     // These variables will update when we read the input
                     // stream
                     short sample;
-                    double toFilterDouble;
+                    double filtered;
                     byte[] dataToFilter;
                     int numberOfBytesRead = 0;
                     int n = 0;
@@ -386,18 +381,18 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                     // many
                     // bytes
                     // The byte array is shared with a little-endian short view
-                    ByteBuffer shortBuf = ByteBuffer.allocate(BUFFERLENGTH
+                    ByteBuffer byteBuffer = ByteBuffer.allocate(BUFFERLENGTH
                             * numberOfChannels);
                     // The order must be set before asShortBuffer(), because the view takes the
                     // byte order the buffer has when the view is created. Setting it later would
                     // leave the short view big-endian.
-                    shortBuf.order(ByteOrder.LITTLE_ENDIAN);
+                    byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     // The short view and dataToFilter share one backing array. ais.read fills the
-                    // bytes that s.get reads, and s.put rewrites those same bytes before they are
-                    // written to the line. Each pair of bytes is handled as one signed 16-bit
-                    // little-endian sample.
-                    ShortBuffer s = shortBuf.asShortBuffer();
-                    dataToFilter = shortBuf.array();
+                    // bytes that shortBuffer.get reads, and shortBuffer.put rewrites those same
+                    // bytes before they are written to the line. Each pair of bytes is handled as
+                    // one signed 16-bit little-endian sample.
+                    ShortBuffer shortBuffer = byteBuffer.asShortBuffer();
+                    dataToFilter = byteBuffer.array();
                     while (numberOfBytesRead != -1 && !stopped) {
                         // read a buffer of data;
                         try {
@@ -419,36 +414,35 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                         // overflow before halving. The filtered mix is written to both channels.
                         if (numberOfChannels > 1) // STEREO
                             for (n = 0; n < numberOfBytesRead / 2 - 1; n += 2) {
-                                short left = s.get(n);
-                                short right = s.get(n + 1);
+                                short left = shortBuffer.get(n);
+                                short right = shortBuffer.get(n + 1);
                                 // Mix both channels down to one sample
                                 sample = (short) ((left + right) / 2);
                                 // Filter the signal, convert back to short data
                                 // and clip the result
-                                toFilterDouble = equalizer
+                                filtered = equalizer
                                         .filter(sample / 32768.0) * 32768.0;
                                 // Clip before the cast, because narrowing a double to short wraps
                                 // instead of saturating: 40000.0 would become -25536. Dividing by
                                 // 32768 first maps the short range to [-1, 1).
-                                if (toFilterDouble > 32767.0)
-                                    toFilterDouble = 32767.0;
-                                if (toFilterDouble < -32768.0)
-                                    toFilterDouble = -32768.0;
-                                s.put(n, (short) toFilterDouble);
-                                s.put(n + 1, (short) toFilterDouble);
+                                if (filtered > Short.MAX_VALUE)
+                                    filtered = Short.MAX_VALUE;
+                                if (filtered < Short.MIN_VALUE)
+                                    filtered = Short.MIN_VALUE;
+                                shortBuffer.put(n, (short) filtered);
+                                shortBuffer.put(n + 1, (short) filtered);
                             }
                         else // MONO
                         for (n = 0; n < numberOfBytesRead / 2; n++) {
-                            short mono = s.get(n);
-                            sample = mono;
+                            sample = shortBuffer.get(n);
                             // Filter the signal, convert back to short data
                             // and clip the result
-                            toFilterDouble = equalizer.filter(sample / 32768.0) * 32768.0;
-                            if (toFilterDouble > 32767.0)
-                                toFilterDouble = 32767.0;
-                            if (toFilterDouble < -32768.0)
-                                toFilterDouble = -32768.0;
-                            s.put(n, (short) toFilterDouble);
+                            filtered = equalizer.filter(sample / 32768.0) * 32768.0;
+                            if (filtered > Short.MAX_VALUE)
+                                filtered = Short.MAX_VALUE;
+                            if (filtered < Short.MIN_VALUE)
+                                filtered = Short.MIN_VALUE;
+                            shortBuffer.put(n, (short) filtered);
                         }
                         // Send filtered bytes to the sound output.
                         if (numberOfBytesRead >= 0) {
@@ -535,11 +529,11 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         // determine the frame's size in pixels:
         frame.setSize(510, 430);
         // determine the frame's location
-        Dimension Bildschirm = Toolkit.getDefaultToolkit()
+        Dimension screenSize = Toolkit.getDefaultToolkit()
                 .getScreenSize();
         // This centres the frame: on a 1920 x 1080 screen, a 400 x 320 frame goes to (760, 380).
-        frame.setLocation((Bildschirm.width - frame.getSize().width)
-                / 2, (Bildschirm.height - frame.getSize().height)
+        frame.setLocation((screenSize.width - frame.getSize().width)
+                / 2, (screenSize.height - frame.getSize().height)
                 / 2);
         // Show the frame:
         frame.setVisible(true);
@@ -702,7 +696,6 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                 Graphics g2 = offscreenGraphics;
                 // ------------
                 // Plot grid lines into g2: function body
-                int dB;
                 boolean linearScale = linearScaleBox.isSelected();
                 Color saveColor = g2.getColor();
                 g2.setColor(Color.blue);
@@ -720,13 +713,9 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                         // The decade lines (i = 1) and the 20 Hz line are cyan. Every other line
                         // is blue, because the color is reset after each line.
                         for (int i = 1; i < 10; i++) {
-                            boolean stop = ((j == 1) & (i == 2));
-                            if (stop)
+                            if ((j == 1) & (i == 2))
                                 g2.setColor(Color.cyan);
-                            dB = i;
-                            double dBPow = Math.pow(10.0, j);
-                            double dBi = dB * dBPow;
-                            double frequency = dBi;
+                            double frequency = i * Math.pow(10.0, j);
                             x = (int) (((Math.log(frequency)
                                     / Math.log(10) - logMinFrequency) / (logMaxFrequency - logMinFrequency)) * (x_pixels_total - 1));
                             g2.drawLine(x, 1, x, w);
@@ -755,10 +744,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
                         // 1, 5, 10, 15 and 20 kHz lines are cyan.
                         if (i == 10 | i == 1 | i == 5 | i == 15 | i == 20)
                             g2.setColor(Color.cyan);
-                        dB = i;
-                        double dBPow = 1000.0;
-                        double dBi = dB * dBPow;
-                        double frequency = dBi + 1.0;
+                        double frequency = i * 1000.0 + 1.0;
                         x = (int) ((frequency / sampleRate) * x_pixels_total);
                         g2.drawLine(x, 1, x, w);
                         g2.setColor(Color.blue);
@@ -834,8 +820,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         // characters playback starts with it.
         if (src.equals(loadButton)) {
             // Use a FileDialog to select a wav file
-            Frame parentFrame = new Frame();
-            FileDialog fd = new FileDialog(parentFrame,
+            FileDialog fd = new FileDialog(new Frame(),
                     "Choose .wav-file to process ...");
             fd.show();
             // Add the choosen file to the file browser field
@@ -904,12 +889,9 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
     /** Applies the filter type chosen in the choice box */
     final void applyFilterSelection() {
         // Get the selected filter type from the Conoice-Box
-        int filterChoiceNumber;
         // With nothing selected the index is -1, giving type 0. No branch below matches it, so
         // only the plot is refreshed.
-        filterChoiceNumber = filterChoice.getSelectedIndex();
-        // Get tue number of the new filter to be applied
-        int filterType = filterChoiceNumber + 1;
+        int filterType = filterChoice.getSelectedIndex() + 1;
         // Obtain the gain value
         double pureGain = gainSlider.getValue() / gainScale;
 
@@ -1002,17 +984,14 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
         repaint();
 
         // Check if we are in linear mode now and set this parameter!
-        boolean linear = linearScaleBox.isSelected();
-        cutoffSlider.setLinearScale(linear);
+        cutoffSlider.setLinearScale(linearScaleBox.isSelected());
     }
 
     /**
      * Bypass check box toggled: set the filter's bypass option
      */
     final void applyBypass() {
-        boolean bypass;
-        bypass = bypassBox.isSelected();
-        equalizer.setBypass(bypass);
+        equalizer.setBypass(bypassBox.isSelected());
     }
 
 } // end of class eqApplet
