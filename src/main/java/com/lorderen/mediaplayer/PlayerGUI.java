@@ -777,8 +777,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			restoreItem.addActionListener(new TrayRestoreListener(this));
 			lyricItem.addActionListener(new ButtonClickRelay(this));
 			playItem.addActionListener(new TrayPlayListener(this));
-			nextItem.addActionListener(new SecondaryActionListener(this));
-			previousItem.addActionListener(new TertiaryActionListener(this));
+			nextItem.addActionListener(new TrayNextListener(this));
+			previousItem.addActionListener(new TrayPreviousListener(this));
 			pauseItem.addActionListener(new TrayPauseListener(this));
 			stopItem.addActionListener(new TrayStopListener(this));
 			exitItem.addActionListener(new TrayExitListener(this));
