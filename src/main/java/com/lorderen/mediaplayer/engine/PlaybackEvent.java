@@ -83,8 +83,8 @@ public class PlaybackEvent implements BinSampler {
             // Each point is tagged with the end index of its slice but reads the sample at the
             // slice start. prev carries that value on to the next point, so the first point's
             // previous value is 0.
-            points[i] = new SpectrumBin((int) sampIndex, prev, out[(int) sampIndex - width]);
-            prev = out[(int) sampIndex - width];
+            points[i] = new SpectrumBin(sampIndex, prev, out[sampIndex - width]);
+            prev = out[sampIndex - width];
         }
         
         return points;

@@ -54,33 +54,21 @@ public final class StateNotifier extends Thread {
         // no case, so no callback fires for it.
         switch(state) {
             case BUFFERING: 
-                PlaybackEvent snapshot0 = 
-                new PlaybackEvent(media,state,position,properties);
                 listener.onBuffering();
                 break;
             case OPENED: 
-                PlaybackEvent snapshot1 = 
-                new PlaybackEvent(media,state,position,properties);
                 listener.onTrackLoaded();
                 break;
             case EOM: 
-                PlaybackEvent snapshot2 = 
-                new PlaybackEvent(media,state,position,properties);
                 listener.onTrackEnded();
                 break;
             case PLAYING: 
-                PlaybackEvent snapshot3 =
-                new PlaybackEvent(media,state,position,properties);
                 listener.onPlaybackStarted();
                 break;
             case PAUSED: 
-                PlaybackEvent snapshot4 = 
-                new PlaybackEvent(media,state,position,properties);
                 listener.onPaused();
                 break;
             case STOPPED: 
-                PlaybackEvent snapshot5 = 
-                new PlaybackEvent(media,state,position,properties);
                 listener.onPlaybackStopped();
                 break;
         }

@@ -112,11 +112,10 @@ public class AudioFileReader {
   private static AudioFileInfo2 openFile(File file) {
 
     // This object is returned even when reading fails, so callers get default field values rather
-    // than null. The cast reaches AudioFileInfo's readFile, whose checked exceptions are caught
-    // below.
+    // than null. The checked exceptions of readFile are caught below.
     AudioFileInfo2 afi = new AudioFileInfo();
     try {
-      ((AudioFileInfo) afi).readFile(file);
+      afi.readFile(file);
     } catch (UnsupportedAudioFileException e) {
       LOG.debug(e.getMessage(), e);
     } catch (IOException e) {

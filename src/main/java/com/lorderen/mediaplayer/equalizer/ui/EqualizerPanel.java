@@ -374,8 +374,7 @@ public final class EqualizerPanel {
 	 * Start the background update thread.
 	 */
 	public final void startUpdateThread() {
-		PresetUpdateThread updateThread = new PresetUpdateThread(this);
-		updateThread.start();
+		new PresetUpdateThread(this).start();
 	} /* startUpdateThread(.) */
 
 	/**
@@ -449,8 +448,7 @@ public final class EqualizerPanel {
 
 	public final void loadFromFileAsync(String file) {
 		// Returns immediately; the levels are loaded on a separate thread.
-		PresetLoader lt = new PresetLoader(this, file);
-		lt.start();
+		new PresetLoader(this, file).start();
 	}
 
 	/**
@@ -527,10 +525,8 @@ public final class EqualizerPanel {
 	}
 
 	public final void scheduleRepaint() {
-		final Runnable doPaint =
-			new SliderUiInstaller(this);
 		// Queued on the event dispatch thread so that it can be called from background threads.
-		EventQueue.invokeLater(doPaint);
+		EventQueue.invokeLater(new SliderUiInstaller(this));
 	}
 
 	private int[] getLeftLevels() {
