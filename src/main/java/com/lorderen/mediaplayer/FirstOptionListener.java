@@ -27,6 +27,6 @@ final class FirstOptionListener implements ActionListener
     {
         // The box is read when the event fires, so the setting follows the state the user just
         // chose.
-        gui.equalizer.setUpdatesEnabled(checkBox.isSelected());
+        gui.equalizer.setLinked(checkBox.isSelected());
     }
 }

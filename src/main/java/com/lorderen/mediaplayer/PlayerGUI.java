@@ -1255,8 +1255,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		/* Set equalizer defaults. */
 		syncCheck.setSelected(true);
 		smoothCheck.setSelected(true);
-		this.equalizer.setUpdatesEnabled(true);
-		this.equalizer.setSuppressUpdates(true);
+		this.equalizer.setLinked(true);
+		this.equalizer.setSmoothing(true);
 
 		syncCheck.setToolTipText("Synchronize Left and Right");
 		smoothCheck.setToolTipText("Smooth");
@@ -1949,62 +1949,62 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			}
 
 		} else if (cmd.equals("Normal")) {
-			// Each built-in preset is loaded asynchronously and written back with saveToFile at
+			// Each built-in preset is applied and written back with savePresetToSettings at
 			// once.
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetFlat());
-			this.equalizer.saveToFile(this.equalizer.getPresetFlat());
+			this.equalizer.applyPreset(this.equalizer.getPresetFlat());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFlat());
 
 		} else if (cmd.equals("Classical")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank1());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank1());
+			this.equalizer.applyPreset(this.equalizer.getPresetClassical());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetClassical());
 
 		} else if (cmd.equals("Club")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank2());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank2());
+			this.equalizer.applyPreset(this.equalizer.getPresetClub());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetClub());
 
 		} else if (cmd.equals("Dance")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank3());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank3());
+			this.equalizer.applyPreset(this.equalizer.getPresetDance());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetDance());
 
 		} else if (cmd.equals("Full Bass")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank4());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank4());
+			this.equalizer.applyPreset(this.equalizer.getPresetFullBass());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFullBass());
 
 		} else if (cmd.equals("Full Bass & Treble")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank5());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank5());
+			this.equalizer.applyPreset(this.equalizer.getPresetFullBassTreble());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFullBassTreble());
 
 		} else if (cmd.equals("Full Treble")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank6());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank6());
+			this.equalizer.applyPreset(this.equalizer.getPresetFullTreble());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFullTreble());
 
 		} else if (cmd.equals("Laptop")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank7());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank7());
+			this.equalizer.applyPreset(this.equalizer.getPresetLaptop());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetLaptop());
 
 		} else if (cmd.equals("Live")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank8());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank8());
+			this.equalizer.applyPreset(this.equalizer.getPresetLive());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetLive());
 
 		} else if (cmd.equals("Party")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank9());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank9());
+			this.equalizer.applyPreset(this.equalizer.getPresetParty());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetParty());
 
 		} else if (cmd.equals("Pop")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank10());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank10());
+			this.equalizer.applyPreset(this.equalizer.getPresetPop());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetPop());
 
 		} else if (cmd.equals("Reggae")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank11());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank11());
+			this.equalizer.applyPreset(this.equalizer.getPresetReggae());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetReggae());
 
 		} else if (cmd.equals("Rock")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank12());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank12());
+			this.equalizer.applyPreset(this.equalizer.getPresetRock());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetRock());
 
 		} else if (cmd.equals("Techno")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank13());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank13());
+			this.equalizer.applyPreset(this.equalizer.getPresetTechno());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetTechno());
 
 		} else if (cmd.equals("Save")) {
 

@@ -26,7 +26,7 @@ final class SecondOptionListener implements ActionListener
     {
         // The box is read when the event fires, so the second setting always follows the state the
         // user just chose.
-        gui.equalizer.setSuppressUpdates(checkBox.isSelected());
+        gui.equalizer.setSmoothing(checkBox.isSelected());
     }                                                  
 
 }

@@ -37,8 +37,8 @@ public class EqualizerPresetsTest {
 			p.audioEngine = new MixerManager();
 			SwingUtilities.invokeAndWait(() -> p.equalizer = new EqualizerPanel());
 		}
-		p.equalizer.setUpdatesEnabled(true);
-		p.equalizer.setSuppressUpdates(true);
+		p.equalizer.setLinked(true);
+		p.equalizer.setSmoothing(true);
 		return p.equalizer;
 	}
 

@@ -72,19 +72,19 @@ public final class EqualizerPanel {
 
 	/* Equalizer preset band values */
 	private int[] presetFlat;
-	private int[] presetBank1;
-	private int[] presetBank2;
-	private int[] presetBank3;
-	private int[] presetBank4;
-	private int[] presetBank5;
-	private int[] presetBank6;
-	private int[] presetBank7;
-	private int[] presetBank8;
-	private int[] presetBank9;
-	private int[] presetBank10;
-	private int[] presetBank11;
-	private int[] presetBank12;
-	private int[] presetBank13;
+	private int[] presetClassical;
+	private int[] presetClub;
+	private int[] presetDance;
+	private int[] presetFullBass;
+	private int[] presetFullBassTreble;
+	private int[] presetFullTreble;
+	private int[] presetLaptop;
+	private int[] presetLive;
+	private int[] presetParty;
+	private int[] presetPop;
+	private int[] presetReggae;
+	private int[] presetRock;
+	private int[] presetTechno;
 
 	/** Left and right channel renderers */
 	EqualizerGraph leftView = new EqualizerGraph();
@@ -95,7 +95,7 @@ public final class EqualizerPanel {
 	private int volumeTicks = 0;
 	CustomSliderUI sliderUi;
 	boolean linked = true;
-	boolean syncing = false;
+	boolean smoothing = false;
 	boolean tooltipSaved = false;
 	String savedTooltip;
 
@@ -114,43 +114,43 @@ public final class EqualizerPanel {
 				50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50 };
 		// Each preset holds 31 values, one per band in label order. setBothLevels requires no more
 		// than 31.
-		presetBank1 = new int[] { 50, 50, 50, 50, 50, 50, 49, 49, 50, 49, 50,
+		presetClassical = new int[] { 50, 50, 50, 50, 50, 50, 49, 49, 50, 49, 50,
 				50, 50, 50, 50, 50,
 				50, 39, 32, 26, 28, 27, 26, 27, 28, 28, 28, 28, 27, 20, 13 };
-		presetBank2 = new int[] { 50, 50, 50, 50, 49, 49, 49, 50, 56, 65, 71,
+		presetClub = new int[] { 50, 50, 50, 50, 49, 49, 49, 50, 56, 65, 71,
 				77, 78, 78, 79, 77,
 				75, 70, 64, 59, 56, 53, 51, 50, 49, 50, 50, 50, 50, 50, 50 };
-		presetBank3 = new int[] { 74, 66, 54, 50, 50, 49, 49, 49, 50, 50, 50,
+		presetDance = new int[] { 74, 66, 54, 50, 50, 49, 49, 49, 50, 50, 50,
 				50, 60, 63, 62, 61,
 				60, 60, 60, 60, 60, 59, 59, 58, 59, 50, 37, 35, 35, 36, 35 };
-		presetBank4 = new int[] { 98, 87, 79, 64, 54, 38, 24, 22, 22, 22, 21,
+		presetFullBass = new int[] { 98, 87, 79, 64, 54, 38, 24, 22, 22, 22, 21,
 				21, 20, 18, 17, 17,
 				17, 17, 17, 17, 15, 18, 19, 21, 22, 25, 28, 31, 34, 35, 37 };
-		presetBank5 = new int[] { 79, 71, 66, 63, 60, 61, 62, 60, 58, 55, 50,
+		presetFullBassTreble = new int[] { 79, 71, 66, 63, 60, 61, 62, 60, 58, 55, 50,
 				40, 37, 34, 37, 38,
 				40, 44, 50, 50, 50, 52, 59, 62, 67, 71, 75, 79, 83, 89, 94 };
-		presetBank6 = new int[] { 22, 22, 22, 28, 33, 35, 37, 40, 44, 47, 50,
+		presetFullTreble = new int[] { 22, 22, 22, 28, 33, 35, 37, 40, 44, 47, 50,
 				50, 50, 50, 50, 50,
 				50, 50, 50, 50, 60, 67, 75, 80, 85, 88, 93, 95, 95, 97, 96 };
-		presetBank7 = new int[] { 62, 78, 64, 40, 42, 44, 49, 50, 51, 51, 50,
+		presetLaptop = new int[] { 62, 78, 64, 40, 42, 44, 49, 50, 51, 51, 50,
 				50, 50, 50, 50, 39,
 				37, 38, 40, 40, 40, 41, 45, 50, 63, 67, 72, 75, 78, 80, 80 };
-		presetBank8 = new int[] { 34, 50, 60, 64, 66, 67, 68, 69, 69, 70, 71,
+		presetLive = new int[] { 34, 50, 60, 64, 66, 67, 68, 69, 69, 70, 71,
 				71, 72, 74, 77, 79,
 				77, 73, 62, 54, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50 };
-		presetBank9 = new int[] { 68, 68, 68, 69, 70, 50, 50, 50, 49, 50, 50,
+		presetParty = new int[] { 68, 68, 68, 69, 70, 50, 50, 50, 49, 50, 50,
 				50, 50, 50, 50, 50,
 				50, 50, 50, 50, 50, 50, 75, 75, 75, 75, 76, 76, 76, 77, 77 };
-		presetBank10 = new int[] { 44, 48, 52, 54, 56, 60, 64, 67, 72, 76, 78,
+		presetPop = new int[] { 44, 48, 52, 54, 56, 60, 64, 67, 72, 76, 78,
 				77, 75, 67, 57, 50,
 				50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50 };
-		presetBank11 = new int[] { 52, 52, 50, 34, 52, 66, 66, 52, 52, 52, 43,
+		presetReggae = new int[] { 52, 52, 50, 34, 52, 66, 66, 52, 52, 52, 43,
 				33, 24, 32, 43, 50,
 				50, 50, 50, 50, 50, 56, 60, 62, 64, 68, 68, 68, 68, 68, 68 };
-		presetBank12 = new int[] { 68, 62, 36, 28, 44, 60, 60, 56, 56, 54, 53,
+		presetRock = new int[] { 68, 62, 36, 28, 44, 60, 60, 56, 56, 54, 53,
 				50, 44, 37, 32, 28,
 				31, 35, 38, 44, 50, 57, 64, 67, 71, 76, 81, 83, 83, 84, 83 };
-		presetBank13 = new int[] { 70, 66, 52, 34, 36, 52, 70, 76, 76, 72, 50,
+		presetTechno = new int[] { 70, 66, 52, 34, 36, 52, 70, 76, 76, 72, 50,
 				33, 22, 28, 32, 33,
 				38, 40, 50, 50, 50, 50, 50, 50, 60, 64, 71, 76, 79, 82, 75 };
 
@@ -309,16 +309,16 @@ public final class EqualizerPanel {
 	 */
 	public final void applyToPlayer() {
 		for (int i = 0; i < leftSliders.length; ++i) {
-			float boost = EqualizerPanel.sliderToBoost(leftSliders[i]
+			float leftBoost = EqualizerPanel.sliderToBoost(leftSliders[i]
 					.getValue());
 			PlayerGUI.getInstance().getAudioEngine()
 					.getEqualizer().setBand(i, 0,
-					boost);
-			float boost2 = EqualizerPanel
+					leftBoost);
+			float rightBoost = EqualizerPanel
 					.sliderToBoost(rightSliders[i].getValue());
 			PlayerGUI.getInstance().getAudioEngine()
 					.getEqualizer().setBand(i, 1,
-					boost2);
+					rightBoost);
 		}
 
 		// Preamp positions 0..10 go through sliderToGain; the band sliders go through
@@ -362,12 +362,12 @@ public final class EqualizerPanel {
 	/**
 	 * Set the colors of the bands.
 	 * 
-	 * @param pal
+	 * @param color
 	 *            Color to use for the bands.
 	 */
-	public final void setBandColor(Color pal) {
-		leftView.setCurveColor(pal);
-		rightView.setCurveColor(pal);
+	public final void setBandColor(Color color) {
+		leftView.setCurveColor(color);
+		rightView.setCurveColor(color);
 	} /* setBandColor(.) */
 
 	/**
@@ -454,14 +454,14 @@ public final class EqualizerPanel {
 	/**
 	 * A built-in preset (PlayerGUI's presets menu): both channels take its levels at once.
 	 */
-	public final void loadFromFileAsync(int[] levels) {
+	public final void applyPreset(int[] levels) {
 		setLevels(levels, levels);
 	}
 
 	/**
 	 * Keeps a built-in preset's levels, for both channels, in the settings.
 	 */
-	public final void saveToFile(int[] levels) {
+	public final void savePresetToSettings(int[] levels) {
 		// Arrays.toString gives "[50, 50, 49]"; the settings keep "50, 50, 49".
 		String list = Arrays.toString(levels);
 		list = list.substring(1, list.length() - 1);
@@ -483,9 +483,9 @@ public final class EqualizerPanel {
 	 */
 	final void setLevels(int[] left, int[] right) {
 		boolean sync = this.linked;
-		boolean smooth = this.syncing;
+		boolean smooth = this.smoothing;
 		this.linked = false;
-		this.syncing = false;
+		this.smoothing = false;
 		for (int i = 0; i < left.length; i++) {
 			leftSliders[i].setValue(left[i]);
 		}
@@ -493,7 +493,7 @@ public final class EqualizerPanel {
 			rightSliders[i].setValue(right[i]);
 		}
 		this.linked = sync;
-		this.syncing = smooth;
+		this.smoothing = smooth;
 	}
 
 	/**
@@ -508,12 +508,12 @@ public final class EqualizerPanel {
 		return levels;
 	}
 
-	public final void setUpdatesEnabled(boolean enabled) {
-		this.linked = enabled;
+	public final void setLinked(boolean linked) {
+		this.linked = linked;
 	}
 
-	public final void setSuppressUpdates(boolean suppress) {
-		this.syncing = suppress;
+	public final void setSmoothing(boolean smoothing) {
+		this.smoothing = smoothing;
 	}
 
 	public final void refreshGraphs() {
@@ -553,8 +553,8 @@ public final class EqualizerPanel {
 		return autoVolume;
 	}
 
-	public final void setAutoVolume(boolean is) {
-		autoVolume = is;
+	public final void setAutoVolume(boolean enabled) {
+		autoVolume = enabled;
 	}
 
 	/**
@@ -620,7 +620,7 @@ public final class EqualizerPanel {
 
 	} /* onVolumeChanged(.) */
 
-	protected final void applyFirstBand(int band) {
+	protected final void smoothLeftBand(int band) {
 
 		// Listeners are detached while the neighbouring bands are moved, so those setValue calls
 		// do not re-enter this method for each neighbour. Every exit path below falls through to
@@ -629,7 +629,7 @@ public final class EqualizerPanel {
 			leftSliders[i].removeChangeListener(leftListener);
 		}
 
-		int value1 = leftSliders[band].getValue();
+		int value = leftSliders[band].getValue();
 		int b = band;
 		int prev = b - 1;
 		int prev2 = b - 2;
@@ -643,8 +643,8 @@ public final class EqualizerPanel {
 		// and 11 get +2 and bands 8 and 12 get +1. For bands 2 to 28, all four neighbours are
 		// valid indices; next2 reaches at most 30.
 		if (b >= 2 && b <= 28) {
-			if (leftSliders[prev].getValue() > value1) {
-				diff = leftSliders[prev].getValue() - value1;
+			if (leftSliders[prev].getValue() > value) {
+				diff = leftSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() - 2);
 					leftSliders[next].setValue(leftSliders[next].getValue() - 2);
@@ -654,7 +654,7 @@ public final class EqualizerPanel {
 							.setValue(leftSliders[next2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - leftSliders[prev].getValue();
+				diff = value - leftSliders[prev].getValue();
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() + 2);
 					leftSliders[next].setValue(leftSliders[next].getValue() + 2);
@@ -668,8 +668,8 @@ public final class EqualizerPanel {
 		} else if (b == 2 || b == 1) {
 			// For band 1, prev2 would be -1, so only the band below and the two bands above are
 			// moved.
-			if (leftSliders[prev].getValue() > value1) {
-				diff = leftSliders[prev].getValue() - value1;
+			if (leftSliders[prev].getValue() > value) {
+				diff = leftSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() - 2);
 					leftSliders[next].setValue(leftSliders[next].getValue() - 2);
@@ -677,7 +677,7 @@ public final class EqualizerPanel {
 							.setValue(leftSliders[next2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - leftSliders[prev].getValue();
+				diff = value - leftSliders[prev].getValue();
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() + 2);
 					leftSliders[next].setValue(leftSliders[next].getValue() + 2);
@@ -688,15 +688,15 @@ public final class EqualizerPanel {
 		} else if (b == 0) {
 			// Band 0 has no band below, so it is compared with band 1 instead, and only the upper
 			// side moves.
-			if (leftSliders[next].getValue() > value1) {
-				diff = leftSliders[next].getValue() - value1;
+			if (leftSliders[next].getValue() > value) {
+				diff = leftSliders[next].getValue() - value;
 				if (diff >= 10) {
 					leftSliders[next].setValue(leftSliders[next].getValue() - 2);
 					leftSliders[next2]
 							.setValue(leftSliders[next2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - leftSliders[next].getValue();
+				diff = value - leftSliders[next].getValue();
 				if (diff >= 10) {
 					leftSliders[next].setValue(leftSliders[next].getValue() + 2);
 					leftSliders[next2]
@@ -706,8 +706,8 @@ public final class EqualizerPanel {
 		} else if (b == 28 || b == 29) {
 			// For band 29, next2 would be 31, past the last index 30, so the second upper
 			// neighbour is left alone.
-			if (leftSliders[prev].getValue() > value1) {
-				diff = leftSliders[prev].getValue() - value1;
+			if (leftSliders[prev].getValue() > value) {
+				diff = leftSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() - 2);
 					leftSliders[next].setValue(leftSliders[next].getValue() - 2);
@@ -715,7 +715,7 @@ public final class EqualizerPanel {
 							.setValue(leftSliders[prev2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - leftSliders[prev].getValue();
+				diff = value - leftSliders[prev].getValue();
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() + 2);
 					leftSliders[next].setValue(leftSliders[next].getValue() + 2);
@@ -725,15 +725,15 @@ public final class EqualizerPanel {
 			}
 		} else if (b == 30) {
 			// Band 30 is the last band, so only the two bands below it move.
-			if (leftSliders[prev].getValue() > value1) {
-				diff = leftSliders[prev].getValue() - value1;
+			if (leftSliders[prev].getValue() > value) {
+				diff = leftSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() - 2);
 					leftSliders[prev2]
 							.setValue(leftSliders[prev2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - leftSliders[prev].getValue();
+				diff = value - leftSliders[prev].getValue();
 				if (diff >= 10) {
 					leftSliders[prev].setValue(leftSliders[prev].getValue() + 2);
 					leftSliders[prev2]
@@ -749,7 +749,7 @@ public final class EqualizerPanel {
 		applyToPlayer();
 	}
 
-	protected final void applySecondBand(int band) {
+	protected final void smoothRightBand(int band) {
 
 		for (int i = 0; i < rightSliders.length; i++) {
 			rightSliders[i].removeChangeListener(rightListener);
@@ -760,12 +760,12 @@ public final class EqualizerPanel {
 		int next = b + 1;
 		int next2 = b + 2;
 		int diff;
-		int value1 = rightSliders[band].getValue();
+		int value = rightSliders[band].getValue();
 
 		// Same smoothing rule and index limits as the left channel, applied to the right sliders.
 		if (b >= 2 && b <= 28) {
-			if (rightSliders[prev].getValue() > value1) {
-				diff = rightSliders[prev].getValue() - value1;
+			if (rightSliders[prev].getValue() > value) {
+				diff = rightSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() - 2);
 					rightSliders[next].setValue(rightSliders[next].getValue() - 2);
@@ -775,7 +775,7 @@ public final class EqualizerPanel {
 							.setValue(rightSliders[next2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - rightSliders[prev].getValue();
+				diff = value - rightSliders[prev].getValue();
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() + 2);
 					rightSliders[next].setValue(rightSliders[next].getValue() + 2);
@@ -786,8 +786,8 @@ public final class EqualizerPanel {
 				}
 			}
 		} else if (b == 2 || b == 1) {
-			if (rightSliders[prev].getValue() > value1) {
-				diff = rightSliders[prev].getValue() - value1;
+			if (rightSliders[prev].getValue() > value) {
+				diff = rightSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() - 2);
 					rightSliders[next].setValue(rightSliders[next].getValue() - 2);
@@ -795,7 +795,7 @@ public final class EqualizerPanel {
 							.setValue(rightSliders[next2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - rightSliders[prev].getValue();
+				diff = value - rightSliders[prev].getValue();
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() + 2);
 					rightSliders[next].setValue(rightSliders[next].getValue() + 2);
@@ -804,15 +804,15 @@ public final class EqualizerPanel {
 				}
 			}
 		} else if (b == 0) {
-			if (rightSliders[next].getValue() > value1) {
-				diff = rightSliders[next].getValue() - value1;
+			if (rightSliders[next].getValue() > value) {
+				diff = rightSliders[next].getValue() - value;
 				if (diff >= 10) {
 					rightSliders[next].setValue(rightSliders[next].getValue() - 2);
 					rightSliders[next2]
 							.setValue(rightSliders[next2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - rightSliders[next].getValue();
+				diff = value - rightSliders[next].getValue();
 				if (diff >= 10) {
 					rightSliders[next].setValue(rightSliders[next].getValue() + 2);
 					rightSliders[next2]
@@ -820,8 +820,8 @@ public final class EqualizerPanel {
 				}
 			}
 		} else if (b == 28 || b == 29) {
-			if (rightSliders[prev].getValue() > value1) {
-				diff = rightSliders[prev].getValue() - value1;
+			if (rightSliders[prev].getValue() > value) {
+				diff = rightSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() - 2);
 					rightSliders[next].setValue(rightSliders[next].getValue() - 2);
@@ -829,7 +829,7 @@ public final class EqualizerPanel {
 							.setValue(rightSliders[prev2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - rightSliders[prev].getValue();
+				diff = value - rightSliders[prev].getValue();
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() + 2);
 					rightSliders[next].setValue(rightSliders[next].getValue() + 2);
@@ -838,15 +838,15 @@ public final class EqualizerPanel {
 				}
 			}
 		} else if (b == 30) {
-			if (rightSliders[prev].getValue() > value1) {
-				diff = rightSliders[prev].getValue() - value1;
+			if (rightSliders[prev].getValue() > value) {
+				diff = rightSliders[prev].getValue() - value;
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() - 2);
 					rightSliders[prev2]
 							.setValue(rightSliders[prev2].getValue() - 1);
 				}
 			} else {
-				diff = value1 - rightSliders[prev].getValue();
+				diff = value - rightSliders[prev].getValue();
 				if (diff >= 10) {
 					rightSliders[prev].setValue(rightSliders[prev].getValue() + 2);
 					rightSliders[prev2]
@@ -874,39 +874,39 @@ public final class EqualizerPanel {
 		// Integer division buckets the slider value into tens, so 0..9 map to 0, 73 maps to 7
 		// (0.2f), and only exactly 100 reaches 10 (1.0f). Buckets 0..4 cut by -0.2f to -0.16f,
 		// bucket 5 (50..59) is neutral, and any bucket outside 0..10 keeps the 0.0f default.
-		int modValue = value / 10;
+		int bucket = value / 10;
 
-		if (modValue == 0) {
+		if (bucket == 0) {
 			boost = -0.2f;
 		}
-		if (modValue == 1) {
+		if (bucket == 1) {
 			boost = -0.19f;
 		}
-		if (modValue == 2) {
+		if (bucket == 2) {
 			boost = -0.18f;
 		}
-		if (modValue == 3) {
+		if (bucket == 3) {
 			boost = -0.17f;
 		}
-		if (modValue == 4) {
+		if (bucket == 4) {
 			boost = -0.16f;
 		}
-		if (modValue == 5) {
+		if (bucket == 5) {
 			boost = 0.0f;
 		}
-		if (modValue == 6) {
+		if (bucket == 6) {
 			boost = 0.1f;
 		}
-		if (modValue == 7) {
+		if (bucket == 7) {
 			boost = 0.2f;
 		}
-		if (modValue == 8) {
+		if (bucket == 8) {
 			boost = 0.3f;
 		}
-		if (modValue == 9) {
+		if (bucket == 9) {
 			boost = 0.4f;
 		}
-		if (modValue == 10) {
+		if (bucket == 10) {
 			boost = 1.0f;
 		}
 
@@ -970,15 +970,15 @@ public final class EqualizerPanel {
 	/**
 	 * Sets the left channel sliders.
 	 * 
-	 * @param lel
+	 * @param levels
 	 *            Sets all the left levels.
 	 */
-	public final void setLeftLevels(int[] lel) {
+	public final void setLeftLevels(int[] levels) {
 		// A null array is ignored. A shorter array leaves the remaining bands unchanged, and an
 		// array longer than 31 throws ArrayIndexOutOfBoundsException.
-		if (lel != null) {
-			for (int i = 0; i < lel.length; i++) {
-				leftSliders[i].setValue(lel[i]);
+		if (levels != null) {
+			for (int i = 0; i < levels.length; i++) {
+				leftSliders[i].setValue(levels[i]);
 
 			}
 		}
@@ -1005,49 +1005,49 @@ public final class EqualizerPanel {
 		// The value is scaled by 10, so 0..10 covers the 0..100 slider range and 5 gives flat 50.
 		// Low bands are 0..9, mid bands 10..20 and high bands 21..30, and only the left channel is
 		// set.
-		int modValue = value * 10;
+		int sliderValue = value * 10;
 
-		leftSliders[0].setValue(modValue);
-		leftSliders[1].setValue(modValue);
-		leftSliders[2].setValue(modValue);
-		leftSliders[3].setValue(modValue);
-		leftSliders[4].setValue(modValue);
-		leftSliders[5].setValue(modValue);
-		leftSliders[6].setValue(modValue);
-		leftSliders[7].setValue(modValue);
-		leftSliders[8].setValue(modValue);
-		leftSliders[9].setValue(modValue);
+		leftSliders[0].setValue(sliderValue);
+		leftSliders[1].setValue(sliderValue);
+		leftSliders[2].setValue(sliderValue);
+		leftSliders[3].setValue(sliderValue);
+		leftSliders[4].setValue(sliderValue);
+		leftSliders[5].setValue(sliderValue);
+		leftSliders[6].setValue(sliderValue);
+		leftSliders[7].setValue(sliderValue);
+		leftSliders[8].setValue(sliderValue);
+		leftSliders[9].setValue(sliderValue);
 	}
 
 	public final void setMidBandLevels(int value) {
-		int modValue = value * 10;
+		int sliderValue = value * 10;
 
-		leftSliders[10].setValue(modValue);
-		leftSliders[11].setValue(modValue);
-		leftSliders[12].setValue(modValue);
-		leftSliders[13].setValue(modValue);
-		leftSliders[14].setValue(modValue);
-		leftSliders[15].setValue(modValue);
-		leftSliders[16].setValue(modValue);
-		leftSliders[17].setValue(modValue);
-		leftSliders[18].setValue(modValue);
-		leftSliders[19].setValue(modValue);
-		leftSliders[20].setValue(modValue);
+		leftSliders[10].setValue(sliderValue);
+		leftSliders[11].setValue(sliderValue);
+		leftSliders[12].setValue(sliderValue);
+		leftSliders[13].setValue(sliderValue);
+		leftSliders[14].setValue(sliderValue);
+		leftSliders[15].setValue(sliderValue);
+		leftSliders[16].setValue(sliderValue);
+		leftSliders[17].setValue(sliderValue);
+		leftSliders[18].setValue(sliderValue);
+		leftSliders[19].setValue(sliderValue);
+		leftSliders[20].setValue(sliderValue);
 	}
 
 	public final void setHighBandLevels(int value) {
-		int modValue = value * 10;
+		int sliderValue = value * 10;
 
-		leftSliders[21].setValue(modValue);
-		leftSliders[22].setValue(modValue);
-		leftSliders[23].setValue(modValue);
-		leftSliders[24].setValue(modValue);
-		leftSliders[25].setValue(modValue);
-		leftSliders[26].setValue(modValue);
-		leftSliders[27].setValue(modValue);
-		leftSliders[28].setValue(modValue);
-		leftSliders[29].setValue(modValue);
-		leftSliders[30].setValue(modValue);
+		leftSliders[21].setValue(sliderValue);
+		leftSliders[22].setValue(sliderValue);
+		leftSliders[23].setValue(sliderValue);
+		leftSliders[24].setValue(sliderValue);
+		leftSliders[25].setValue(sliderValue);
+		leftSliders[26].setValue(sliderValue);
+		leftSliders[27].setValue(sliderValue);
+		leftSliders[28].setValue(sliderValue);
+		leftSliders[29].setValue(sliderValue);
+		leftSliders[30].setValue(sliderValue);
 
 	}
 
@@ -1055,60 +1055,60 @@ public final class EqualizerPanel {
 	 * The preset getters return the stored arrays themselves, so writes by a caller change the
 	 * preset.
 	 */
-	public final int[] getPresetBank1() {
-		return presetBank1;
+	public final int[] getPresetClassical() {
+		return presetClassical;
 	}
 
-	public final int[] getPresetBank2() {
-		return presetBank2;
+	public final int[] getPresetClub() {
+		return presetClub;
 	}
 
-	public final int[] getPresetBank3() {
-		return presetBank3;
+	public final int[] getPresetDance() {
+		return presetDance;
 	}
 
-	public final int[] getPresetBank4() {
-		return presetBank4;
+	public final int[] getPresetFullBass() {
+		return presetFullBass;
 	}
 
-	public final int[] getPresetBank5() {
-		return presetBank5;
+	public final int[] getPresetFullBassTreble() {
+		return presetFullBassTreble;
 	}
 
-	public final int[] getPresetBank6() {
-		return presetBank6;
+	public final int[] getPresetFullTreble() {
+		return presetFullTreble;
 	}
 
-	public final int[] getPresetBank7() {
-		return presetBank7;
+	public final int[] getPresetLaptop() {
+		return presetLaptop;
 	}
 
-	public final int[] getPresetBank8() {
-		return presetBank8;
+	public final int[] getPresetLive() {
+		return presetLive;
 	}
 
 	public final int[] getPresetFlat() {
 		return presetFlat;
 	}
 
-	public final int[] getPresetBank9() {
-		return presetBank9;
+	public final int[] getPresetParty() {
+		return presetParty;
 	}
 
-	public final int[] getPresetBank10() {
-		return presetBank10;
+	public final int[] getPresetPop() {
+		return presetPop;
 	}
 
-	public final int[] getPresetBank11() {
-		return presetBank11;
+	public final int[] getPresetReggae() {
+		return presetReggae;
 	}
 
-	public final int[] getPresetBank12() {
-		return presetBank12;
+	public final int[] getPresetRock() {
+		return presetRock;
 	}
 
-	public final int[] getPresetBank13() {
-		return presetBank13;
+	public final int[] getPresetTechno() {
+		return presetTechno;
 	}
 
 } /* EqualizerPanel. */

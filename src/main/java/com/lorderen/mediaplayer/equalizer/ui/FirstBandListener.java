@@ -47,8 +47,8 @@ final class FirstBandListener
             owner.rightSliders[band].setValue(owner.leftSliders[band].getValue());
           }
 
-          if (owner.syncing) {
-            owner.applyFirstBand(band);
+          if (owner.smoothing) {
+            owner.smoothLeftBand(band);
           }
 
           // The first band whose name matches wins.

@@ -47,8 +47,8 @@ final class SecondBandListener
             owner.leftSliders[band].setValue(owner.rightSliders[band].getValue());
           }
 
-          if (owner.syncing) {
-            owner.applySecondBand(band);
+          if (owner.smoothing) {
+            owner.smoothRightBand(band);
           }
 
           // The first band whose name matches wins.

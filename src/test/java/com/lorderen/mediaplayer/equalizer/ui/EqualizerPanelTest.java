@@ -47,8 +47,8 @@ class EqualizerPanelTest {
 		assertEngineFollows(eq);
 
 		// with both off a band moves alone
-		eq.setUpdatesEnabled(false);
-		eq.setSuppressUpdates(false);
+		eq.setLinked(false);
+		eq.setSmoothing(false);
 		eq.leftSliders[11].setValue(20);
 		assertEquals(50, eq.rightSliders[11].getValue());
 		assertEquals(70, eq.leftSliders[10].getValue());
