@@ -62,24 +62,24 @@ public class PlaybackEvent implements BinSampler {
     }
     
     /**
-     * Splits the samples into <code>sp</code> evenly spaced points, each
+     * Splits the samples into <code>pointCount</code> evenly spaced points, each
      * holding the previous and the current sample value.
      */
     @Override
-    public SpectrumBin[] sample(final int sp, final FFT ad, float mag) {
+    public SpectrumBin[] sample(final int pointCount, final FFT transform, float sampleRate) {
         
-        int count = ad.getHalfSize();
-        int width = (int) ((double) count / sp);
-        float[] out = ad.frequencies(mag);
+        int count = transform.getHalfSize();
+        int width = (int) ((double) count / pointCount);
+        float[] out = transform.frequencies(sampleRate);
         
         float prev = 0;
         
-        SpectrumBin[] points = new SpectrumBin[sp];
+        SpectrumBin[] points = new SpectrumBin[pointCount];
         
-        // Because width is count / sp rounded down, sp * width never exceeds count, so all sp
-        // entries get filled. For example, count 1000 and sp 3 give width 333 and indices 333, 666
-        // and 999.
-        for (int i = 0, sampIndex = width; sampIndex <= count && i < sp; ++i, sampIndex += width) {
+        // Because width is count / pointCount rounded down, pointCount * width never exceeds
+        // count, so all pointCount entries get filled. For example, count 1000 and pointCount 3
+        // give width 333 and indices 333, 666 and 999.
+        for (int i = 0, sampIndex = width; sampIndex <= count && i < pointCount; ++i, sampIndex += width) {
             // Each point is tagged with the end index of its slice but reads the sample at the
             // slice start. prev carries that value on to the next point, so the first point's
             // previous value is 0.
