@@ -39,7 +39,7 @@ public final class FileScanWorker extends SwingWorker {
 			if (owner.playAfterLoad) {
 				owner.setPlayAfterLoad(false);
 				owner.playlist.selectFirst();
-				owner.player.refreshPlaylistAsync();
+				owner.player.playSelectedEntry();
 			}
 		}
 	}

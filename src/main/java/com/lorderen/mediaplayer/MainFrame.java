@@ -227,7 +227,7 @@ public final class MainFrame extends JPanel {
     int row = table.getSelectedRow();
     if (row != -1 && row != playlist.getIndex()) {
       playlist.select(row);
-      player.refreshPlaylistAsync();
+      player.playSelectedEntry();
     } else {
       player.playPause();
     }

@@ -1530,7 +1530,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	public final void addTrackAndRefresh(PlaylistEntry item) {
 		this.playlistView.addEntry(item);
-		this.refreshPlaylistAsync();
+		this.playSelectedEntry();
 	}
 
 	/**
@@ -1556,7 +1556,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		/* tell playlist to rebuild it's inner view. */
 		this.playlist.rebuild();
 
-		this.refreshPlaylistAsync();
+		this.playSelectedEntry();
 	}
 
 	/**
@@ -1680,7 +1680,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				this.playlist.select(i);
 			}
 		}
-		this.refreshPlaylistAsync();
+		this.playSelectedEntry();
 	}
 
 	/**
@@ -2225,8 +2225,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void refreshPlaylist() {
-		// refreshPlaylist and refreshPlaylistAsync differ only in the flag passed to
+	public final void loadSelectedEntry() {
+		// loadSelectedEntry and playSelectedEntry differ only in the flag passed to
 		// LoadTrackWorker.
 		LoadTrackWorker q = new LoadTrackWorker(this, false);
 		q.execute();
@@ -2237,7 +2237,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void refreshPlaylistAsync() {
+	public final void playSelectedEntry() {
 		LoadTrackWorker q = new LoadTrackWorker(this, true);
 		q.execute();
 	}
@@ -2252,7 +2252,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// queued.
 		if (!p.playlist.isEmpty()) {
 			p.playlist.previous();
-			this.refreshPlaylistAsync();
+			this.playSelectedEntry();
 		}
 	}
 
@@ -2264,7 +2264,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		PlayerGUI p = this;
 		if (!p.playlist.isEmpty()) {
 			p.playlist.next();
-			this.refreshPlaylistAsync();
+			this.playSelectedEntry();
 		}
 	}
 
@@ -2306,7 +2306,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				break;
 
 			default:
-				this.refreshPlaylistAsync();
+				this.playSelectedEntry();
 			}
 
 		} catch (PlayerException ex) {
@@ -2396,7 +2396,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void onPlaybackProgressEnabled() {
+	public final void onPlaylistNotEmpty() {
 		PlayerGUI p = this;
 		// Buttons are switched on only while Previous is off, so repeated calls change nothing.
 		// Next follows because setControlsEnabled sets both.
@@ -2413,7 +2413,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void onPlaybackStoppedEnabled() {
+	public final void onPlaylistEmpty() {
 		PlayerGUI p = this;
 		if (p.playlist.isEmpty()) {
 			// The engine is stopped only when its state is neither 1 nor 2; the buttons are

@@ -57,9 +57,9 @@ public final class PlaylistLoadTask extends SwingWorker {
         if (mainFrame.playAfterLoad) {
           // The flag is cleared before play, so auto-play fires once.
           mainFrame.setPlayAfterLoad(false);
-          mainFrame.player.refreshPlaylistAsync();
+          mainFrame.player.playSelectedEntry();
         } else {
-          mainFrame.player.refreshPlaylist();
+          mainFrame.player.loadSelectedEntry();
         }
       }
     }

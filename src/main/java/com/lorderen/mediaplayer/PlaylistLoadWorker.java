@@ -48,12 +48,12 @@ public final class PlaylistLoadWorker extends SwingWorker {
 				
 				if (owner.playAfterLoad) {
 					owner.setPlayAfterLoad(false);
-					owner.player.refreshPlaylistAsync();
-					// refreshPlaylistAsync() takes the place of the refreshPlaylist() call below.
+					owner.player.playSelectedEntry();
+					// playSelectedEntry() takes the place of the loadSelectedEntry() call below.
 					return;
 				}
 				
-				owner.player.refreshPlaylist();
+				owner.player.loadSelectedEntry();
 			}
 		}
 	}

@@ -22,6 +22,6 @@ final class RefreshListener implements ActionListener
     public final void actionPerformed(ActionEvent aEvent)
     {                                         
         // This always reloads the list from the GUI, whichever control fired the event.
-        gui.refreshPlaylist();            
+        gui.loadSelectedEntry();            
     }                                        
 }

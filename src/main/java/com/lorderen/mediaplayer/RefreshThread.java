@@ -13,6 +13,6 @@ final class RefreshThread extends Thread {
 
 	@Override
 	public final void run() {
-		gui.refreshPlaylist();
+		gui.loadSelectedEntry();
 	}
 }

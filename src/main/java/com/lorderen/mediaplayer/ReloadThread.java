@@ -13,6 +13,6 @@ final class ReloadThread extends Thread {
 
 	@Override
 	public final void run() {
-		gui.refreshPlaylistAsync();
+		gui.playSelectedEntry();
 	}
 }

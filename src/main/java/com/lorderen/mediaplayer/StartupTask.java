@@ -89,7 +89,7 @@ final class StartupTask implements Runnable {
 			String url = line.getOptionValue("url");
 			p.addTrack(new PlaylistEntry(url, url, -1, false));
 			p.playlist.select(p.playlist.size() - 1);
-			p.refreshPlaylistAsync();
+			p.playSelectedEntry();
 		}
 	}
 }

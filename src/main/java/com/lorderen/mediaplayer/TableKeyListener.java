@@ -93,7 +93,7 @@ final class TableKeyListener extends KeyAdapter
             if (row != -1)
             {
                 controller.playlist.select(row);
-                controller.player.refreshPlaylistAsync();
+                controller.player.playSelectedEntry();
             }
         }
         

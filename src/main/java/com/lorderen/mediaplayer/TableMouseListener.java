@@ -35,7 +35,7 @@ final class TableMouseListener extends MouseAdapter
         if (SwingUtilities.isLeftMouseButton(aEvent) && aEvent.getClickCount() == 2 && row != -1)
         {
             controller.playlist.select(row);
-            controller.player.refreshPlaylistAsync();
+            controller.player.playSelectedEntry();
         }
     }
 

@@ -128,7 +128,7 @@ class PlayerStartTest {
     int before = ended.get();
     EventQueue.invokeAndWait(() -> {
       p.playlist.select(from);
-      p.refreshPlaylistAsync();
+      p.playSelectedEntry();
     });
     waitFor(() -> ended.get() > before);
     if (then == -1) {

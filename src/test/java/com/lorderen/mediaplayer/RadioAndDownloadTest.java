@@ -113,7 +113,7 @@ class RadioAndDownloadTest {
 	edt(() -> {
 	    player.addTrack(new PlaylistEntry(url, url, -1, false));
 	    player.playlist.select(player.playlist.size() - 1);
-	    player.refreshPlaylistAsync();
+	    player.playSelectedEntry();
 	    return null;
 	});
 	waitFor(() -> player.getCurrentTrack() != null && player.getCurrentTrack().getLocation().equals(url)

@@ -186,9 +186,9 @@ public final class Playlist {
     }
     for (PlaylistObserver observer : observers) {
       if (shown.isEmpty()) {
-        observer.onPlaybackStoppedEnabled();
+        observer.onPlaylistEmpty();
       } else {
-        observer.onPlaybackProgressEnabled();
+        observer.onPlaylistNotEmpty();
       }
     }
   }

@@ -9,16 +9,16 @@ public interface PlaylistObserver {
   void onTrackChanged();
 
   /** Load the selected entry. */
-  void refreshPlaylist();
+  void loadSelectedEntry();
 
   /** Load and play the selected entry. */
-  void refreshPlaylistAsync();
+  void playSelectedEntry();
 
   /** Entries were added: the playlist is not empty. */
-  void onPlaybackProgressEnabled();
+  void onPlaylistNotEmpty();
 
   /** The playlist was emptied. */
-  void onPlaybackStoppedEnabled();
+  void onPlaylistEmpty();
 
   /** The repeat mode changed. */
   void updatePlayModeIcon();
