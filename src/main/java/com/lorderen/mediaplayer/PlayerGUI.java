@@ -12,7 +12,7 @@ import com.lorderen.mediaplayer.engine.PlayerException;
 import com.lorderen.mediaplayer.engine.PlayerListener;
 import com.lorderen.mediaplayer.web.cover.CoverArtFinder;
 import com.lorderen.mediaplayer.extra.fft.FftAnalyzer;
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 import com.lorderen.mediaplayer.playlist.Playlist;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.playlist.PlaylistException;
@@ -2165,7 +2165,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			String title = (String) metadata.get(streamTitle);
 			title = title.trim();
 
-			AudioFileInfo2 info = p.currentTrack.getInfo();
+			AudioMetadata info = p.currentTrack.getInfo();
 
 			// The name becomes "stream title (info title)", e.g. "Song (Station)". A blank stream
 			// title leaves the name as it is.

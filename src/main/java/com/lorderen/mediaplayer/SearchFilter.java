@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.search.SearchCriteria;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 
 final class SearchFilter implements SearchCriteria {
 	
@@ -21,7 +21,7 @@ final class SearchFilter implements SearchCriteria {
 		
 		PlaylistEntry track = (PlaylistEntry) value;
 		StringBuilder builder = new StringBuilder();
-		AudioFileInfo2 info = track.getInfo();
+		AudioMetadata info = track.getInfo();
 		// A stream no reader takes has no info (PlaylistEntry.getInfo gives null): its name is searched.
 		if (info == null) {
 			return track.getName().toLowerCase().contains(owner.searchText.toLowerCase());

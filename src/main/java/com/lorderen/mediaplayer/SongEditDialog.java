@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.AppUtils;
 
@@ -38,7 +38,7 @@ final class SongEditDialog extends JDialog {
   SongEditDialog(PlaylistEntry entry) {
     super(PlayerGUI.getInstance().getFrame(), "Song info", true);
     this.entry = entry;
-    AudioFileInfo2 info = entry.getInfo();
+    AudioMetadata info = entry.getInfo();
     String[] values = info == null ? new String[] {entry.getName(), "", "", "", "", ""}
         : new String[] {info.getTitle(), info.getArtist(), info.getAlbum(), info.getGenre(),
             info.getYear(), info.getTrackNumber()};

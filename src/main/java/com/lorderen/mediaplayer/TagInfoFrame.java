@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer;
 
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.util.AppUtils;
 
@@ -11,7 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 /**
- * Shows the tags and the format of a playlist entry as its AudioFileInfo2 reads them, one
+ * Shows the tags and the format of a playlist entry as its AudioMetadata reads them, one
  * name and value a row. Without an entry, or when no reader takes it, only the location shows.
  */
 final class TagInfoFrame extends JFrame {
@@ -19,7 +19,7 @@ final class TagInfoFrame extends JFrame {
 	final JTable table;
 
 	TagInfoFrame(PlaylistEntry entry) {
-		AudioFileInfo2 info = entry == null ? null : entry.getInfo();
+		AudioMetadata info = entry == null ? null : entry.getInfo();
 		String location = entry == null ? "" : entry.getLocation();
 		String[][] rows;
 		if (info == null) {

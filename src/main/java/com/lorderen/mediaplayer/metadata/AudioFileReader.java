@@ -29,68 +29,68 @@ public class AudioFileReader {
   }
 
   /**
-   * Opens an audio stream from @url, reads tag info and returns the fields in a subclass of AudioFileInfo2,
+   * Opens an audio stream from @url, reads tag info and returns the fields in a subclass of AudioMetadata,
    * or null if no reader accepts the stream.
    */
-  private static AudioFileInfo2 openUrl(URL url) {
+  private static AudioMetadata openUrl(URL url) {
 
     // Try flac files
-    AudioFileInfo2 afi = new FlacReader();
+    AudioMetadata info = new FlacReader();
     // Readers are tried in order: FLAC, MP4, WAV, then generic. The first whose readUrl returns
     // without throwing is kept. UnsupportedAudioFileException just moves on, and IOException is
     // logged at debug first.
     try {
-      afi.readUrl(url);
+      info.readUrl(url);
     } catch (UnsupportedAudioFileException e) {
-      afi = null;
+      info = null;
     } catch (IOException e) {
-      afi = null;
+      info = null;
       LOG.debug(e.getMessage(), e);
     }
 
     // Try m4a files
-    if (afi == null) {
-      afi = new Mp4Reader();
+    if (info == null) {
+      info = new Mp4Reader();
       try {
-        afi.readUrl(url);
+        info.readUrl(url);
       } catch (UnsupportedAudioFileException e) {
-        afi = null;
+        info = null;
       } catch (IOException e) {
-        afi = null;
+        info = null;
         LOG.debug(e.getMessage(), e);
       }
     }
 
     // Try wav files
-    if (afi == null) {
-      afi = new WavReader();
+    if (info == null) {
+      info = new WavReader();
       try {
-        afi.readUrl(url);
+        info.readUrl(url);
       } catch (UnsupportedAudioFileException e) {
-        afi = null;
+        info = null;
       } catch (IOException e) {
-        afi = null;
+        info = null;
         LOG.debug(e.getMessage(), e);
       }
     }
 
     // Fall back to the generic reader
-    if (afi == null) {
-      afi = new AudioFileInfo();
+    if (info == null) {
+      info = new AudioFileInfo();
       try {
-        afi.readUrl(url);
+        info.readUrl(url);
       } catch (UnsupportedAudioFileException e) {
-        afi = null;
+        info = null;
       } catch (IOException e) {
-        afi = null;
+        info = null;
         LOG.debug(e.getMessage(), e);
       }
     }
     // Null when even the generic reader fails.
-    return afi;
+    return info;
   }
 
-  public final AudioFileInfo2 read(String source) {
+  public final AudioMetadata read(String source) {
     // Sources with a URL scheme go through the reader chain, and anything else is opened as a
     // local file. A malformed URL yields null.
     if (AppUtils.hasUrlScheme(source)) {
@@ -109,18 +109,18 @@ public class AudioFileReader {
    *
    * @return AudioFileInfo
    */
-  private static AudioFileInfo2 openFile(File file) {
+  private static AudioMetadata openFile(File file) {
 
     // This object is returned even when reading fails, so callers get default field values rather
     // than null. The checked exceptions of readFile are caught below.
-    AudioFileInfo2 afi = new AudioFileInfo();
+    AudioMetadata info = new AudioFileInfo();
     try {
-      afi.readFile(file);
+      info.readFile(file);
     } catch (UnsupportedAudioFileException e) {
       LOG.debug(e.getMessage(), e);
     } catch (IOException e) {
       LOG.debug(e.getMessage(), e);
     }
-    return afi;
+    return info;
   }
 }

@@ -14,7 +14,7 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  * Base of the readers that take their fields from a stream (readUrl). A local file is read
  * through its file: URL; AudioFileInfo overrides both methods with its jAudioTagger reading.
  */
-public abstract class AudioInfo extends AudioFileInfo2 {
+public abstract class AudioInfo extends AudioMetadata {
 
   @Override
   public void readFile(File file) throws IOException, UnsupportedAudioFileException {

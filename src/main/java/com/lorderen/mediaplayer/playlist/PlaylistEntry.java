@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.playlist;
 
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 import com.lorderen.mediaplayer.metadata.AudioFileReader;
 
 import java.io.File;
@@ -16,7 +16,7 @@ public final class PlaylistEntry {
   private long length;
   private final boolean local;
 
-  private AudioFileInfo2 info;
+  private AudioMetadata info;
   private boolean tagsRead;
 
   /**
@@ -104,7 +104,7 @@ public final class PlaylistEntry {
   }
 
   /** The info read from the source, read first if it was not; null if no reader took it. */
-  public AudioFileInfo2 getInfo() {
+  public AudioMetadata getInfo() {
     if (!tagsRead) {
       readTags();
     }
@@ -116,7 +116,7 @@ public final class PlaylistEntry {
   }
 
   /** The info read so far, without reading; null before. */
-  public AudioFileInfo2 getTag() {
+  public AudioMetadata getTag() {
     return info;
   }
 }

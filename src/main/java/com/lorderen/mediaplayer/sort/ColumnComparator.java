@@ -1,6 +1,6 @@
 package com.lorderen.mediaplayer.sort;
 
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.ui.table.ColumnType;
 
@@ -29,7 +29,7 @@ final class ColumnComparator implements Comparator {
     }
 
     private String text(PlaylistEntry entry) {
-        AudioFileInfo2 tag = entry.getInfo();
+        AudioMetadata tag = entry.getInfo();
         if (tag == null) {
             return type == ColumnType.TITLE ? entry.getName() : "";
         }

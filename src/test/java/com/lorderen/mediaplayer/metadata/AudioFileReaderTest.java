@@ -33,7 +33,7 @@ class AudioFileReaderTest {
     assertEquals("00:03", wavEntry.getDuration());
 
     PlaylistEntry flacEntry = new PlaylistEntry("", flac.getPath(), 0, true);
-    AudioFileInfo2 info = flacEntry.getInfo();
+    AudioMetadata info = flacEntry.getInfo();
     assertEquals("Song", flacEntry.getName());
     assertEquals(5, flacEntry.getLength());
     assertEquals("Band", info.getArtist());
@@ -49,7 +49,7 @@ class AudioFileReaderTest {
     String flac = AudioFiles.flac(dir.resolve("song.flac").toFile(),
         "TITLE=Song", "ARTIST=Band").toURI().toString();
 
-    AudioFileInfo2 wavInfo = AudioFileReader.getInstance().read(wav);
+    AudioMetadata wavInfo = AudioFileReader.getInstance().read(wav);
     assertInstanceOf(WavReader.class, wavInfo);
     assertEquals(3, wavInfo.getDuration());
     assertEquals(1, wavInfo.getChannels());
@@ -60,7 +60,7 @@ class AudioFileReaderTest {
     AudioSystem.write(AudioSystem.getAudioInputStream(new File(new java.net.URI(wav))), AudioFileFormat.Type.AU, au);
     assertEquals(1, AudioFileReader.getInstance().read(au.toURI().toString()).getChannels());
 
-    AudioFileInfo2 flacInfo = AudioFileReader.getInstance().read(flac);
+    AudioMetadata flacInfo = AudioFileReader.getInstance().read(flac);
     assertInstanceOf(FlacReader.class, flacInfo);
     assertEquals(5, flacInfo.getDuration());
     assertEquals("Song", flacInfo.getTitle());

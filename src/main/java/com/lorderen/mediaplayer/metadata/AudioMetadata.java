@@ -11,7 +11,7 @@ import org.jaudiotagger.tag.datatype.Artwork;
 /**
  * Base class for readers that extract stream properties and tag info from audio sources.
  */
-public abstract class AudioFileInfo2 {
+public abstract class AudioMetadata {
 
   /**
    * String fields stay null until a reader sets them. The tag getters below turn null into an
