@@ -1388,10 +1388,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			// Each side shows half of getValue(), so a value of 64 gives 32 bars.
 			this.audioEngine.getLeftView().setBarCount(
-					this.audioEngine.getMergeView().getValue() / 2);
+					this.audioEngine.getMergeView().getBarCount() / 2);
 
 			this.audioEngine.getRightView().setBarCount(
-					this.audioEngine.getMergeView().getValue() / 2);
+					this.audioEngine.getMergeView().getBarCount() / 2);
 
 			this.audioEngine.getLeftView().setPreferredSize(new Dimension(335, 50));
 			this.audioEngine.getRightView().setPreferredSize(new Dimension(335, 50));

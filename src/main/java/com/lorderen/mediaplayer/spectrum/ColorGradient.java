@@ -13,7 +13,7 @@ import javax.swing.Timer;
 
 /**
  * A display of the sound the engine plays (MixerManager.addPlaybackListener and its views).
- * Style 1 draws getValue() bars of the spectrum in log-spaced bands, style 2 one bar as long as
+ * Style 1 draws getBarCount() bars of the spectrum in log-spaced bands, style 2 one bar as long as
  * the level. Bars take their colour from the gradient by height (by length in style 2), have a
  * cap in the bar colour, and stand on a base line in the colour set by setColor; mirrored bars
  * grow from the middle both ways.
@@ -85,7 +85,7 @@ public class ColorGradient extends JComponent {
     }
 
     /** the bar count */
-    public int getValue() {
+    public int getBarCount() {
         return this.barCount;
     }
 
