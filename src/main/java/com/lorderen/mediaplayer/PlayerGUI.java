@@ -21,14 +21,14 @@ import com.lorderen.mediaplayer.playlist.PlaylistReader;
 import com.lorderen.mediaplayer.playlist.RepeatMode;
 import com.lorderen.mediaplayer.spectrum.ColorGradient;
 import com.lorderen.mediaplayer.ui.button.CompactButton;
-import com.lorderen.mediaplayer.ui.button.MediumButtonOne;
-import com.lorderen.mediaplayer.ui.button.MediumButtonThree;
-import com.lorderen.mediaplayer.ui.button.MediumButtonTwo;
+import com.lorderen.mediaplayer.ui.button.RepeatAllButton;
+import com.lorderen.mediaplayer.ui.button.ShuffleButton;
+import com.lorderen.mediaplayer.ui.button.RepeatOneButton;
 import com.lorderen.mediaplayer.ui.button.CircleButton;
 import com.lorderen.mediaplayer.ui.button.LabelButton;
-import com.lorderen.mediaplayer.ui.button.SmallButtonTwo;
+import com.lorderen.mediaplayer.ui.button.StopButton;
 import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
-import com.lorderen.mediaplayer.ui.button.WideButtonOne;
+import com.lorderen.mediaplayer.ui.button.SkipForwardButton;
 import com.lorderen.mediaplayer.ui.button.WideButtonTwo;
 import com.lorderen.mediaplayer.ui.dial.Dial;
 import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
@@ -147,11 +147,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	JPopupMenu equalizerMenu = null;
 
-	private MediumButtonThree shuffleButton;
+	private ShuffleButton shuffleButton;
 
-	private MediumButtonTwo repeatOneButton;
+	private RepeatOneButton repeatOneButton;
 
-	private MediumButtonOne repeatAllButton;
+	private RepeatAllButton repeatAllButton;
 
 	private CircleButton repeatNoneButton;
 
@@ -193,7 +193,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	/* Playlist view. */
 	MainFrame playlistView;
 
-	SmallButtonTwo stopButton;
+	StopButton stopButton;
 
 	private LabelButton recordButton;
 
@@ -201,7 +201,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	ToggleIconButton playPauseButton;
 
-	private WideButtonOne nextButton;
+	private SkipForwardButton nextButton;
 
 	Dial masterVolume;
 
@@ -982,9 +982,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		repeatPanel.setLayout(null);
 
 		// create repeat and shuffle buttons
-		this.shuffleButton = new MediumButtonThree();
-		this.repeatOneButton = new MediumButtonTwo();
-		this.repeatAllButton = new MediumButtonOne();
+		this.shuffleButton = new ShuffleButton();
+		this.repeatOneButton = new RepeatOneButton();
+		this.repeatAllButton = new RepeatAllButton();
 		this.repeatNoneButton = new CompactButton();
 
 		this.shuffleButton.setToolTipText("Shuffle");
@@ -1209,7 +1209,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.titleLabel
 				.setFont(this.titleLabel.getFont().deriveFont(Font.BOLD));
 
-		this.stopButton = new SmallButtonTwo();
+		this.stopButton = new StopButton();
 		this.stopButton.setEnabled(false);
 		this.stopButton.addActionListener(this);
 
@@ -1220,7 +1220,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.playPauseButton = new ToggleIconButton();
 		this.playPauseButton.addActionListener(this);
 
-		this.nextButton = new WideButtonOne();
+		this.nextButton = new SkipForwardButton();
 		this.nextButton.setEnabled(false);
 		this.nextButton.addActionListener(this);
 

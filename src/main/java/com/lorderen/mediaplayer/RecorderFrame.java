@@ -2,7 +2,7 @@ package com.lorderen.mediaplayer;
 
 import com.lorderen.mediaplayer.util.AppUtils;
 import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
-import com.lorderen.mediaplayer.ui.button.SmallButtonOne;
+import com.lorderen.mediaplayer.ui.button.RecordButton;
 import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 
 import java.awt.BorderLayout;
@@ -59,7 +59,7 @@ public final class RecorderFrame extends JFrame {
     JComboBox  inputCombo;
 
     private DefaultComboBoxModel inputModel      = null;
-    SmallButtonOne recordButton = null;
+    RecordButton recordButton = null;
     ToggleIconButton playButton   = null;
     ToggleIconButton saveButton = null;
     private JButton cancelButton = null;
@@ -91,7 +91,7 @@ public final class RecorderFrame extends JFrame {
         inputModel = new DefaultComboBoxModel();
         inputCombo = new JComboBox();
         playButton = new ToggleIconButton();
-        recordButton = new SmallButtonOne();
+        recordButton = new RecordButton();
         saveButton = new ToggleIconButton();
         cancelButton = new JButton("Cancel");
         positionLabel = new JLabel();

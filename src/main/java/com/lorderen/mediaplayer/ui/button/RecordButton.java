@@ -10,12 +10,12 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button
  * 
  */
-public final class SmallButtonOne extends CircleButton {
+public final class RecordButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public SmallButtonOne() {
+    public RecordButton() {
         // default icon shows up on JButton as record icon
         super(AppUtils.recordIcon);
         // set size to 24x24

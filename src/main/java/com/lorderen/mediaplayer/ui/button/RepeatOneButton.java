@@ -10,12 +10,12 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button
  * 
  */
-public final class MediumButtonTwo extends CircleButton {
+public final class RepeatOneButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public MediumButtonTwo() {
+    public RepeatOneButton() {
         // default icon shows up on JButton as repeat one icon
         super(AppUtils.repeatOneIcon);
         // set size to 32x32

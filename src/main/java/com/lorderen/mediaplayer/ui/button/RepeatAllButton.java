@@ -10,12 +10,12 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button
  * 
  */
-public final class MediumButtonOne extends CircleButton {
+public final class RepeatAllButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public MediumButtonOne() {
+    public RepeatAllButton() {
         // default icon shows up on JButton as repeat all icon
         super(AppUtils.repeatAllIcon);
         // set size to 32x32

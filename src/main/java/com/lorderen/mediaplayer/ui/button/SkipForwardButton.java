@@ -11,12 +11,12 @@ import java.awt.Dimension;
  * on Button.
  * 
  */
-public final class WideButtonOne extends CircleButton {
+public final class SkipForwardButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public WideButtonOne() {
+    public SkipForwardButton() {
         // load skip forward icon as default
         super(AppUtils.skipForwardIcon);
         // set size to 48x24

@@ -10,12 +10,12 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button
  * 
  */
-public final class SmallButtonTwo extends CircleButton {
+public final class StopButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public SmallButtonTwo() {
+    public StopButton() {
         // default icon shows up on JButton as stop icon
         super(AppUtils.stopIcon);
         // set size to 24x24

@@ -10,12 +10,12 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button
  * 
  */
-public final class MediumButtonThree extends CircleButton {
+public final class ShuffleButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public MediumButtonThree() {
+    public ShuffleButton() {
         // default icon shows up on JButton as shuffle icon
         super(AppUtils.shuffleIcon);
         // set size to 32x32
