@@ -12,7 +12,7 @@ import com.lorderen.mediaplayer.engine.PlayerException;
 import com.lorderen.mediaplayer.engine.PlayerListener;
 import com.lorderen.mediaplayer.web.cover.CoverArtFinder;
 import com.lorderen.mediaplayer.extra.fft.FftAnalyzer;
-import com.lorderen.mediaplayer.metadata.AudioFileInfo2;
+import com.lorderen.mediaplayer.metadata.AudioMetadata;
 import com.lorderen.mediaplayer.playlist.Playlist;
 import com.lorderen.mediaplayer.playlist.PlaylistEntry;
 import com.lorderen.mediaplayer.playlist.PlaylistException;
@@ -21,14 +21,14 @@ import com.lorderen.mediaplayer.playlist.PlaylistReader;
 import com.lorderen.mediaplayer.playlist.RepeatMode;
 import com.lorderen.mediaplayer.spectrum.ColorGradient;
 import com.lorderen.mediaplayer.ui.button.CompactButton;
-import com.lorderen.mediaplayer.ui.button.MediumButtonOne;
-import com.lorderen.mediaplayer.ui.button.MediumButtonThree;
-import com.lorderen.mediaplayer.ui.button.MediumButtonTwo;
+import com.lorderen.mediaplayer.ui.button.RepeatAllButton;
+import com.lorderen.mediaplayer.ui.button.ShuffleButton;
+import com.lorderen.mediaplayer.ui.button.RepeatOneButton;
 import com.lorderen.mediaplayer.ui.button.CircleButton;
 import com.lorderen.mediaplayer.ui.button.LabelButton;
-import com.lorderen.mediaplayer.ui.button.SmallButtonTwo;
+import com.lorderen.mediaplayer.ui.button.StopButton;
 import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
-import com.lorderen.mediaplayer.ui.button.WideButtonOne;
+import com.lorderen.mediaplayer.ui.button.SkipForwardButton;
 import com.lorderen.mediaplayer.ui.button.WideButtonTwo;
 import com.lorderen.mediaplayer.ui.dial.Dial;
 import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
@@ -147,11 +147,11 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	JPopupMenu equalizerMenu = null;
 
-	private MediumButtonThree shuffleButton;
+	private ShuffleButton shuffleButton;
 
-	private MediumButtonTwo repeatOneButton;
+	private RepeatOneButton repeatOneButton;
 
-	private MediumButtonOne repeatAllButton;
+	private RepeatAllButton repeatAllButton;
 
 	private CircleButton repeatNoneButton;
 
@@ -193,7 +193,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	/* Playlist view. */
 	PlaylistView playlistView;
 
-	SmallButtonTwo stopButton;
+	StopButton stopButton;
 
 	private LabelButton recordButton;
 
@@ -201,7 +201,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	ToggleIconButton playPauseButton;
 
-	private WideButtonOne nextButton;
+	private SkipForwardButton nextButton;
 
 	Dial masterVolume;
 
@@ -977,9 +977,9 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		repeatPanel.setLayout(null);
 
 		// create repeat and shuffle buttons
-		this.shuffleButton = new MediumButtonThree();
-		this.repeatOneButton = new MediumButtonTwo();
-		this.repeatAllButton = new MediumButtonOne();
+		this.shuffleButton = new ShuffleButton();
+		this.repeatOneButton = new RepeatOneButton();
+		this.repeatAllButton = new RepeatAllButton();
 		this.repeatNoneButton = new CompactButton();
 
 		this.shuffleButton.setToolTipText("Shuffle");
@@ -1202,7 +1202,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.titleLabel
 				.setFont(this.titleLabel.getFont().deriveFont(Font.BOLD));
 
-		this.stopButton = new SmallButtonTwo();
+		this.stopButton = new StopButton();
 		this.stopButton.setEnabled(false);
 		this.stopButton.addActionListener(this);
 
@@ -1213,7 +1213,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.playPauseButton = new ToggleIconButton();
 		this.playPauseButton.addActionListener(this);
 
-		this.nextButton = new WideButtonOne();
+		this.nextButton = new SkipForwardButton();
 		this.nextButton.setEnabled(false);
 		this.nextButton.addActionListener(this);
 
@@ -1248,8 +1248,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		/* Set equalizer defaults. */
 		syncCheck.setSelected(true);
 		smoothCheck.setSelected(true);
-		this.equalizer.setUpdatesEnabled(true);
-		this.equalizer.setSuppressUpdates(true);
+		this.equalizer.setLinked(true);
+		this.equalizer.setSmoothing(true);
 
 		syncCheck.setToolTipText("Synchronize Left and Right");
 		smoothCheck.setToolTipText("Smooth");
@@ -1381,10 +1381,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 			// Each side shows half of getValue(), so a value of 64 gives 32 bars.
 			this.audioEngine.getLeftView().setBarCount(
-					this.audioEngine.getMergeView().getValue() / 2);
+					this.audioEngine.getMergeView().getBarCount() / 2);
 
 			this.audioEngine.getRightView().setBarCount(
-					this.audioEngine.getMergeView().getValue() / 2);
+					this.audioEngine.getMergeView().getBarCount() / 2);
 
 			this.audioEngine.getLeftView().setPreferredSize(new Dimension(335, 50));
 			this.audioEngine.getRightView().setPreferredSize(new Dimension(335, 50));
@@ -1521,7 +1521,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	public final void addTrackAndRefresh(PlaylistEntry item) {
 		this.playlistView.addEntry(item);
-		this.refreshPlaylistAsync();
+		this.playSelectedEntry();
 	}
 
 	/**
@@ -1547,7 +1547,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		/* tell playlist to rebuild it's inner view. */
 		this.playlist.rebuild();
 
-		this.refreshPlaylistAsync();
+		this.playSelectedEntry();
 	}
 
 	/**
@@ -1667,7 +1667,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				this.playlist.select(i);
 			}
 		}
-		this.refreshPlaylistAsync();
+		this.playSelectedEntry();
 	}
 
 	/**
@@ -1921,62 +1921,62 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			}
 
 		} else if (cmd.equals("Normal")) {
-			// Each built-in preset is loaded asynchronously and written back with saveToFile at
+			// Each built-in preset is applied and written back with savePresetToSettings at
 			// once.
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetFlat());
-			this.equalizer.saveToFile(this.equalizer.getPresetFlat());
+			this.equalizer.applyPreset(this.equalizer.getPresetFlat());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFlat());
 
 		} else if (cmd.equals("Classical")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank1());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank1());
+			this.equalizer.applyPreset(this.equalizer.getPresetClassical());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetClassical());
 
 		} else if (cmd.equals("Club")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank2());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank2());
+			this.equalizer.applyPreset(this.equalizer.getPresetClub());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetClub());
 
 		} else if (cmd.equals("Dance")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank3());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank3());
+			this.equalizer.applyPreset(this.equalizer.getPresetDance());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetDance());
 
 		} else if (cmd.equals("Full Bass")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank4());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank4());
+			this.equalizer.applyPreset(this.equalizer.getPresetFullBass());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFullBass());
 
 		} else if (cmd.equals("Full Bass & Treble")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank5());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank5());
+			this.equalizer.applyPreset(this.equalizer.getPresetFullBassTreble());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFullBassTreble());
 
 		} else if (cmd.equals("Full Treble")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank6());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank6());
+			this.equalizer.applyPreset(this.equalizer.getPresetFullTreble());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetFullTreble());
 
 		} else if (cmd.equals("Laptop")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank7());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank7());
+			this.equalizer.applyPreset(this.equalizer.getPresetLaptop());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetLaptop());
 
 		} else if (cmd.equals("Live")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank8());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank8());
+			this.equalizer.applyPreset(this.equalizer.getPresetLive());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetLive());
 
 		} else if (cmd.equals("Party")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank9());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank9());
+			this.equalizer.applyPreset(this.equalizer.getPresetParty());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetParty());
 
 		} else if (cmd.equals("Pop")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank10());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank10());
+			this.equalizer.applyPreset(this.equalizer.getPresetPop());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetPop());
 
 		} else if (cmd.equals("Reggae")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank11());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank11());
+			this.equalizer.applyPreset(this.equalizer.getPresetReggae());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetReggae());
 
 		} else if (cmd.equals("Rock")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank12());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank12());
+			this.equalizer.applyPreset(this.equalizer.getPresetRock());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetRock());
 
 		} else if (cmd.equals("Techno")) {
-			this.equalizer.loadFromFileAsync(this.equalizer.getPresetBank13());
-			this.equalizer.saveToFile(this.equalizer.getPresetBank13());
+			this.equalizer.applyPreset(this.equalizer.getPresetTechno());
+			this.equalizer.savePresetToSettings(this.equalizer.getPresetTechno());
 
 		} else if (cmd.equals("Save")) {
 
@@ -2128,7 +2128,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			String title = (String) metadata.get(streamTitle);
 			title = title.trim();
 
-			AudioFileInfo2 info = this.currentTrack.getInfo();
+			AudioMetadata info = this.currentTrack.getInfo();
 
 			// The name becomes "stream title (info title)", e.g. "Song (Station)". A blank stream
 			// title leaves the name as it is.
@@ -2185,8 +2185,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void refreshPlaylist() {
-		// refreshPlaylist and refreshPlaylistAsync differ only in the flag passed to
+	public final void loadSelectedEntry() {
+		// loadSelectedEntry and playSelectedEntry differ only in the flag passed to
 		// LoadTrackWorker.
 		new LoadTrackWorker(this, false).execute();
 	}
@@ -2196,7 +2196,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void refreshPlaylistAsync() {
+	public final void playSelectedEntry() {
 		new LoadTrackWorker(this, true).execute();
 	}
 
@@ -2209,7 +2209,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		// queued.
 		if (!this.playlist.isEmpty()) {
 			this.playlist.previous();
-			this.refreshPlaylistAsync();
+			this.playSelectedEntry();
 		}
 	}
 
@@ -2220,7 +2220,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	public final void playNext() {
 		if (!this.playlist.isEmpty()) {
 			this.playlist.next();
-			this.refreshPlaylistAsync();
+			this.playSelectedEntry();
 		}
 	}
 
@@ -2260,7 +2260,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 				break;
 
 			default:
-				this.refreshPlaylistAsync();
+				this.playSelectedEntry();
 			}
 
 		} catch (PlayerException ex) {
@@ -2343,7 +2343,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void onPlaybackProgressEnabled() {
+	public final void onPlaylistNotEmpty() {
 		// Buttons are switched on only while Previous is off, so repeated calls change nothing.
 		// Next follows because setControlsEnabled sets both.
 		if (!this.playlist.isEmpty()) {
@@ -2359,7 +2359,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	@Override
-	public final void onPlaybackStoppedEnabled() {
+	public final void onPlaylistEmpty() {
 		if (this.playlist.isEmpty()) {
 			// The engine is stopped only when its state is neither 1 nor 2; the buttons are
 			// disabled either way.

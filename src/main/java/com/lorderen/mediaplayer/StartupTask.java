@@ -89,7 +89,7 @@ final class StartupTask implements Runnable {
 			String url = line.getOptionValue("url");
 			gui.addTrack(new PlaylistEntry(url, url, -1, false));
 			gui.playlist.select(gui.playlist.size() - 1);
-			gui.refreshPlaylistAsync();
+			gui.playSelectedEntry();
 		}
 	}
 }
