@@ -34,12 +34,11 @@ public class CustomSliderPreAmpUI extends SubstanceSliderUI {
         // The image is loaded and tinted again on every thumb paint. The colours are fixed at red
         // and orange, unlike CustomSliderUI.
         BufferedImage image = AppUtils.loadImage("eq-slider.png");
-        ImageTinter tinter = new ImageTinter();
-        BufferedImage second = tinter.tint(image, Color.red, Color.ORANGE);
+        BufferedImage tinted = new ImageTinter().tint(image, Color.red, Color.ORANGE);
         // Drawn at the image's own size from the thumb's top-left corner. It is not scaled to
         // thumbRect.
-        g.drawImage(second, thumbRect.x, thumbRect.y, second.getWidth(),
-                second.getHeight(), null);
+        g.drawImage(tinted, thumbRect.x, thumbRect.y, tinted.getWidth(),
+                tinted.getHeight(), null);
 
     }
 }

@@ -33,13 +33,12 @@ public class CustomSliderUI extends SubstanceSliderUI {
     public void paintThumb(Graphics g) {
         // The image is loaded on every paint.
         BufferedImage image = AppUtils.loadImage("eq-slider.png");
-        ImageTinter tinter = new ImageTinter();
         // The theme colour is read on every paint, so a new theme colour shows on the next repaint
         // without a new UI.
-        BufferedImage second = tinter.tint(image, Color.RED,
+        BufferedImage tinted = new ImageTinter().tint(image, Color.RED,
                 AppSettings.getThemeColor());
-        g.drawImage(second, thumbRect.x, thumbRect.y, second.getWidth(),
-                second.getHeight(), null);
+        g.drawImage(tinted, thumbRect.x, thumbRect.y, tinted.getWidth(),
+                tinted.getHeight(), null);
 
     }
 

@@ -21,11 +21,11 @@ final class PreAmpCursorListener implements MouseListener {
     /**
      * Constructor.
      * 
-     * @param pre
+     * @param slider
      *            The PreAmp this Listener is attached to.
      */
-    PreAmpCursorListener(PreAmpSlider pre) {
-        this.owner = pre;
+    PreAmpCursorListener(PreAmpSlider slider) {
+        this.owner = slider;
     }
 
     @Override
@@ -53,8 +53,8 @@ final class PreAmpCursorListener implements MouseListener {
         if (SwingUtilities.isRightMouseButton(e)) {
 
             // getComponent is the slider this listener was added to.
-            JSlider slide = (JSlider) e.getComponent();
-            slide.setValue(50);
+            JSlider slider = (JSlider) e.getComponent();
+            slider.setValue(50);
 
         }
         this.owner.handImage = AppUtils.loadImage("Hand.png");

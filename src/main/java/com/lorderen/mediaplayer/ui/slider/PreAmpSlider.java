@@ -39,13 +39,12 @@ public final class PreAmpSlider extends JSlider {
      */
     public PreAmpSlider() {
 
-        final PreAmpSlider slider = this;
         // JSlider's no-argument constructor gives 0 to 100 starting at 50, so the listener's
         // right-click reset to 50 is the midpoint.
-        this.addMouseListener(new PreAmpCursorListener(slider));
+        this.addMouseListener(new PreAmpCursorListener(this));
 
         // Called here so the custom thumb UI is installed as soon as the slider exists.
-        slider.refreshPreAmp();
+        this.refreshPreAmp();
     }
 
     /**
@@ -53,8 +52,7 @@ public final class PreAmpSlider extends JSlider {
      */
     public final void refreshPreAmp() {
 
-        ImageTinter tint = new ImageTinter();
-        thumbImage = tint.tint(thumbImage, Color.red, Color.ORANGE);
+        thumbImage = new ImageTinter().tint(thumbImage, Color.red, Color.ORANGE);
         // A new UI object is installed on each call. setUI replaces the current one.
         preAmpUi = new CustomSliderPreAmpUI(this);
         this.setUI(preAmpUi);

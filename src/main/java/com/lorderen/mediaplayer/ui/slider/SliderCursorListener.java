@@ -21,11 +21,11 @@ final class SliderCursorListener implements MouseListener {
     /**
      * Constructor.
      * 
-     * @param slide
+     * @param slider
      *                  The Slider this Listener is attached to.
      */
-    SliderCursorListener(EqualizerSlider slide) {
-        this.owner = slide;
+    SliderCursorListener(EqualizerSlider slider) {
+        this.owner = slider;
     }
 
     @Override
@@ -54,8 +54,8 @@ final class SliderCursorListener implements MouseListener {
         if (SwingUtilities.isRightMouseButton(e)) {
 
             // getComponent is the slider this listener was added to.
-            JSlider slide = (JSlider) e.getComponent();
-            slide.setValue(50);
+            JSlider slider = (JSlider) e.getComponent();
+            slider.setValue(50);
 
         }
         this.owner.handImage = AppUtils.loadImage("Hand.png");
