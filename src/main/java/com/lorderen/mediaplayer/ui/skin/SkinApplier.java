@@ -15,19 +15,19 @@ final class SkinApplier implements Runnable {
     /**
      * Constructor.
      * 
-     * @param skin panel holding the skin selection.
+     * @param selector combo box holding the skin selection.
      */
-    SkinApplier(SkinSelector skin) {
-        // The panel is read only when run() executes, so the skin chosen at that moment is used,
-        // not the one chosen when this object was built.
-        this.panel = skin;
+    SkinApplier(SkinSelector selector) {
+        // The selector is read only when run() executes, so the skin chosen at that moment is
+        // used, not the one chosen when this object was built.
+        this.selector = selector;
     }
 
     @Override
     public final void run() {
         // The selector holds SkinInfo items. The same class name is applied now and stored, so
         // the saved setting names a skin that was just applied.
-        SkinInfo skin = (SkinInfo) panel.getSelectedItem();
+        SkinInfo skin = (SkinInfo) selector.getSelectedItem();
         // Apply the skin to running App
         SubstanceLookAndFeel.setSkin(skin.getClassName());
 
@@ -35,5 +35,5 @@ final class SkinApplier implements Runnable {
         AppSettings.setSkinClassName(skin.getClassName());
     }
 
-    private SkinSelector panel;
+    private SkinSelector selector;
 }
