@@ -23,10 +23,9 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
-import javax.swing.ActionMap;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
-import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
@@ -37,19 +36,17 @@ import javax.swing.KeyStroke;
  */
 public final class AppUtils {
    /**
-    * Escape disposes the dialog. Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the key
+    * Escape disposes the dialog. The input map is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the key
     * works while focus is anywhere inside the root pane. The shared "escape" name links the stroke
     * to the action.
     */
    public static void bindEscapeToClose(JDialog dialog) {
       JRootPane root = dialog.getRootPane();
       String mapKey = "escape";
-      Object mapObject = new CloseDialogAction(dialog);
+      Action closeAction = new CloseDialogAction(dialog);
       KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-      InputMap inputMap = root.getInputMap(1);
-      inputMap.put(stroke, mapKey);
-      ActionMap actionMap = root.getActionMap();
-      actionMap.put(mapKey, (Action)mapObject);
+      root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(stroke, mapKey);
+      root.getActionMap().put(mapKey, closeAction);
    }
 
    public static String translate(String message) {
@@ -90,8 +87,7 @@ public final class AppUtils {
    }
 
    public static Icon loadIcon(String s) {
-      BufferedImage img = loadImage(s);
-      return new ImageIcon(img);
+      return new ImageIcon(loadImage(s));
    }
 
    /**
@@ -128,11 +124,11 @@ public final class AppUtils {
       format.setMinimumFractionDigits(0);
       format.setMaximumFractionDigits(2);
       if (v > 1073741824L) {
-         sb.append(format.format((double)v / 1.073741824E9D)).append(" GiB");
+         sb.append(format.format(v / 1.073741824E9D)).append(" GiB");
       } else if (v > 1048576L) {
-         sb.append(format.format((double)v / 1048576.0D)).append(" MiB");
+         sb.append(format.format(v / 1048576.0D)).append(" MiB");
       } else if (v > 1024L) {
-         sb.append(format.format((double)v / 1024.0D)).append(" KiB");
+         sb.append(format.format(v / 1024.0D)).append(" KiB");
       } else {
          sb.append(String.valueOf(v)).append(" bytes");
       }
@@ -143,12 +139,9 @@ public final class AppUtils {
    public static boolean hasUrlScheme(String address) {
       if (address != null) {
          String str = address.toLowerCase();
-         String[] aString;
-         int j = (aString = urlSchemes).length;
 
-         for(int i = 0; i < j; ++i) {
-            String s = aString[i];
-            if (str.startsWith(s)) {
+         for(String scheme : urlSchemes) {
+            if (str.startsWith(scheme)) {
                return true;
             }
          }
@@ -165,8 +158,7 @@ public final class AppUtils {
     * Only str is lowercased, so prefix must already be lowercase to match.
     */
    public static boolean startsWithIgnoreCase(String str, String prefix) {
-      String s;
-      if (str != null && (s = str.toLowerCase()).startsWith(prefix)) {
+      if (str != null && str.toLowerCase().startsWith(prefix)) {
          return true;
       }
 
@@ -180,10 +172,8 @@ public final class AppUtils {
    public static boolean checkInternetConnection() {
       HttpURLConnection con = null;
       try {
-         URL url = null;
-
          con =
-               (HttpURLConnection) (url = new URL("http://www.google.com")).
+               (HttpURLConnection) new URL("http://www.google.com").
                openConnection();
          con.getContent();
          online = true;
