@@ -28,11 +28,11 @@ public final class ColorGradients {
       int deltaAlpha = alpha2 - alpha1;
 
       for(int i = 0; i < N; ++i) {
-         double ratio = (double)i / (double)N;
-         int red = (int)((double)red1 + ratio * (double)deltaRed);
-         int green = (int)((double)green1 + ratio * (double)deltaGreen);
-         int blue = (int)((double)blue1 + ratio * (double)deltaBlue);
-         int alpha = (int)((double)alpha1 + ratio * (double)deltaAlpha);
+         double ratio = (double)i / N;
+         int red = (int)(red1 + ratio * deltaRed);
+         int green = (int)(green1 + ratio * deltaGreen);
+         int blue = (int)(blue1 + ratio * deltaBlue);
+         int alpha = (int)(alpha1 + ratio * deltaAlpha);
          result[i] = new Color(red, green, blue, alpha);
       }
 
@@ -58,9 +58,7 @@ public final class ColorGradients {
          int colorsPerSegment = numberOfColors / segments;
 
          for(int i = 0; i < segments; ++i) {
-            Color segmentAlpha = colors[i];
-            Color endAlpha = colors[i + 1];
-            Color[] segmentColors = interpolateColors(segmentAlpha, endAlpha, colorsPerSegment);
+            Color[] segmentColors = interpolateColors(colors[i], colors[i + 1], colorsPerSegment);
 
             // colorsIndex advances in the loop header and colorIndex in the body, so both move
             // once per copied color.
@@ -83,10 +81,10 @@ public final class ColorGradients {
 
    static {
 
-      final Color[] color1 = interpolateColors(new Color(0xa0, 0, 0), new Color(0xff, 0xff, 0), 500);
-      final Color[] color2 = interpolateColors(Color.blue, Color.RED, 500);
-      final Color[] color3 = interpolateColors(Color.BLACK, Color.WHITE, 500);
-      final Color[] color4 = interpolateColors(Color.RED, Color.GREEN, 500);
+      final Color[] darkRedToYellow = interpolateColors(new Color(0xa0, 0, 0), new Color(0xff, 0xff, 0), 500);
+      final Color[] blueToRed = interpolateColors(Color.blue, Color.RED, 500);
+      final Color[] blackToWhite = interpolateColors(Color.BLACK, Color.WHITE, 500);
+      final Color[] redToGreen = interpolateColors(Color.RED, Color.GREEN, 500);
       final Color[] rainbow = buildGradient(new Color[] {Color.green, Color.yellow, Color.orange, Color.red}, 500);
       final Color[] rainbow2 = buildGradient(new Color[] {new Color(181, 32, 255), Color.blue, Color.green, Color.yellow, Color.orange, Color.red}, 500);
       final Color[] fire = buildGradient(new Color[] {Color.black, new Color(87, 0, 0), Color.red, Color.orange, Color.yellow, Color.white}, 500);

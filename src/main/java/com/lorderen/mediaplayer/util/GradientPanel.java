@@ -28,10 +28,10 @@ public final class GradientPanel extends JPanel implements MouseListener {
     * and are 3 wide.
     */
    public final void paintComponent(Graphics graphics) {
-      for(int width = 0; width < 128; ++width) {
-         for(int height = 0; height < 128; ++height) {
-            graphics.setColor(this.colorAt((float)width / 128.0F, (float)height / 128.0F));
-            graphics.fillRect(width * this.getWidth() / 128, height * this.getHeight() / 128, this.getWidth() / 128 + 1, this.getHeight() / 128 + 1);
+      for(int column = 0; column < 128; ++column) {
+         for(int row = 0; row < 128; ++row) {
+            graphics.setColor(this.colorAt(column / 128.0F, row / 128.0F));
+            graphics.fillRect(column * this.getWidth() / 128, row * this.getHeight() / 128, this.getWidth() / 128 + 1, this.getHeight() / 128 + 1);
          }
       }
    }
@@ -46,7 +46,7 @@ public final class GradientPanel extends JPanel implements MouseListener {
       // nine keys: x = 0.25 gives offset 2.0, which is exactly key 2 (red 0, green 1, blue 0).
       // Every key lies in 0..1, so each channel fits its 8 bits.
       int rgb = (int)(interpolate(this.redKeys, x * 8.0F) * 255.0F) << 16 | (int)(interpolate(this.greenKeys, x * 8.0F) * 255.0F) << 8 | (int)(interpolate(this.blueKeys, x * 8.0F) * 255.0F);
-      return applyBrightness(new Color(rgb), (float)Math.pow((double)y, 1.0D));
+      return applyBrightness(new Color(rgb), (float)Math.pow(y, 1.0D));
    }
 
    public final void mouseClicked(MouseEvent e) {
@@ -67,7 +67,7 @@ public final class GradientPanel extends JPanel implements MouseListener {
    }
 
    public final void mouseReleased(MouseEvent e) {
-      this.colorAt((float)e.getX() / (float)this.getWidth(), (float)e.getY() / (float)this.getHeight());
+      this.colorAt((float)e.getX() / this.getWidth(), (float)e.getY() / this.getHeight());
    }
 
    /**
@@ -76,14 +76,14 @@ public final class GradientPanel extends JPanel implements MouseListener {
     */
    private static float interpolate(float[] keys, float offset) {
       int index = (int)offset;
-      float percentage = offset - (float)index;
+      float percentage = offset - index;
       int len = keys.length;
       return keys[index % len] * (1.0F - percentage) + keys[(index + 1) % len] * percentage;
    }
 
    // Below 0.5 the color is darkened towards black, above it is lightened towards white.
    private static Color applyBrightness(Color color, float brightness) {
-      float[] rgb = color.getRGBComponents((float[])null);
+      float[] rgb = color.getRGBComponents(null);
       if (brightness <= 0.5F) {
          for(int i = 0; i < 3; ++i) {
             rgb[i] = rgb[i] * (brightness * 2.0F);
