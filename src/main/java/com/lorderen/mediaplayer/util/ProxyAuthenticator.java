@@ -9,10 +9,7 @@ final class ProxyAuthenticator extends Authenticator {
     // Only proxy challenges get the AppUtils credentials, read fresh each time. proxy_password
     // must not be null. Other requests fall back to the default, which supplies none.
     if (getRequestorType() == RequestorType.PROXY) {
-      String username = AppUtils.proxy_user;
-      String password = AppUtils.proxy_password;
-
-      return new PasswordAuthentication(username, password.toCharArray());
+      return new PasswordAuthentication(AppUtils.proxy_user, AppUtils.proxy_password.toCharArray());
     }
 
     // Return the information as usual:
