@@ -62,18 +62,14 @@ public final class CoverArtFinder
             PlayerGUI.getInstance().setCoverImage("");
 
             File folder;
-            String songName;
-            String artistName;
-            String CoverUrl;
-            // The value returned is the cover URL, even though it is stored in artistName before
-            // being copied to CoverUrl.
-            artistName = amazonFinder.findCoverUrl(
+            String fileName;
+            String coverUrl;
+            coverUrl = amazonFinder.findCoverUrl(
                track.getTag().getArtist().trim(),
                track.getTag().getTitle().trim());
-            CoverUrl = artistName;
 
             //save the image fetched from Amazon locally
-            downloader.download(CoverUrl,
+            downloader.download(coverUrl,
                AppSettings.getCoversFolder().getAbsolutePath());
 
             //find the saved image in the covers folder
@@ -86,15 +82,15 @@ public final class CoverArtFinder
             //a coincidence
             for (int i = 0; i < listOfFiles.length; i++)
             {
-               songName = listOfFiles[i].getName();
+               fileName = listOfFiles[i].getName();
 
                // A file matches when its name appears anywhere in the URL. Each match sets the
                // cover again, so the last matching file listed wins.
-               if (CoverUrl.contains(songName))
+               if (coverUrl.contains(fileName))
                {
                   PlayerGUI.getInstance().setCoverImage(
                      AppSettings.getCoversFolder().getAbsolutePath() + File.separator
-                        + songName);
+                        + fileName);
                   System.out.println("Cover found by amazon.");
                }
             }
@@ -115,9 +111,8 @@ public final class CoverArtFinder
       try
       {
          File folder;
-         String songName;
-         String artistName;
-         String CoverUrl;
+         String fileName;
+         String coverUrl;
 
          //set cover art to null to start fresh
          if (this.alternateOutput)
@@ -132,12 +127,11 @@ public final class CoverArtFinder
          }
 
          //search for cover art
-         artistName = amazonFinder.findCoverUrl(artist.trim(),
+         coverUrl = amazonFinder.findCoverUrl(artist.trim(),
             album.trim());
-         CoverUrl = artistName;
 
          //save the image fetched from Amazon locally
-         downloader.download(CoverUrl,
+         downloader.download(coverUrl,
             AppSettings.getCoversFolder().getAbsolutePath());
 
          //find the saved image in the covers folder
@@ -148,21 +142,21 @@ public final class CoverArtFinder
          //a coincidence
          for (int i = 0; i < listOfFiles.length; i++)
          {
-            songName = listOfFiles[i].getName();
+            fileName = listOfFiles[i].getName();
 
-            if (CoverUrl.contains(songName))
+            if (coverUrl.contains(fileName))
             {
                if (this.alternateOutput)
                {
                   CdRipperDialog.getInstance().setCoverImage(
                      AppSettings.getCoversFolder().getAbsolutePath() + File.separator
-                        + songName);
+                        + fileName);
                }
                else
                {
                   PlayerGUI.getInstance().setCoverImage(
                      AppSettings.getCoversFolder().getAbsolutePath() + File.separator
-                        + songName);
+                        + fileName);
                }
                System.out.println("Cover found by amazon.");
             }
@@ -187,7 +181,7 @@ public final class CoverArtFinder
     */
    private boolean tryEmbeddedCover()
    {
-      InputStream i = null;
+      InputStream in = null;
       FileOutputStream out = null;
 
       try
@@ -201,9 +195,7 @@ public final class CoverArtFinder
          {
             return false;
          }
-         byte[] artworkData = artwork.getBinaryData();
-
-         i = new ByteArrayInputStream(artwork.getBinaryData());
+         in = new ByteArrayInputStream(artwork.getBinaryData());
          File coversFolder = AppSettings.getCoversFolder().getAbsoluteFile();
          // The file is named after the song title, so two tracks with the same title share one
          // cover file.
@@ -224,11 +216,10 @@ public final class CoverArtFinder
          }
          out = new FileOutputStream(newAlbumArtFile);
          int c;
-         // Copies one byte at a time. The cast to char keeps the low 8 bits, so every byte is
-         // written unchanged.
-         while ((c = i.read()) != -1)
+         // Copies one byte at a time; every byte is written unchanged.
+         while ((c = in.read()) != -1)
          {
-            out.write((char) c);
+            out.write(c);
          }
          out.flush();
          out.close();

@@ -40,7 +40,7 @@ public final class EchoNestCoverFinder
       try
       {
          File folder;
-         String songName;
+         String fileName;
          String const_developer_api_key = "YOUR_ECHONEST_API_KEY";
          SongParams p = new SongParams();
          String songImage = "";
@@ -111,15 +111,15 @@ public final class EchoNestCoverFinder
          //a coincidence
          for (int i = 0; i < listOfFiles.length; i++)
          {
-            songName = listOfFiles[i].getName();
+            fileName = listOfFiles[i].getName();
 
             // Every file whose name occurs in the URL sets the cover, so the last match listed
             // wins.
-            if (songImage.contains(songName))
+            if (songImage.contains(fileName))
             {
                PlayerGUI.getInstance().setCoverImage(
                   AppSettings.getCoversFolder().getAbsolutePath() + File.separator
-                     + songName);
+                     + fileName);
             }
          }
       }
@@ -142,7 +142,7 @@ public final class EchoNestCoverFinder
       try
       {
          File folder;
-         String songName;
+         String fileName;
          String const_developer_api_key = "YOUR_ECHONEST_API_KEY";
          SongParams p = new SongParams();
          String songImage = "";
@@ -199,21 +199,21 @@ public final class EchoNestCoverFinder
          //a coincidence
          for (int i = 0; i < listOfFiles.length; i++)
          {
-            songName = listOfFiles[i].getName();
+            fileName = listOfFiles[i].getName();
 
-            if (songImage.contains(songName))
+            if (songImage.contains(fileName))
             {
                if (this.alternateOutput)
                {
                   CdRipperDialog.getInstance().setCoverImage(
                      AppSettings.getCoversFolder().getAbsolutePath() + File.separator
-                        + songName);
+                        + fileName);
                }
                else
                {
                   PlayerGUI.getInstance().setCoverImage(
                      AppSettings.getCoversFolder().getAbsolutePath() + File.separator
-                        + songName);
+                        + fileName);
                }
             }
          }
