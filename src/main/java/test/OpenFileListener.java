@@ -28,7 +28,7 @@ final class OpenFileListener implements ActionListener {
             if (((music = Bass.BASS_MusicLoad(false, file.getPath(), 0L, 0, 524, 0)) != null)
                     || ((sample = Bass.BASS_SampleLoad(false, file.getPath(), 0L, 0, 1, 14)) != null)) {
                 // IT LOADED!!!
-                final Track2 t = new Track2(this.owner);
+                final Track t = new Track(this.owner);
 
                 t.name = file.getName();
                 t.music = music;

@@ -13,7 +13,7 @@ final class PositionResetListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent arg0) {
-        Track2 track;
+        Track track;
         if ((track = this.owner.getSelectedTrack()) == null) {
             return;
         }
@@ -26,6 +26,6 @@ final class PositionResetListener implements ActionListener {
         track.velocity.setY(0);
         track.velocity.setZ(0);
         // Refresh the text fields so they show the zeroed values.
-        this.owner.updatePositionFields();
+        this.owner.updateVelocityFields();
     }
 }

@@ -16,7 +16,7 @@ final class SongSelectionListener implements ListSelectionListener {
         // Swing returns -1 when nothing is selected.
         this.owner.selectedIndex = this.owner.songList.getSelectedIndex();
         // The fields must follow the newly selected track.
-        this.owner.updatePositionFields();
+        this.owner.updateVelocityFields();
     }
 
 }

@@ -38,9 +38,9 @@ public class Test3D extends JFrame {
 
     JFileChooser fileChooser = new JFileChooser();
 
-    DefaultListModel<Track2> tracks = new DefaultListModel<Track2>();
+    DefaultListModel<Track> tracks = new DefaultListModel<Track>();
 
-    JList<Track2> songList = new JList<Track2>(tracks);
+    JList<Track> songList = new JList<Track>(tracks);
 
     int selectedIndex = -1;
 
@@ -62,7 +62,7 @@ public class Test3D extends JFrame {
             g.setColor(Color.GRAY);
             g.fillOval(cx - 4, cy - 4, 8, 8);
             for (int i = 0; i < tracks.size(); i++) {
-                Track2 t = tracks.get(i);
+                Track t = tracks.get(i);
                 g.setColor(i == selectedIndex ? Color.RED : Color.BLUE);
                 g.fillOval(cx + (int) (t.position.getX() * scale) - 5, cy - (int) (t.position.getZ() * scale) - 5, 10, 10);
             }
@@ -95,8 +95,8 @@ public class Test3D extends JFrame {
         JButton resetButton = new JButton("Reset");
         resetButton.addActionListener(new PositionResetListener(this));
         songList.addListSelectionListener(new SongSelectionListener(this));
-        xField.addKeyListener(new PositionXKeyListener(this));
-        zField.addKeyListener(new PositionZKeyListener(this));
+        xField.addKeyListener(new VelocityXKeyListener(this));
+        zField.addKeyListener(new VelocityZKeyListener(this));
         rolloffSlider.addChangeListener(new RolloffSliderListener(this));
         dopplerSlider.addChangeListener(new DopplerSliderListener(this));
 
@@ -132,12 +132,12 @@ public class Test3D extends JFrame {
         }).start();
     }
 
-    Track2 getSelectedTrack() {
+    Track getSelectedTrack() {
         return selectedIndex >= 0 && selectedIndex < tracks.size() ? tracks.get(selectedIndex) : null;
     }
 
-    void updatePositionFields() {
-        Track2 track = getSelectedTrack();
+    void updateVelocityFields() {
+        Track track = getSelectedTrack();
         xField.setText(track == null ? "" : String.valueOf((int) track.velocity.getX()));
         zField.setText(track == null ? "" : String.valueOf((int) track.velocity.getZ()));
     }
@@ -149,7 +149,7 @@ public class Test3D extends JFrame {
     /** moves each track by its velocity, bouncing off the walls, and applies the 3D positions */
     void moveTracks() {
         for (int i = 0; i < tracks.size(); i++) {
-            Track2 t = tracks.get(i);
+            Track t = tracks.get(i);
             float x = t.position.getX() + t.velocity.getX() * PERIOD;
             float z = t.position.getZ() + t.velocity.getZ() * PERIOD;
             if (Math.abs(x) > ROOM) {

@@ -78,7 +78,7 @@ class PlaybackProgramsTest {
         new OpenFileListener(test3D).actionPerformed(null);
         test3D.songList.setSelectedIndex(0);
         test3D.xField.setText("10");
-        new PositionXKeyListener(test3D).keyReleased(null);
+        new VelocityXKeyListener(test3D).keyReleased(null);
         Bass.BASS_ChannelPlay(test3D.getSelectedTrack().handle, false);
         Thread.sleep(1200);
         Bass.BASS_ChannelStop(test3D.getSelectedTrack().handle);

@@ -7,7 +7,7 @@ import jouvieje.bass.structures.HSAMPLE;
 /**
  * One loaded file with its 3D position and velocity.
  */
-final class Track2 {
+final class Track {
 
     String name;
 
@@ -24,7 +24,7 @@ final class Track2 {
 
     BASS_3DVECTOR velocity = BASS_3DVECTOR.create(0, 0, 0);
 
-    Track2(Test3D owner) {}
+    Track(Test3D owner) {}
 
     public final void release() {
         this.position.release();
