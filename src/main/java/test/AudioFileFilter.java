@@ -19,10 +19,10 @@ final class AudioFileFilter extends FileFilter {
             return true;
         }
         String extension;
-        int i;
+        int dot;
         String name = file.getName();
-        if ((i = name.lastIndexOf(".")) != -1) {
-            extension = name.substring(i + 1).toLowerCase();
+        if ((dot = name.lastIndexOf(".")) != -1) {
+            extension = name.substring(dot + 1).toLowerCase();
         } else {
             extension = "";
         }

@@ -23,14 +23,14 @@ final class PlayDirectionListener implements ActionListener {
         }
 
         int source = Bass.BASS_FX_TempoGetSource(this.reverse.channel);
-        FloatBuffer freqBuffer = BufferUtils.newFloatBuffer(5);
+        FloatBuffer directionBuffer = BufferUtils.newFloatBuffer(5);
         // 69632 (0x11000) is the reverse playback direction attribute
-        Bass.BASS_ChannelGetAttribute(source, 69632, freqBuffer);
+        Bass.BASS_ChannelGetAttribute(source, 69632, directionBuffer);
 
         // Only the first of the five floats is read; a negative value means reverse, so zero or
         // positive switches to reverse.
-        float freq = freqBuffer.get();
-        if (freq < 0) {
+        float direction = directionBuffer.get();
+        if (direction < 0) {
             Bass.BASS_ChannelSetAttribute(source, 69632, 1.0F);
             this.reverse.directionLabel.setText("Playing Direction - Forward");
         } else {

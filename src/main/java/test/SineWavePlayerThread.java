@@ -81,7 +81,7 @@ final class SineWavePlayerThread extends Thread {
         System.out.println("Actual line buffer size = "
                 + line.getBufferSize());
         // Phase of the wave, as a fraction of a period in [0, 1].
-        double value = 0d;
+        double phase = 0d;
         while (!stopRequested) {
         	// The slider is read once per buffer: 4410 samples at 44100 Hz is 0.1 s.
         	frequency = sliderFrame.frequencySlider.getValue();            
@@ -90,19 +90,19 @@ final class SineWavePlayerThread extends Thread {
         	double increment = frequency / audioFormat.getSampleRate();
             internalBuffer.clear();
             for (int i = 0; i < framePerLoop; i++) {
-            	double distance = value * (Math.PI * 2);
+            	double angle = phase * (Math.PI * 2);
             	
             	// The sine's range of [-1, 1] scales to [-32767, 32767], which always fits in a
             	// short.
-            	short shortValue = (short) (Short.MAX_VALUE * Math.sin(distance)); 
+            	short shortValue = (short) (Short.MAX_VALUE * Math.sin(angle)); 
 
                 internalBuffer.putShort(shortValue);
                 
-                value += increment; 
+                phase += increment; 
         		// Wrapping keeps the phase within one period, so it never grows large and loses
         		// precision. The phase also carries across buffers, so the wave stays continuous
         		// when the frequency changes.
-        		if (value > 1) value -= 1;
+        		if (phase > 1) phase -= 1;
             } // End of for() loop
             // Send data to the line mixer
             line.write(internalBuffer.array(), 0, internalBuffer.position());

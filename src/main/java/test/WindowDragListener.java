@@ -23,15 +23,15 @@ final class WindowDragListener extends MouseMotionAdapter {
     @Override
     public final void mouseDragged(MouseEvent evt) {
         final int currentWinX = this.frame.getLocation().x;
-        int newWinX;
+        int deltaX;
         final int currentWinY = this.frame.getLocation().y;
-        int newWinY;
+        int deltaY;
         final int oldX = currentWinX + this.panel.pressPoint.x;
         final int oldY = currentWinY + this.panel.pressPoint.y;
         // Press at (10,5) and a drag at (13,9) move the frame by (3,4).
-        newWinX = (currentWinX + evt.getX()) - oldX;
-        newWinY = (currentWinY + evt.getY()) - oldY;
-        this.frame.setLocation(currentWinX + newWinX, currentWinY + newWinY);
+        deltaX = (currentWinX + evt.getX()) - oldX;
+        deltaY = (currentWinY + evt.getY()) - oldY;
+        this.frame.setLocation(currentWinX + deltaX, currentWinY + deltaY);
     }
 
 }
