@@ -126,9 +126,8 @@ final class CaptureRunner implements Runnable {
         }
 
         buffer = out.toByteArray();
-        final ByteArrayInputStream inputStream = new ByteArrayInputStream(buffer);
         // Frame length is bytes over frame size, e.g. 441000 / 4 = 110250 frames.
-        this.capture.audioStream = new AudioInputStream(inputStream, format, buffer.length / frameSize);
+        this.capture.audioStream = new AudioInputStream(new ByteArrayInputStream(buffer), format, buffer.length / frameSize);
         // 110250 frames * 1000 / 44100 = 2500 ms, so duration becomes 2.5 seconds.
         long milliseconds = (long) ((this.capture.audioStream.getFrameLength() * 1000) / format.getFrameRate());
         this.capture.duration = milliseconds / (double) 1000;

@@ -13,9 +13,8 @@ public class TestSoundRecordingUtil {
 
       // The recorder is driven from a separate thread so this thread stays free to stop it after
       // the wait.
-      Thread stopper = new Thread (
-          new RecordStarter (recorder));
-      stopper.start();
+      new Thread (
+          new RecordStarter (recorder)).start();
       System.out.println("After started.");
 
       try {

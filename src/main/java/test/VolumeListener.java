@@ -18,8 +18,8 @@ final class VolumeListener implements ChangeListener
     @Override
     public final void stateChanged(ChangeEvent event)
     {
-        // The float cast avoids integer division: slider 75 sets volume 0.75f.
-        Bass.BASS_ChannelSetAttribute(reverse.channel.asInt(), BASS_ATTRIB.BASS_ATTRIB_VOL.asInt(), (float)reverse.volumeSlider.getValue() / 100f);
+        // Slider 75 sets volume 0.75f.
+        Bass.BASS_ChannelSetAttribute(reverse.channel.asInt(), BASS_ATTRIB.BASS_ATTRIB_VOL.asInt(), reverse.volumeSlider.getValue() / 100f);
     }
 
 }
