@@ -14,10 +14,10 @@ final class BatchDispatchTask implements Runnable {
 
     /**
      * Constructor.
-     * @param queue1
+     * @param queue
      */
-    BatchDispatchTask(final BatchQueueThread queue1) {
-        this.queue = queue1;
+    BatchDispatchTask(final BatchQueueThread queue) {
+        this.queue = queue;
     }
 
     @Override

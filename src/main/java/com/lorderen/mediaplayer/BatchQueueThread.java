@@ -32,10 +32,10 @@ final class BatchQueueThread extends Thread {
     /**
      * Constructor.
      *
-     * @param owner1 Parent receiver.
+     * @param owner Parent receiver.
      */
-    BatchQueueThread(final SingleInstance owner1) {
-        this.owner = owner1;
+    BatchQueueThread(final SingleInstance owner) {
+        this.owner = owner;
         files = new ArrayList();
     }
 

@@ -22,8 +22,8 @@ final class BlogSearchThread extends Thread {
 
 	final ArtistInfoFrame owner;
 	
-	BlogSearchThread(ArtistInfoFrame owner0) {
-		owner = owner0;
+	BlogSearchThread(ArtistInfoFrame owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {

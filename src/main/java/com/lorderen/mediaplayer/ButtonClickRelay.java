@@ -13,9 +13,9 @@ final class ButtonClickRelay
 
   private PlayerGUI gui;
 
-   ButtonClickRelay(PlayerGUI gui1)
+   ButtonClickRelay(PlayerGUI gui)
   {
-    gui = gui1;
+    this.gui = gui;
   }
 
   public final void actionPerformed(ActionEvent e)

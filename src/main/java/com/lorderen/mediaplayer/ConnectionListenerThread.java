@@ -35,11 +35,11 @@ final class ConnectionListenerThread extends Thread {
      * Owning receiver.
      */
     private SingleInstance owner;
-    ConnectionListenerThread(final SingleInstance owner1, final ServerSocket serverSocket1, final BatchQueueThread queue1) {
+    ConnectionListenerThread(final SingleInstance owner, final ServerSocket serverSocket, final BatchQueueThread queue) {
         super();
-        this.owner = owner1;
-        this.serverSocket = serverSocket1;
-        this.queue = queue1;
+        this.owner = owner;
+        this.serverSocket = serverSocket;
+        this.queue = queue;
     }
 
     /**

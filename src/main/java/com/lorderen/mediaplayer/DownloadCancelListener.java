@@ -17,10 +17,10 @@ final class DownloadCancelListener implements ActionListener {
     /**
      * Default constructor.
      *
-     * @param frame1 parent frame
+     * @param frame parent frame
      */
-    DownloadCancelListener(final DownloadFrame frame1) {
-        this.frame = frame1;
+    DownloadCancelListener(final DownloadFrame frame) {
+        this.frame = frame;
     }
 
     /**

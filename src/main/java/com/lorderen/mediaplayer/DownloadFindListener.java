@@ -16,10 +16,10 @@ final class DownloadFindListener implements ActionListener {
 
     /**
      * Default constructor.
-     * @param frame1
+     * @param frame
      */
-    DownloadFindListener(final DownloadFrame frame1) {
-        this.frame = frame1;
+    DownloadFindListener(final DownloadFrame frame) {
+        this.frame = frame;
     }
 
     /**

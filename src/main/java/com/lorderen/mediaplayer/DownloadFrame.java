@@ -214,22 +214,22 @@ public final class DownloadFrame extends JFrame {
 
     /**
      * Sets the download progress.
-     * @param progress1
+     * @param progress
      *      download progress value
      */
-    public void setProgress(final int progress1) {
+    public void setProgress(final int progress) {
         // Only stored here; the progress bar picks it up on the updater's next poll, within about
         // 500 ms.
-        this.progressValue = progress1;
+        this.progressValue = progress;
     }
 
     /**
      * Sets the download progress text.
-     * @param progressText1
+     * @param progressText
      *      progress text.
      */
-    public void setProgressText(final String progressText1) {
-        this.progressText = progressText1;
+    public void setProgressText(final String progressText) {
+        this.progressText = progressText;
     }
 
     public final void setSiteIndex(int siteIndex) {

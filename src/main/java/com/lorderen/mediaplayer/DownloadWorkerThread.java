@@ -26,16 +26,16 @@ final class DownloadWorkerThread extends Thread {
     /**
      * Creates a new DownloadWorkerThread instance.
      * 
-     * @param frame1
-     * @param artist1
-     * @param title1
+     * @param frame
+     * @param artist
+     * @param title
      */
-    DownloadWorkerThread(final DownloadFrame frame1,
-            final String artist1,
-            final String title1) {
-        this.frame = frame1;
-        this.artist = artist1;
-        this.title = title1;
+    DownloadWorkerThread(final DownloadFrame frame,
+            final String artist,
+            final String title) {
+        this.frame = frame;
+        this.artist = artist;
+        this.title = title;
     }
 
     /**

@@ -18,11 +18,11 @@ public final class EditableLinkController extends HTMLEditorKit.LinkController {
 
     /**
      * Creates new EditableLinkController.
-     * @param kit1
+     * @param kit
      *          The associated editor kit.
      */
-    public EditableLinkController(final LinkEditorKit kit1) {
-        this.kit = kit1;
+    public EditableLinkController(final LinkEditorKit kit) {
+        this.kit = kit;
     }
 
     /**

@@ -18,9 +18,9 @@ public final class FileScanWorker extends SwingWorker {
 	private MainFrame owner;
 	private final List files;
 
-	public FileScanWorker(MainFrame owner0, List files0) {
-		owner = owner0;
-		files = files0;
+	public FileScanWorker(MainFrame owner, List files) {
+		this.owner = owner;
+		this.files = files;
 	}
 
 	protected final void process(List chunks) {
@@ -69,7 +69,7 @@ public final class FileScanWorker extends SwingWorker {
 
 	protected final Object doInBackground() {
         
-		List files0 = new ArrayList();
+		List acceptedFiles = new ArrayList();
 		Iterator iterator = this.files.iterator();
 
 		while (iterator.hasNext()) {
@@ -79,17 +79,17 @@ public final class FileScanWorker extends SwingWorker {
 			// Top-level folders are walked in full, while top-level files are kept only if the
 			// filter accepts them.
 			if (file.isDirectory()) {
-                collectFiles(file, files0);
+                collectFiles(file, acceptedFiles);
             } else if (owner.fileFilter.accept(file)) {
-            	files0.add(file);
+            	acceptedFiles.add(file);
             }
         }
 
 		int count = 0;
-		int total = files0.size();
+		int total = acceptedFiles.size();
 		
 		PlayerGUI.getInstance().getStatusIndicator().setBusy(true);
-		iterator = files0.iterator();
+		iterator = acceptedFiles.iterator();
 		
 		while (iterator.hasNext()) {
 			

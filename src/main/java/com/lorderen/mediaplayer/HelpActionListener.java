@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 final class HelpActionListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		HelpActionListener(PlayerGUI playerGui1) {
-			playerGui = playerGui1;
+		HelpActionListener(PlayerGUI playerGui) {
+			this.playerGui = playerGui;
 		}
 
 		@Override

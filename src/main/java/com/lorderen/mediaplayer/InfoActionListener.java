@@ -10,9 +10,9 @@ final class InfoActionListener implements ActionListener
 {
   private PlayerGUI playerGui;
 
-  InfoActionListener(PlayerGUI playerGui1)
+  InfoActionListener(PlayerGUI playerGui)
   {
-    this.playerGui =playerGui1;
+    this.playerGui =playerGui;
   }
 
 

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 final class InfoRefreshListener implements ActionListener {
 	private PlayerGUI playerGui;
 
-	InfoRefreshListener(PlayerGUI playerGui1) {
-		playerGui = playerGui1;
+	InfoRefreshListener(PlayerGUI playerGui) {
+		this.playerGui = playerGui;
 	}
 
 	public final void actionPerformed(ActionEvent e) {

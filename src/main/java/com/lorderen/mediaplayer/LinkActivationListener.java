@@ -17,11 +17,11 @@ final class LinkActivationListener implements HyperlinkListener {
     
     /**
      * Creates new linkActivationListener object.
-     * @param owner1
+     * @param owner
      *         The associated lyric frame
      */
-    LinkActivationListener(final LyricFrame owner1) {
-        this.owner = owner1;
+    LinkActivationListener(final LyricFrame owner) {
+        this.owner = owner;
     }
 
     /**

@@ -25,11 +25,11 @@ public final class LinkEditorKit extends HTMLEditorKit {
     /**
      * Creates new LinkEditorKit.
      *
-     * @param owner1 The associated lyric frame
+     * @param owner The associated lyric frame
      */
-    public LinkEditorKit(final LyricFrame owner1) {
+    public LinkEditorKit(final LyricFrame owner) {
         super();
-        this.owner = owner1;
+        this.owner = owner;
     }
 
     /**

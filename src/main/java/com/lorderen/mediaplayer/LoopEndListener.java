@@ -10,26 +10,26 @@ import jouvieje.bass.Bass;
  */
 final class LoopEndListener implements ActionListener
 {
-  private MusicEditor ma;
+  private MusicEditor editor;
 
-  LoopEndListener(MusicEditor ma1)
+  LoopEndListener(MusicEditor editor)
   {
-    this.ma = ma1;
+    this.editor = editor;
   }
 
   public final void actionPerformed(ActionEvent evt)
   {
     // Removing first keeps a single loop sync on the channel across repeated edits.
-    Bass.BASS_ChannelRemoveSync(this.ma.channel, this.ma.endSync);
+    Bass.BASS_ChannelRemoveSync(this.editor.channel, this.editor.endSync);
 
-    double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.ma.startTimeField.getText());
-    long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, startLoopSeconds);
-    this.ma.loopPositions[0] = startLoopBytes;
+    double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.editor.startTimeField.getText());
+    long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds);
+    this.editor.loopPositions[0] = startLoopBytes;
 
-    double endLoopSeconds = EffectsControlListener.parseTimeSeconds(this.ma.endTimeField.getText());
-    long endLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, endLoopSeconds);
-    this.ma.loopPositions[1] = endLoopBytes;
+    double endLoopSeconds = EffectsControlListener.parseTimeSeconds(this.editor.endTimeField.getText());
+    long endLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, endLoopSeconds);
+    this.editor.loopPositions[1] = endLoopBytes;
 
-    this.ma.endSync = Bass.BASS_ChannelSetSync(this.ma.channel, 1073741824, this.ma.loopPositions[1], this.ma.loopSync, null);
+    this.editor.endSync = Bass.BASS_ChannelSetSync(this.editor.channel, 1073741824, this.editor.loopPositions[1], this.editor.loopSync, null);
   }
 }

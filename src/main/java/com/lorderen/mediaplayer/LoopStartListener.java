@@ -11,26 +11,26 @@ import jouvieje.bass.Bass;
  */
 final class LoopStartListener implements ActionListener
 {
-  private MusicEditor ma;
+  private MusicEditor editor;
 
-  LoopStartListener(MusicEditor ma1)
+  LoopStartListener(MusicEditor editor)
   {
-    this.ma = ma1;
+    this.editor = editor;
   }
 
   public final void actionPerformed(ActionEvent evt)
   {
     // The old sync goes first, so only one loop sync stays registered on the channel.
-    Bass.BASS_ChannelRemoveSync(this.ma.channel, this.ma.endSync);
+    Bass.BASS_ChannelRemoveSync(this.editor.channel, this.editor.endSync);
 
-    double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.ma.startTimeField.getText());
-    long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, startLoopSeconds);
-    this.ma.loopPositions[0] = startLoopBytes;
+    double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.editor.startTimeField.getText());
+    long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds);
+    this.editor.loopPositions[0] = startLoopBytes;
 
-    double startLoopSeconds1 = EffectsControlListener.parseTimeSeconds(this.ma.endTimeField.getText());
-    long startLoopBytes1 = Bass.BASS_ChannelSeconds2Bytes(this.ma.channel, startLoopSeconds1);
-    this.ma.loopPositions[1] = startLoopBytes1;
+    double startLoopSeconds1 = EffectsControlListener.parseTimeSeconds(this.editor.endTimeField.getText());
+    long startLoopBytes1 = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds1);
+    this.editor.loopPositions[1] = startLoopBytes1;
 
-    this.ma.endSync = Bass.BASS_ChannelSetSync(this.ma.channel, 1073741824, this.ma.loopPositions[1], this.ma.loopSync, null);
+    this.editor.endSync = Bass.BASS_ChannelSetSync(this.editor.channel, 1073741824, this.editor.loopPositions[1], this.editor.loopSync, null);
   }
 }
