@@ -18,7 +18,7 @@ final class LoopSyncListener
   /**
    * Jumps back to the loop start. If that position is rejected, playback restarts from 0.
    */
-  public final void SYNCPROC(HSYNC paramHSYNC, int chan, int paramInt2, Pointer paramPointer)
+  public final void SYNCPROC(HSYNC handle, int chan, int data, Pointer user)
   {
     if (!Bass.BASS_ChannelSetPosition(chan, this.editor.loopPositions[0], 0))
       Bass.BASS_ChannelSetPosition(chan, 0L, 0);

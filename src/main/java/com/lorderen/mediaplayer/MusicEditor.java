@@ -39,8 +39,8 @@ extends JFrame
 {
   JPanel wavePanel = new JPanel();
   private JPanel controlPanel = new JPanel();
-  private JPanel endPanel = new JPanel();
-  private JPanel startPanel = new JPanel();
+  private JPanel timePanel = new JPanel();
+  private JPanel samplePanel = new JPanel();
   ToggleIconButton playButton = null;
   private ToggleIconButton saveButton = null;
   private ToggleIconButton openButton = null;
@@ -65,7 +65,7 @@ extends JFrame
    * Holds channel bytes per waveform pixel. Every pixel-to-position mapping multiplies or divides
    * by it.
    */
-  long samplesPerPixel;
+  long bytesPerPixel;
   /**
    * Index 0 is the loop start and index 1 the loop end, both byte offsets in the playing channel.
    * loopSync jumps back to index 0.
@@ -84,12 +84,12 @@ extends JFrame
   /**
    * An IOException while reading the file is swallowed and leaves musicFile as it was.
    */
-  public MusicEditor(String paramString)
+  public MusicEditor(String path)
   {
-    this.filePath = paramString;
+    this.filePath = path;
     try {
-		this.musicFile = new AudioFile(new File(paramString));
-	} catch (IOException e1) {
+		this.musicFile = new AudioFile(new File(path));
+	} catch (IOException e) {
 	}
 	
     // Must run before openStream: it sets waveWidth, which openStream divides by, and creates
@@ -123,8 +123,8 @@ extends JFrame
   {
 	this.wavePanel.setBorder(PlayerGUI.getInstance().getBorder());
   	this.controlPanel.setBorder(PlayerGUI.getInstance().getBorder());
-    this.endPanel.setBorder(PlayerGUI.getInstance().getBorder());
-    this.startPanel.setBorder(PlayerGUI.getInstance().getBorder());
+    this.timePanel.setBorder(PlayerGUI.getInstance().getBorder());
+    this.samplePanel.setBorder(PlayerGUI.getInstance().getBorder());
 
     this.playButton = new ToggleIconButton();
     stopButton = new ToggleIconButton();
@@ -138,8 +138,8 @@ extends JFrame
     this.startTimeField = new TimeTextField("1234567890:.");
     this.endTimeField = new TimeTextField("1234567890:.");
     this.wavePanel.setBounds(8, 8, 600, 205);
-    this.startPanel.setBounds(609, 8,150, 102);
-    this.endPanel.setBounds(609, 110,150, 102);
+    this.samplePanel.setBounds(609, 8,150, 102);
+    this.timePanel.setBounds(609, 110,150, 102);
     // The image size and the pixel mapping follow the panel bounds (600 x 205), not the initial
     // field values.
     waveWidth = wavePanel.getWidth();
@@ -159,21 +159,21 @@ extends JFrame
     
     setLayout(null);
     controlPanel.setLayout(null);
-    startPanel.setLayout(null);
-    endPanel.setLayout(null);
+    samplePanel.setLayout(null);
+    timePanel.setLayout(null);
     playButton.setBounds(520, 5, 32, 32);
     saveButton.setBounds(558, 5, 32, 32);
     stopButton.setBounds(482, 5, 32, 32);
     openButton.setBounds(443, 5, 32, 32);
     
     
-    JLabel lblNewLabel = new JLabel("Left-click to set loop start");
-    JLabel lblNewLabel_1 = new JLabel("Right-click to set end");
-    lblNewLabel.setBounds(10, 3, 200, 20);
-    lblNewLabel_1.setBounds(10,18, 200, 20);
+    JLabel startHintLabel = new JLabel("Left-click to set loop start");
+    JLabel endHintLabel = new JLabel("Right-click to set end");
+    startHintLabel.setBounds(10, 3, 200, 20);
+    endHintLabel.setBounds(10,18, 200, 20);
     
-    controlPanel.add(lblNewLabel);
-    controlPanel.add(lblNewLabel_1);
+    controlPanel.add(startHintLabel);
+    controlPanel.add(endHintLabel);
     controlPanel.add(openButton);
     controlPanel.add(stopButton);
     controlPanel.add(playButton);
@@ -181,13 +181,13 @@ extends JFrame
 
     JLabel startLabel = new JLabel("Start: ");
     JLabel endLabel = new JLabel("End: ");
-    JLabel startLabel01 = new JLabel("Start: ");
-    JLabel endLabel01 = new JLabel("End: ");
+    JLabel startTimeLabel = new JLabel("Start: ");
+    JLabel endTimeLabel = new JLabel("End: ");
     
     startLabel.setBounds(10, 10,60,20);
     endLabel.setBounds(10,40,60,20);
-    startLabel01.setBounds(10,10,60,20);
-    endLabel01.setBounds(10,40,60,20);
+    startTimeLabel.setBounds(10,10,60,20);
+    endTimeLabel.setBounds(10,40,60,20);
     startSampleField.setBounds(60, 10, 80, 25);
     endSampleField.setBounds(60, 40, 80, 25);
     startTimeField.setBounds(60, 10,80, 25);
@@ -195,21 +195,21 @@ extends JFrame
     setStartButton.setBounds(60, 70, 80, 25);
     setEndButton.setBounds(60,70, 80, 25);
     
-    startPanel.add(startLabel);
-    startPanel.add(endLabel);
-    startPanel.add(startSampleField);
-    startPanel.add(endSampleField);
-    startPanel.add(setStartButton);
-    endPanel.add(startLabel01);
-    endPanel.add(endLabel01);
-    endPanel.add(startTimeField);
-    endPanel.add(endTimeField);
-    endPanel.add(setEndButton);
+    samplePanel.add(startLabel);
+    samplePanel.add(endLabel);
+    samplePanel.add(startSampleField);
+    samplePanel.add(endSampleField);
+    samplePanel.add(setStartButton);
+    timePanel.add(startTimeLabel);
+    timePanel.add(endTimeLabel);
+    timePanel.add(startTimeField);
+    timePanel.add(endTimeField);
+    timePanel.add(setEndButton);
     cancelButton.setBounds(678, 223, 80, 30);
 
     add(this.wavePanel);
-    add(this.startPanel);
-    add(this.endPanel);
+    add(this.samplePanel);
+    add(this.timePanel);
     add(this.controlPanel);
     add(this.cancelButton);
 
@@ -219,8 +219,8 @@ extends JFrame
       BassInit.loadLibraries();
       System.out.println("OK");
     }
-    catch (BassException localBassException) {
-      localBassException.printStackTrace();
+    catch (BassException e) {
+      e.printStackTrace();
       return;
     }
 
@@ -283,11 +283,11 @@ extends JFrame
 
 	    // Example: 26,460,000 bytes over 600 pixels gives 44,100 bytes per pixel. The cast
 	    // truncates.
-	    this.samplesPerPixel = (int)(Bass.BASS_ChannelGetLength(this.channel, 0) / this.waveWidth);
+	    this.bytesPerPixel = (int)(Bass.BASS_ChannelGetLength(this.channel, 0) / this.waveWidth);
 	    // Sets a floor of 0.02 s per pixel, so short files get at least that much per column. For
 	    // 44.1 kHz 16-bit stereo that is 3,528 bytes.
-	    if (this.samplesPerPixel < Bass.BASS_ChannelSeconds2Bytes(this.channel, 0.019999999552965164)) {
-	      this.samplesPerPixel = (int)Bass.BASS_ChannelSeconds2Bytes(this.channel, 0.019999999552965164);
+	    if (this.bytesPerPixel < Bass.BASS_ChannelSeconds2Bytes(this.channel, 0.019999999552965164)) {
+	      this.bytesPerPixel = (int)Bass.BASS_ChannelSeconds2Bytes(this.channel, 0.019999999552965164);
 	    }
 	    // Both syncs call loopSync: the position sync at the loop end (its handle kept in endSync,
 	    // which the mouse adapters replace) and the end sync at the end of the file.
@@ -313,22 +313,22 @@ extends JFrame
    * Asks for the target with a save-mode dialog opened in the loaded file's folder. Returns false
    * on cancel or a write error. An existing file is overwritten.
    */
-  final boolean saveToFile(byte[] paramArrayOfByte, File paramFile){
-    FileDialog localFileDialog = new FileDialog(this, "New File", 1);
-    localFileDialog.setDirectory(this.musicFile.getFile().getParent());
-    localFileDialog.setFilenameFilter(new ExtensionFileFilter(".mp3"));
-    localFileDialog.show();
-    if (localFileDialog.getFile() == null) {
+  final boolean saveToFile(byte[] data, File file){
+    FileDialog dialog = new FileDialog(this, "New File", 1);
+    dialog.setDirectory(this.musicFile.getFile().getParent());
+    dialog.setFilenameFilter(new ExtensionFileFilter(".mp3"));
+    dialog.show();
+    if (dialog.getFile() == null) {
       return false;
     }
-    File localFile = new File(localFileDialog.getDirectory() + localFileDialog.getFile());
+    File target = new File(dialog.getDirectory() + dialog.getFile());
     try {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      localFileOutputStream.write(paramArrayOfByte);
-      localFileOutputStream.close();
+      FileOutputStream out = new FileOutputStream(target);
+      out.write(data);
+      out.close();
     }
-    catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    catch (IOException e) {
+      e.printStackTrace();
       return false;
     }
     return true;

@@ -24,7 +24,7 @@ final class SeekDragAdapter extends MouseMotionAdapter
     int pos = paramMouseEvent.getX();
     if (SwingUtilities.isLeftMouseButton(paramMouseEvent)) {
       // Example: x = 120 with 44,100 bytes per pixel gives 5,292,000 bytes.
-      this.editor.loopPositions[0] = (pos * this.editor.samplesPerPixel);
+      this.editor.loopPositions[0] = (pos * this.editor.bytesPerPixel);
 
      int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[0]);
      String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
@@ -36,7 +36,7 @@ final class SeekDragAdapter extends MouseMotionAdapter
     }
     else if (SwingUtilities.isRightMouseButton(paramMouseEvent)){
 
-      this.editor.loopPositions[1] = (pos * this.editor.samplesPerPixel);
+      this.editor.loopPositions[1] = (pos * this.editor.bytesPerPixel);
       
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[1]);
       String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });

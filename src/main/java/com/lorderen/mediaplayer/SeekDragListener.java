@@ -24,7 +24,7 @@ final class SeekDragListener extends MouseMotionAdapter {
         if (SwingUtilities.isLeftMouseButton(e)) {
             int new_loop_start = mouseX;
             // Same pixel-to-byte conversion as a click: x times bytesPerPixel.
-            editor.loopPositions[0] = new_loop_start * editor.samplesPerPixel;
+            editor.loopPositions[0] = new_loop_start * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[0]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);
@@ -35,7 +35,7 @@ final class SeekDragListener extends MouseMotionAdapter {
             editor.startSampleField.setScrollOffset(0);
         } else if (SwingUtilities.isRightMouseButton(e)) {
             int new_loop_end = mouseX;
-            editor.loopPositions[1] = new_loop_end * editor.samplesPerPixel;
+            editor.loopPositions[1] = new_loop_end * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[1]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);

@@ -21,7 +21,7 @@ final class SeekPressAdapter extends MouseAdapter
     int pos = paramMouseEvent.getX();
     if (paramMouseEvent.getButton() == 1) {
       // Example: pixel 300 × 44,100 bytes per pixel = 13,230,000 bytes.
-      this.editor.loopPositions[0] = (pos * this.editor.samplesPerPixel);
+      this.editor.loopPositions[0] = (pos * this.editor.bytesPerPixel);
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[0]);
       // Seconds are truncated: 125.9 s shows as "2:05".
       String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
@@ -33,7 +33,7 @@ final class SeekPressAdapter extends MouseAdapter
     }
     else if (paramMouseEvent.getButton() == 3)
     {
-      this.editor.loopPositions[1] = (pos * this.editor.samplesPerPixel);
+      this.editor.loopPositions[1] = (pos * this.editor.bytesPerPixel);
 
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[1]);
       String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });

@@ -24,7 +24,7 @@ final class SeekPressListener extends MouseAdapter {
             int new_loop_start = mouseX;
             // Pixel times bytesPerPixel. For example, x = 150 at 52,920 bytes/px gives 7,938,000
             // bytes, about 45 s, shown as "0:45".
-            editor.loopPositions[0] = new_loop_start * editor.samplesPerPixel;
+            editor.loopPositions[0] = new_loop_start * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[0]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);
@@ -38,7 +38,7 @@ final class SeekPressListener extends MouseAdapter {
             editor.startSampleField.setScrollOffset(0);
         } else if (e.getButton() == MouseEvent.BUTTON3) {
             int new_loop_end = mouseX;
-            editor.loopPositions[1] = new_loop_end * editor.samplesPerPixel;
+            editor.loopPositions[1] = new_loop_end * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[1]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);

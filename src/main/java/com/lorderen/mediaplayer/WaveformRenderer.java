@@ -8,7 +8,7 @@ import jouvieje.bass.structures.HMUSIC;
 import jouvieje.bass.structures.HSTREAM;
 
 /**
- * Runs through the decode channel and draws one column per samplesPerPixel bytes, using the peak
+ * Runs through the decode channel and draws one column per bytesPerPixel bytes, using the peak
  * levels seen while inside that column.
  */
 final class WaveformRenderer extends Thread
@@ -35,7 +35,7 @@ final class WaveformRenderer extends Thread
     {
       // The left level is in the low 16 bits and the right level in the high 16 bits.
       level = Bass.BASS_ChannelGetLevel(this.channel);
-      pos = (int)(Bass.BASS_ChannelGetPosition(this.channel, 0) / this.editor.samplesPerPixel);
+      pos = (int)(Bass.BASS_ChannelGetPosition(this.channel, 0) / this.editor.bytesPerPixel);
       if (level != -1 && peak[0] < (level & 0xFFFFL)) {
         peak[0] = (level & 0xFFFFL);
       }

@@ -37,7 +37,7 @@ final class WaveformRepaintTimer
 
   private void drawMarker(Graphics g, long position, int color, int diff) {
     // Example: 13,230,000 bytes / 44,100 bytes per pixel = pixel 300.
-    int pos = (int)(position / this.editor.samplesPerPixel);
+    int pos = (int)(position / this.editor.bytesPerPixel);
     g.setColor(new Color(color));
     g.drawLine(pos, 0, pos, this.editor.waveHeight);
     int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, position);

@@ -86,7 +86,7 @@ class MusicEditorTest {
 		assertFalse(editor.renderThread.isAlive(), "the waveform scan ends with the file");
 		assertNotEquals(0, editor.waveImage.getRGB(100, editor.waveHeight / 2 - 2) & 0xffffff);
 		// a column is 20 ms (a 3 s file fills 150): x 10 is at 0.2 s, x 20 at 0.4 s, x 60 at 1.2 s
-		long column = editor.samplesPerPixel;
+		long column = editor.bytesPerPixel;
 		press(10, MouseEvent.BUTTON1);
 		press(60, MouseEvent.BUTTON3);
 		assertEquals("0:00", editor.startTimeField.getText());
@@ -105,7 +105,7 @@ class MusicEditorTest {
 
 	@Test
 	void dragsMoveTheLoopMarkers() throws Exception {
-		long column = editor.samplesPerPixel;
+		long column = editor.bytesPerPixel;
 		SwingUtilities.invokeAndWait(() -> {
 			editor.wavePanel.dispatchEvent(drag(60, InputEvent.BUTTON1_DOWN_MASK));
 			editor.wavePanel.dispatchEvent(drag(120, InputEvent.BUTTON3_DOWN_MASK));
