@@ -132,9 +132,9 @@ public final class ArtistInfoFrame extends JFrame {
 	buttonPanel.setBounds(365, 2, 24, 300);
 	getContentPane().add(buttonPanel, BorderLayout.EAST);
 
-	JLabel ok = new JLabel("Choose an option ->");
-	ok.setHorizontalTextPosition(SwingConstants.CENTER);
-	scrollPane.setViewportView(ok);
+	JLabel hintLabel = new JLabel("Choose an option ->");
+	hintLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+	scrollPane.setViewportView(hintLabel);
 
 	scrollPane.setBorder(PlayerGUI.getInstance().getBorder());
 	getContentPane().add(scrollPane, BorderLayout.CENTER);

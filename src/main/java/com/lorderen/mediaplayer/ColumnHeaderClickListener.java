@@ -35,9 +35,9 @@ final class ColumnHeaderClickListener extends MouseAdapter
         }
         
         // Get the column then configure it.
-        int columns = controller.columnModel.getColumnIndexAtX(aEvent.getX());                                                     
+        int column = controller.columnModel.getColumnIndexAtX(aEvent.getX());                                                     
                                                                              
-        SortableColumn sortableColumn = controller.columnModel.getSortableColumn(columns);                                
+        SortableColumn sortableColumn = controller.columnModel.getSortableColumn(column);                                
         int modelIndex = sortableColumn.getModelIndex();                                    
         // Mark the column as sorted before flipping its direction, so the header shows the clicked
         // column.

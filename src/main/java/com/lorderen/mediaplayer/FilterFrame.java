@@ -270,12 +270,12 @@ public final class FilterFrame extends JFrame
             // Before layout the size is not positive. Nothing is cached then, so a later paint
             // tries again.
             if (Width > 0 && Height > 0) {
-                boolean bLog = linearScaleBox.isSelected ();
+                boolean linearResponse = linearScaleBox.isSelected ();
                 int n = PlayerGUI.getInstance().getAudioEngine().getFilter().getPointCount();
 
                 float[] s = null;
                 // The first argument is 1 with the linear-scale box off and 0 with it on.
-                if (!bLog) s = PlayerGUI.getInstance().getAudioEngine().getFilter().computeResponse(1, sampleRate, logMaxFrequency, logMinFrequency);
+                if (!linearResponse) s = PlayerGUI.getInstance().getAudioEngine().getFilter().computeResponse(1, sampleRate, logMaxFrequency, logMinFrequency);
                 	else s = PlayerGUI.getInstance().getAudioEngine().getFilter().computeResponse(0, sampleRate, logMaxFrequency, logMinFrequency);
                 graphImage = createImage(Width, Height);
                 graphGraphics = graphImage.getGraphics();
@@ -285,10 +285,10 @@ public final class FilterFrame extends JFrame
                 xi0 = 0;
                 yi0 = 0;
                 // Last usable column: 484 for a 485 px wide image.
-                int n1 = Width - 1;
+                int lastColumn = Width - 1;
                 Graphics graph = graphGraphics;
                 int rawHeight = Height;
-                int x = Width;
+                int lineEnd = Width;
                 boolean linearScale = linearScaleBox.isSelected();
                 Color fc = graph.getColor();
                 graph.setColor(Color.blue);
@@ -309,9 +309,9 @@ public final class FilterFrame extends JFrame
                                 // 1.301) * 483 ≈ 269, beside the 1KHz label at 270.
                                 double xk = (Math.log(f1)/Math.log(10) - 
                                 		logMinFrequency)/
-                                		(logMaxFrequency-logMinFrequency)*(n1 -1);
+                                		(logMaxFrequency-logMinFrequency)*(lastColumn -1);
                                 
-                                graph.drawLine((int)xk, 1, (int)xk, x);
+                                graph.drawLine((int)xk, 1, (int)xk, lineEnd);
                                 graph.setColor(Color.blue);
                             }
                     }
@@ -332,36 +332,36 @@ public final class FilterFrame extends JFrame
 						if (ii == 10 || ii == 1 || ii == 5 || ii == 15 ||
                         		ii == 20)
 								graph.setColor(Color.cyan);
-						double xl = (double)(1000 * ii + 1)/sampleRate * n1;
-						graph.drawLine((int) xl, 1, (int) xl, x);
+						double xl = (double)(1000 * ii + 1)/sampleRate * lastColumn;
+						graph.drawLine((int) xl, 1, (int) xl, lineEnd);
 						graph.setColor(Color.blue);
                     }
                     // mark points: 1KHz, 5KHz, 10KHz, 15KHz, 20KHz
                     graph.setColor(Color.yellow);
                     // Each label sits 2 px right of its cyan line.
                     graph.drawString("1KHz",
-                    		(int) (1001/sampleRate * n1)+2, 280);
+                    		(int) (1001/sampleRate * lastColumn)+2, 280);
                     graph.drawString("5KHz",
-                    		(int) (5001/sampleRate * n1)+2, 280);
+                    		(int) (5001/sampleRate * lastColumn)+2, 280);
                     graph.drawString("10KHz",
-                    		(int) (10001/sampleRate * n1)+2, 280);
+                    		(int) (10001/sampleRate * lastColumn)+2, 280);
                     graph.drawString("15KHz",
-                    		(int) (15001/sampleRate * n1)+2, 280);
+                    		(int) (15001/sampleRate * lastColumn)+2, 280);
                     graph.drawString("20KHz",
-                    		(int) (20001/sampleRate * n1)+2, 280);
+                    		(int) (20001/sampleRate * lastColumn)+2, 280);
                     graph.setColor(Color.blue);
                 }
                 // Seven lines split the height into eighths, 5 dB each over the 40 dB span.
                 for (int ii=1;ii<8;ii++) {
                         double yv = ii / 8.0 * rawHeight;
                         
-                        graph.drawLine(1, (int)yv, x, (int)yv);
+                        graph.drawLine(1, (int)yv, lineEnd, (int)yv);
                 }
                 graph.setColor(fc);
-                // f runs from 1/(n1-1) at the first column to 1 at the last. So p reaches n there,
+                // f runs from 1/(lastColumn-1) at the first column to 1 at the last. So p reaches n there,
                 // and s is read up to index n.
-                for (i=1;i<n1;i++) {
-                        f = (double)(i-1+1)/(n1-1);
+                for (i=1;i<lastColumn;i++) {
+                        f = (double)(i-1+1)/(lastColumn-1);
                         int p = (int) (f * n);
                         h = s[p];
                         // maps the range -20..20 dB onto the graph height

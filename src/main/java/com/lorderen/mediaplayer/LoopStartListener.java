@@ -27,9 +27,9 @@ final class LoopStartListener implements ActionListener
     long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds);
     this.editor.loopPositions[0] = startLoopBytes;
 
-    double startLoopSeconds1 = EffectsControlListener.parseTimeSeconds(this.editor.endTimeField.getText());
-    long startLoopBytes1 = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds1);
-    this.editor.loopPositions[1] = startLoopBytes1;
+    double endLoopSeconds = EffectsControlListener.parseTimeSeconds(this.editor.endTimeField.getText());
+    long endLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, endLoopSeconds);
+    this.editor.loopPositions[1] = endLoopBytes;
 
     this.editor.endSync = Bass.BASS_ChannelSetSync(this.editor.channel, 1073741824, this.editor.loopPositions[1], this.editor.loopSync, null);
   }
