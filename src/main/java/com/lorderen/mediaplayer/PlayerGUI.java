@@ -1261,7 +1261,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		syncCheck.setToolTipText("Synchronize Left and Right");
 		smoothCheck.setToolTipText("Smooth");
 
-		syncCheck.addActionListener(new FirstOptionListener(this, syncCheck));
+		syncCheck.addActionListener(new SyncOptionListener(this, syncCheck));
 
 		smoothCheck.addActionListener(new SecondOptionListener(this, smoothCheck));
 

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /**
- * Sets the first option from its check box.
+ * Sets the equalizer's sync option ("Synchronize Left and Right") from its check box.
  * @see PlayerGUI
  * 
  *
  */
-final class FirstOptionListener implements ActionListener
+final class SyncOptionListener implements ActionListener
 {
     private PlayerGUI gui;
     private JCheckBox checkBox;
     
-    FirstOptionListener(PlayerGUI aGui, JCheckBox aCheckBox)
+    SyncOptionListener(PlayerGUI aGui, JCheckBox aCheckBox)
     {
         gui = aGui;
         checkBox = aCheckBox;

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Plays the next track; keeps no state beyond the GUI reference.
  */
-final class HelpActionListener implements ActionListener {
+final class NextTrackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		HelpActionListener(PlayerGUI playerGui) {
+		NextTrackListener(PlayerGUI playerGui) {
 			this.playerGui = playerGui;
 		}
 
