@@ -197,8 +197,7 @@ public final class ArtistInfoFrame extends JFrame {
 									      // and
 									      // url
 									      // match
-		String fileNameToUse = fileStillTmp.getName();
-		newIcon = new ImageIcon("tmp" + File.separator + fileNameToUse);
+		newIcon = new ImageIcon("tmp" + File.separator + fileStillTmp.getName());
 	    }
 
 	}
@@ -210,8 +209,7 @@ public final class ArtistInfoFrame extends JFrame {
 													   // the
 													   // smooth
 													   // way
-	    ImageIcon newimgIcon = new ImageIcon(newimg); // transform it
-	    return newimgIcon; // return
+	    return new ImageIcon(newimg); // transform it
 
 	} else {
 	    // Null when no cached file matches the URL.
@@ -243,8 +241,7 @@ public final class ArtistInfoFrame extends JFrame {
 										      // and
 										      // url
 										      // match
-		String fileNameToUse = fileStillTmp.getName();
-		newIcon = new ImageIcon("tmp" + File.separator + fileNameToUse);
+		newIcon = new ImageIcon("tmp" + File.separator + fileStillTmp.getName());
 	    }
 	}
 
@@ -256,8 +253,7 @@ public final class ArtistInfoFrame extends JFrame {
 	// the
 	// smooth
 	// way
-	ImageIcon newimgIcon = new ImageIcon(newimg); // transform it
-	return newimgIcon; // return
+	return new ImageIcon(newimg); // transform it
 
     }
 
@@ -285,8 +281,7 @@ public final class ArtistInfoFrame extends JFrame {
 										      // and
 										      // url
 										      // match
-		String fileNameToUse = fileStillTmp.getName();
-		newIcon = new ImageIcon("tmp" + File.separator + fileNameToUse);
+		newIcon = new ImageIcon("tmp" + File.separator + fileStillTmp.getName());
 
 	    }
 
@@ -300,8 +295,7 @@ public final class ArtistInfoFrame extends JFrame {
 	// the
 	// smooth
 	// way
-	ImageIcon newimgIcon = new ImageIcon(newimg); // transform it
-	return newimgIcon;
+	return new ImageIcon(newimg); // transform it
 
     }
 
@@ -316,8 +310,7 @@ public final class ArtistInfoFrame extends JFrame {
 	}
 
 	// With no '/' the index is -1 and the whole title is kept; "a/b/pic" gives "pic.jpg".
-	String fileNameTitle = title.substring(idx + 1) + ".jpg";
-	return fileNameTitle;
+	return title.substring(idx + 1) + ".jpg";
     }
 
     // Make a url for embedding
@@ -328,9 +321,7 @@ public final class ArtistInfoFrame extends JFrame {
 	String urlLink = link;
 	if (link.contains("youtube")) {
 	    int idx = link.lastIndexOf('=');
-	    String a = "http://www.youtube.com/embed/";
-	    String b = link.substring(idx + 1);
-	    urlLink = a + b;
+	    urlLink = "http://www.youtube.com/embed/" + link.substring(idx + 1);
 	}
 
 	return urlLink;
@@ -464,8 +455,7 @@ public final class ArtistInfoFrame extends JFrame {
     	if (s.contains("youtube")) {
     		slash = s.lastIndexOf('=');
     	}
-    	String fileName = s.substring(slash + 1)+".jpg";
-    	return fileName;
+    	return s.substring(slash + 1)+".jpg";
     }
 	
 

@@ -66,9 +66,7 @@ final class BlogSearchThread extends Thread {
 		
 		try {
 			
-			List<Artist> artists = owner.echoNest.searchArtists(params);
-			
-			for (Artist artist : artists) {
+			for (Artist artist : owner.echoNest.searchArtists(params)) {
 				
 				List<Blog> blogs = artist.getBlogs();
 				

@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.List;
 
 import org.apache.commons.io.IOUtils;
 
@@ -71,16 +70,13 @@ final class ConnectionListenerThread extends Thread {
                             // "Artist - Song .mp3" gives "Artist - Song".
                             String title = content.getName().substring(
                                     0, content.getName().lastIndexOf(".")).trim();
-                            PlaylistEntry f = new PlaylistEntry(
-                                    title, content.getAbsolutePath(), -1L, true);
-                            queue.enqueue(f);
+                            queue.enqueue(new PlaylistEntry(
+                                    title, content.getAbsolutePath(), -1L, true));
 
                         } else if (owner.playlistFilter.accept(content)) {
                             // Playlist entries are queued one by one, in the order the list returns
                             // them.
-                            List<PlaylistEntry>
-                                files = PlaylistReader.read(content.getAbsolutePath());
-                            for (PlaylistEntry f : files) {
+                            for (PlaylistEntry f : PlaylistReader.read(content.getAbsolutePath())) {
                                 queue.enqueue(f);
                             }
                         }

@@ -180,9 +180,7 @@ public final class DownloadFrame extends JFrame {
         this.running = true;
         
         // Set up progress thread
-        ProgressUpdaterThread updaterThread =
-                new ProgressUpdaterThread(this);
-        updaterThread.start();
+        new ProgressUpdaterThread(this).start();
 
         findButton.addActionListener(new DownloadFindListener(this));
         cancelButton.addActionListener(new DownloadCancelListener(this));
@@ -198,8 +196,7 @@ public final class DownloadFrame extends JFrame {
         spinner.setBusy(true);
         this.artistField.setText(artist);
         this.titleField.setText(title);
-        Thread t = new DownloadWorkerThread(this, artist, title);
-        t.start();
+        new DownloadWorkerThread(this, artist, title).start();
     }
 
     /**

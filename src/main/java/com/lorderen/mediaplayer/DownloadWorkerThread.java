@@ -50,8 +50,7 @@ final class DownloadWorkerThread extends Thread {
 
         // downloadSong blocks this thread until it finishes. If it throws, the lines below do not
         // run and the controls stay disabled.
-        SongDownloader downloader = new SongDownloader(frame, artist, title);
-        downloader.downloadSong();
+        new SongDownloader(frame, artist, title).downloadSong();
 
         // Stops the spinner that startDownload set busy.
         frame.spinner.setBusy(false);

@@ -54,9 +54,7 @@ public final class FileScanWorker extends SwingWorker {
 		if (entries == null) {
 			return;
 		}
-        int length = entries.length;
-        
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < entries.length; i++) {
             File file = entries[i];
             
             if (file.isFile()) {

@@ -25,7 +25,6 @@ final class FilterBypassListener implements
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Bypass is set on the filter itself, apart from the enable state held by the player.
-		boolean bypass = frame.bypassBox.isSelected();
-		PlayerGUI.getInstance().getAudioEngine().getFilter().setBypass(bypass);
+		PlayerGUI.getInstance().getAudioEngine().getFilter().setBypass(frame.bypassBox.isSelected());
 	}
 }

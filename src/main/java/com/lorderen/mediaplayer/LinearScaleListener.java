@@ -33,7 +33,6 @@ final class LinearScaleListener implements
 		frame.repaint();
 		// paint reads linearScaleBox, so the grid and the response only change once the cache
 		// above is dropped.
-		boolean linearScale = frame.linearScaleBox.isSelected();
-		frame.frequencySlider.setLinearScale(linearScale);
+		frame.frequencySlider.setLinearScale(frame.linearScaleBox.isSelected());
 	}
 }

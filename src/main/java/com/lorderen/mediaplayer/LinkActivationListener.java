@@ -35,8 +35,7 @@ final class LinkActivationListener implements HyperlinkListener {
         // a link are ignored.
         if (he.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             // The dialog is modal, so setVisible blocks here until the dialog is closed.
-            RetryDialog dialog = new RetryDialog(owner);
-            dialog.setVisible(true);
+            new RetryDialog(owner).setVisible(true);
         }
     }
 }

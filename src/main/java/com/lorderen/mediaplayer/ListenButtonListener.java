@@ -16,9 +16,7 @@ final class ListenButtonListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Starts adding only when at least one row is selected. Otherwise it just informs the
 		// user, and the busy indicator stays off.
-		int[] selectedRows = window.stationTable.getSelectedRows();
-
-		if (selectedRows.length >0) {
+		if (window.stationTable.getSelectedRows().length >0) {
 			window.busyIndicator.setBusy(true);
 			window.playSelectedStation();
 		} else {

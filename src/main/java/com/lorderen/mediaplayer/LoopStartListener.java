@@ -24,12 +24,10 @@ final class LoopStartListener implements ActionListener
     Bass.BASS_ChannelRemoveSync(this.editor.channel, this.editor.endSync);
 
     double startLoopSeconds = EffectsControlListener.parseTimeSeconds(this.editor.startTimeField.getText());
-    long startLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds);
-    this.editor.loopPositions[0] = startLoopBytes;
+    this.editor.loopPositions[0] = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, startLoopSeconds);
 
     double endLoopSeconds = EffectsControlListener.parseTimeSeconds(this.editor.endTimeField.getText());
-    long endLoopBytes = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, endLoopSeconds);
-    this.editor.loopPositions[1] = endLoopBytes;
+    this.editor.loopPositions[1] = Bass.BASS_ChannelSeconds2Bytes(this.editor.channel, endLoopSeconds);
 
     this.editor.endSync = Bass.BASS_ChannelSetSync(this.editor.channel, 1073741824, this.editor.loopPositions[1], this.editor.loopSync, null);
   }
