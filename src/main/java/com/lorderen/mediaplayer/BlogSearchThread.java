@@ -72,7 +72,7 @@ final class BlogSearchThread extends Thread {
 				
 				for (int i = 0; i < blogs.size(); i++) {
 					TrackLink link = new TrackLink();
-					Blog b = (Blog) blogs.get(i);
+					Blog b = blogs.get(i);
 					
 					link.setName( b.getName() );
 					// Setter names do not match content: the summary is stored as the url and the

@@ -140,7 +140,7 @@ public final class FilterFrame extends JFrame
         qSlider.addChangeListener(this);
         
         frequencySlider.setOrientation(JSlider.HORIZONTAL);
-        frequencySlider.setMajorTickSpacing((int)(1000 * 2));
+        frequencySlider.setMajorTickSpacing(1000 * 2);
         frequencySlider.setMinorTickSpacing(250);
         // The slider covers 20 Hz up to sampleRate (22050 Hz) and starts at 5000 Hz.
         frequencySlider.setMaximum((int)sampleRate);
@@ -332,7 +332,7 @@ public final class FilterFrame extends JFrame
 						if (ii == 10 || ii == 1 || ii == 5 || ii == 15 ||
                         		ii == 20)
 								graph.setColor(Color.cyan);
-						double xl = (double)(1000 * ii + 1)/sampleRate * lastColumn;
+						double xl = (1000 * ii + 1)/sampleRate * lastColumn;
 						graph.drawLine((int) xl, 1, (int) xl, lineEnd);
 						graph.setColor(Color.blue);
                     }
