@@ -314,7 +314,7 @@ extends JFrame
    * on cancel or a write error. An existing file is overwritten.
    */
   final boolean saveToFile(byte[] data, File file){
-    FileDialog dialog = new FileDialog(this, "New File", 1);
+    FileDialog dialog = new FileDialog(this, "New File", FileDialog.SAVE);
     dialog.setDirectory(this.musicFile.getFile().getParent());
     dialog.setFilenameFilter(new ExtensionFileFilter(".mp3"));
     dialog.show();
