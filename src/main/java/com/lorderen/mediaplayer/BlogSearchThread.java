@@ -22,8 +22,8 @@ final class BlogSearchThread extends Thread {
 
 	final ArtistInfoFrame owner;
 	
-	BlogSearchThread(ArtistInfoFrame owner0) {
-		owner = owner0;
+	BlogSearchThread(ArtistInfoFrame owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {
@@ -66,15 +66,13 @@ final class BlogSearchThread extends Thread {
 		
 		try {
 			
-			List<Artist> artists = owner.echoNest.searchArtists(params);
-			
-			for (Artist artist : artists) {
+			for (Artist artist : owner.echoNest.searchArtists(params)) {
 				
 				List<Blog> blogs = artist.getBlogs();
 				
 				for (int i = 0; i < blogs.size(); i++) {
 					TrackLink link = new TrackLink();
-					Blog b = (Blog) blogs.get(i);
+					Blog b = blogs.get(i);
 					
 					link.setName( b.getName() );
 					// Setter names do not match content: the summary is stored as the url and the

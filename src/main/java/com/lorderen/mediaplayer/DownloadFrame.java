@@ -180,9 +180,7 @@ public final class DownloadFrame extends JFrame {
         this.running = true;
         
         // Set up progress thread
-        ProgressUpdaterThread updaterThread =
-                new ProgressUpdaterThread(this);
-        updaterThread.start();
+        new ProgressUpdaterThread(this).start();
 
         findButton.addActionListener(new DownloadFindListener(this));
         cancelButton.addActionListener(new DownloadCancelListener(this));
@@ -198,8 +196,7 @@ public final class DownloadFrame extends JFrame {
         spinner.setBusy(true);
         this.artistField.setText(artist);
         this.titleField.setText(title);
-        Thread t = new DownloadWorkerThread(this, artist, title);
-        t.start();
+        new DownloadWorkerThread(this, artist, title).start();
     }
 
     /**
@@ -214,22 +211,22 @@ public final class DownloadFrame extends JFrame {
 
     /**
      * Sets the download progress.
-     * @param progress1
+     * @param progress
      *      download progress value
      */
-    public void setProgress(final int progress1) {
+    public void setProgress(final int progress) {
         // Only stored here; the progress bar picks it up on the updater's next poll, within about
         // 500 ms.
-        this.progressValue = progress1;
+        this.progressValue = progress;
     }
 
     /**
      * Sets the download progress text.
-     * @param progressText1
+     * @param progressText
      *      progress text.
      */
-    public void setProgressText(final String progressText1) {
-        this.progressText = progressText1;
+    public void setProgressText(final String progressText) {
+        this.progressText = progressText;
     }
 
     public final void setSiteIndex(int siteIndex) {

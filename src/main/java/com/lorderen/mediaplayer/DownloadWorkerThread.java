@@ -26,16 +26,16 @@ final class DownloadWorkerThread extends Thread {
     /**
      * Creates a new DownloadWorkerThread instance.
      * 
-     * @param frame1
-     * @param artist1
-     * @param title1
+     * @param frame
+     * @param artist
+     * @param title
      */
-    DownloadWorkerThread(final DownloadFrame frame1,
-            final String artist1,
-            final String title1) {
-        this.frame = frame1;
-        this.artist = artist1;
-        this.title = title1;
+    DownloadWorkerThread(final DownloadFrame frame,
+            final String artist,
+            final String title) {
+        this.frame = frame;
+        this.artist = artist;
+        this.title = title;
     }
 
     /**
@@ -50,8 +50,7 @@ final class DownloadWorkerThread extends Thread {
 
         // downloadSong blocks this thread until it finishes. If it throws, the lines below do not
         // run and the controls stay disabled.
-        SongDownloader downloader = new SongDownloader(frame, artist, title);
-        downloader.downloadSong();
+        new SongDownloader(frame, artist, title).downloadSong();
 
         // Stops the spinner that startDownload set busy.
         frame.spinner.setBusy(false);

@@ -17,11 +17,11 @@ final class LinkActivationListener implements HyperlinkListener {
     
     /**
      * Creates new linkActivationListener object.
-     * @param owner1
+     * @param owner
      *         The associated lyric frame
      */
-    LinkActivationListener(final LyricFrame owner1) {
-        this.owner = owner1;
+    LinkActivationListener(final LyricFrame owner) {
+        this.owner = owner;
     }
 
     /**
@@ -35,8 +35,7 @@ final class LinkActivationListener implements HyperlinkListener {
         // a link are ignored.
         if (he.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             // The dialog is modal, so setVisible blocks here until the dialog is closed.
-            RetryDialog dialog = new RetryDialog(owner);
-            dialog.setVisible(true);
+            new RetryDialog(owner).setVisible(true);
         }
     }
 }

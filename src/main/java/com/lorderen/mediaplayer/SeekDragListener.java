@@ -23,7 +23,7 @@ final class SeekDragListener extends MouseMotionAdapter {
         int mouseX = e.getX();
         if (SwingUtilities.isLeftMouseButton(e)) {
             // Same pixel-to-byte conversion as a click: x times bytesPerPixel.
-            editor.loopPositions[0] = mouseX * editor.samplesPerPixel;
+            editor.loopPositions[0] = mouseX * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[0]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);
@@ -33,7 +33,7 @@ final class SeekDragListener extends MouseMotionAdapter {
             editor.startSampleField.setCaretPosition(0);
             editor.startSampleField.setScrollOffset(0);
         } else if (SwingUtilities.isRightMouseButton(e)) {
-            editor.loopPositions[1] = mouseX * editor.samplesPerPixel;
+            editor.loopPositions[1] = mouseX * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[1]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);

@@ -23,7 +23,7 @@ final class SeekPressListener extends MouseAdapter {
         if (e.getButton() == MouseEvent.BUTTON1) {
             // Pixel times bytesPerPixel. For example, x = 150 at 52,920 bytes/px gives 7,938,000
             // bytes, about 45 s, shown as "0:45".
-            editor.loopPositions[0] = mouseX * editor.samplesPerPixel;
+            editor.loopPositions[0] = mouseX * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[0]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);
@@ -36,7 +36,7 @@ final class SeekPressListener extends MouseAdapter {
             editor.startSampleField.setCaretPosition(0);
             editor.startSampleField.setScrollOffset(0);
         } else if (e.getButton() == MouseEvent.BUTTON3) {
-            editor.loopPositions[1] = mouseX * editor.samplesPerPixel;
+            editor.loopPositions[1] = mouseX * editor.bytesPerPixel;
 
             int seconds = (int) Bass.BASS_ChannelBytes2Seconds(editor.channel, editor.loopPositions[1]);
             String time = String.format("%d:%02d", seconds / 60, seconds % 60);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Plays the next track; keeps no state beyond the GUI reference.
  */
-final class HelpActionListener implements ActionListener {
+final class NextTrackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		HelpActionListener(PlayerGUI playerGui1) {
-			playerGui = playerGui1;
+		NextTrackListener(PlayerGUI playerGui) {
+			this.playerGui = playerGui;
 		}
 
 		@Override
