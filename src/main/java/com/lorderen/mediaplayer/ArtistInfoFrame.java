@@ -164,8 +164,8 @@ public final class ArtistInfoFrame extends JFrame {
 	videosButton.addActionListener(new VideoAction(this));
 	biographyButton.addActionListener(new BiographyAction(this));
 	newsButton.addActionListener(new NewsAction(this));
-	blogsButton.addActionListener(new SearchAction(this));
-	reviewsButton.addActionListener(new SongAction(this));
+	blogsButton.addActionListener(new BlogAction(this));
+	reviewsButton.addActionListener(new ReviewAction(this));
 	imagesButton.addActionListener(new ImageAction(this));
     }
 

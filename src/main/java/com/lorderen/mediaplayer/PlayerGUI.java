@@ -1263,7 +1263,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 		syncCheck.addActionListener(new FirstOptionListener(this, syncCheck));
 
-		smoothCheck.addActionListener(new SecondOptionListener(this, smoothCheck));
+		smoothCheck.addActionListener(new SmoothCheckListener(this, smoothCheck));
 
 		/* Create Effects menu. */
 		this.presetsButton.addMouseListener(new PresetsMouseListener(this));

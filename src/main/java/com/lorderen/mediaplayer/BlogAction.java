@@ -4,10 +4,10 @@ import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SearchAction implements ActionListener {
+final class BlogAction implements ActionListener {
 	private ArtistInfoFrame frame;
 
-	SearchAction(ArtistInfoFrame frame) {
+	BlogAction(ArtistInfoFrame frame) {
 		this.frame = frame;
 	}
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Plays the previous track; keeps no state beyond the GUI reference.
+ * Stops the playback; keeps no state beyond the GUI reference.
  */
-final class QueueActionListener implements ActionListener {
+final class StopPlaybackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		QueueActionListener(PlayerGUI playerGui1) {
+		StopPlaybackListener(PlayerGUI playerGui1) {
 			playerGui = playerGui1;
 		}
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			playerGui.playPrevious();
+			playerGui.stop();
 		}
 	}

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /**
- * Sets the second option from its check box.
+ * Sets the smooth option from its check box.
  * @see PlayerGUI
  * 
  */
-final class SecondOptionListener implements ActionListener
+final class SmoothCheckListener implements ActionListener
 {
     private PlayerGUI gui;
     private JCheckBox checkBox;
     
-    SecondOptionListener(PlayerGUI aGui, JCheckBox aCheckBox)
+    SmoothCheckListener(PlayerGUI aGui, JCheckBox aCheckBox)
     {
         gui = aGui;
         checkBox = aCheckBox;
@@ -24,7 +24,7 @@ final class SecondOptionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent aEvent)
     {
-        // The box is read when the event fires, so the second setting always follows the state the
+        // The box is read when the event fires, so the smooth setting always follows the state the
         // user just chose.
         gui.equalizer.setSuppressUpdates(checkBox.isSelected());
     }                                                  

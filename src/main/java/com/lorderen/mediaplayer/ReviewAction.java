@@ -4,10 +4,10 @@ import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SongAction implements ActionListener {
+final class ReviewAction implements ActionListener {
 	private ArtistInfoFrame frame;
 
-	SongAction(ArtistInfoFrame frame) {
+	ReviewAction(ArtistInfoFrame frame) {
 		this.frame = frame;
 	}
 

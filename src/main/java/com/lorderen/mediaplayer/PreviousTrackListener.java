@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Stops the playback; keeps no state beyond the GUI reference.
+ * Plays the previous track; keeps no state beyond the GUI reference.
  */
-final class SearchActionListener implements ActionListener {
+final class PreviousTrackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		SearchActionListener(PlayerGUI playerGui1) {
+		PreviousTrackListener(PlayerGUI playerGui1) {
 			playerGui = playerGui1;
 		}
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			playerGui.stop();
+			playerGui.playPrevious();
 		}
 	}
