@@ -2,21 +2,21 @@ package com.lorderen.mediaplayer.c;
 
 import com.lorderen.mediaplayer.DownloadFrame;
 import com.lorderen.mediaplayer.c.a.GoogleSearch;
-import com.lorderen.mediaplayer.c.a.SongSourceA;
-import com.lorderen.mediaplayer.c.a.SongSourceB;
-import com.lorderen.mediaplayer.c.a.SongSourceC;
-import com.lorderen.mediaplayer.c.a.SongSourceD;
-import com.lorderen.mediaplayer.c.a.SongSourceE;
-import com.lorderen.mediaplayer.c.a.SongSourceF;
-import com.lorderen.mediaplayer.c.a.SongSourceG;
-import com.lorderen.mediaplayer.c.a.SongSourceI;
-import com.lorderen.mediaplayer.c.a.SongSourceJ;
-import com.lorderen.mediaplayer.c.a.SongSourceK;
-import com.lorderen.mediaplayer.c.a.SongSourceL;
-import com.lorderen.mediaplayer.c.a.SongSourceM;
-import com.lorderen.mediaplayer.c.a.SongSourceN;
-import com.lorderen.mediaplayer.c.a.SongSourceO;
-import com.lorderen.mediaplayer.c.a.SongSourceP;
+import com.lorderen.mediaplayer.c.a.DilandauSource;
+import com.lorderen.mediaplayer.c.a.DownloadsNlSource;
+import com.lorderen.mediaplayer.c.a.DreamMediaSource;
+import com.lorderen.mediaplayer.c.a.Emp3WorldSource;
+import com.lorderen.mediaplayer.c.a.EspewSource;
+import com.lorderen.mediaplayer.c.a.FindMp3sSource;
+import com.lorderen.mediaplayer.c.a.FourSharedSource;
+import com.lorderen.mediaplayer.c.a.Mp3CenterSource;
+import com.lorderen.mediaplayer.c.a.Mp3RealmSource;
+import com.lorderen.mediaplayer.c.a.Mp3SkullSource;
+import com.lorderen.mediaplayer.c.a.MyzukaSource;
+import com.lorderen.mediaplayer.c.a.OthSource;
+import com.lorderen.mediaplayer.c.a.PepperoniMp3Source;
+import com.lorderen.mediaplayer.c.a.ProstopleerSource;
+import com.lorderen.mediaplayer.c.a.SeekASongSource;
 
 import javax.swing.JOptionPane;
 
@@ -27,36 +27,36 @@ import javax.swing.JOptionPane;
 public final class SongDownloader {
     /** Holds the parent reference */
     private DownloadFrame parent;
-    /** <code>SongSourceA</code> object */
-    private SongSourceA sourceA;
-    /** <code>SongSourceB</code> object */
-    private SongSourceB sourceB;
-    /** <code>SongSourceC</code> object */
-    private SongSourceC sourceC;  
-    /** <code>SongSourceD</code> object */
-    private SongSourceD sourceD;   
-    /** <code>SongSourceE</code> object */
-    private SongSourceE sourceE;
-    /** <code>SongSourceF</code> object */
-    private SongSourceF sourceF;
-    /** <code>SongSourceG</code> object */
-    private SongSourceG sourceG;
-    /** <code>SongSourceI</code> object */
-    private SongSourceI sourceI;
-    /** <code>SongSourceJ</code> object */
-    private SongSourceJ sourceJ;
-    /** <code>SongSourceK</code> object */
-    private SongSourceK sourceK;
-    /** <code>SongSourceL</code> object */
-    private SongSourceL sourceL;
-    /** <code>SongSourceM</code> object */
-    private SongSourceM sourceM;
-    /** <code>SongSourceN</code> object */
-    private SongSourceN sourceN;
-    /** <code>SongSourceO</code> object */
-    private SongSourceO sourceO;
-    /** <code>SongSourceP</code> object */
-    private SongSourceP sourceP;
+    /** <code>DilandauSource</code> object */
+    private DilandauSource dilandauSource;
+    /** <code>DownloadsNlSource</code> object */
+    private DownloadsNlSource downloadsNlSource;
+    /** <code>DreamMediaSource</code> object */
+    private DreamMediaSource dreamMediaSource;  
+    /** <code>Emp3WorldSource</code> object */
+    private Emp3WorldSource emp3WorldSource;   
+    /** <code>EspewSource</code> object */
+    private EspewSource espewSource;
+    /** <code>FindMp3sSource</code> object */
+    private FindMp3sSource findMp3sSource;
+    /** <code>FourSharedSource</code> object */
+    private FourSharedSource fourSharedSource;
+    /** <code>Mp3CenterSource</code> object */
+    private Mp3CenterSource mp3CenterSource;
+    /** <code>Mp3RealmSource</code> object */
+    private Mp3RealmSource mp3RealmSource;
+    /** <code>Mp3SkullSource</code> object */
+    private Mp3SkullSource mp3SkullSource;
+    /** <code>MyzukaSource</code> object */
+    private MyzukaSource myzukaSource;
+    /** <code>OthSource</code> object */
+    private OthSource othSource;
+    /** <code>PepperoniMp3Source</code> object */
+    private PepperoniMp3Source pepperoniMp3Source;
+    /** <code>ProstopleerSource</code> object */
+    private ProstopleerSource prostopleerSource;
+    /** <code>SeekASongSource</code> object */
+    private SeekASongSource seekASongSource;
     /** <code>GoogleSearch</code> object */
     private GoogleSearch googleSearch;
     /** Holds the artist of the music */
@@ -94,68 +94,70 @@ public final class SongDownloader {
             // Only -1 and 0 let the next source be tried, while the window is open. Any other
             // result, including 1 for success, stops the loop at the start of the following pass.
             if ((resp == -1 || resp == 0) && this.parent.isDisplayable()) {
-                // The case order fixes the sequence in which sources are tried: A, K, N, C, P, D,
-                // F, M, E, I, B, G, O, L, J. A new source object is built on every call.
+                // The case order fixes the sequence in which sources are tried: Dilandau, Mp3Skull,
+                // PepperoniMp3, DreamMedia, SeekASong, Emp3World, FindMp3s, Oth, Espew, Mp3Center,
+                // DownloadsNl, FourShared, Prostopleer, Myzuka, Mp3Realm. A new source object is
+                // built on every call.
                 switch (i) {
                     case 0:
-                        this.sourceA = new SongSourceA(this.parent);
-                        resp = this.sourceA.download(this.artist, this.title);
+                        this.dilandauSource = new DilandauSource(this.parent);
+                        resp = this.dilandauSource.download(this.artist, this.title);
                         break;
                     case 1:
-                        this.sourceK = new SongSourceK(this.parent);
-                        resp = this.sourceK.download(this.artist, this.title);
+                        this.mp3SkullSource = new Mp3SkullSource(this.parent);
+                        resp = this.mp3SkullSource.download(this.artist, this.title);
                         break;
                     case 2:
-                        this.sourceN = new SongSourceN(this.parent);
-                        resp = this.sourceN.download(this.artist, this.title);
+                        this.pepperoniMp3Source = new PepperoniMp3Source(this.parent);
+                        resp = this.pepperoniMp3Source.download(this.artist, this.title);
                         break;
                     case 3:
-                        this.sourceC = new SongSourceC(this.parent);
-                        resp = this.sourceC.download(this.artist, this.title);
+                        this.dreamMediaSource = new DreamMediaSource(this.parent);
+                        resp = this.dreamMediaSource.download(this.artist, this.title);
                         break;
                     case 4:
-                        this.sourceP = new SongSourceP(this.parent);
-                        resp = this.sourceP.download(this.artist, this.title);
+                        this.seekASongSource = new SeekASongSource(this.parent);
+                        resp = this.seekASongSource.download(this.artist, this.title);
                         break;
                     case 5:
-                        this.sourceD = new SongSourceD(this.parent);
-                        resp = this.sourceD.download(this.artist, this.title);
+                        this.emp3WorldSource = new Emp3WorldSource(this.parent);
+                        resp = this.emp3WorldSource.download(this.artist, this.title);
                         break;
                     case 6:
-                        this.sourceF = new SongSourceF(this.parent);
-                        resp = this.sourceF.download(this.artist, this.title);
+                        this.findMp3sSource = new FindMp3sSource(this.parent);
+                        resp = this.findMp3sSource.download(this.artist, this.title);
                         break;
                     case 7:
-                        this.sourceM = new SongSourceM(this.parent);
-                        resp = this.sourceM.download(this.artist, this.title);
+                        this.othSource = new OthSource(this.parent);
+                        resp = this.othSource.download(this.artist, this.title);
                         break;
                     case 8:
-                        this.sourceE = new SongSourceE(this.parent);
-                        resp = this.sourceE.download(this.artist, this.title);
+                        this.espewSource = new EspewSource(this.parent);
+                        resp = this.espewSource.download(this.artist, this.title);
                         break;
                     case 9:
-                        this.sourceI = new SongSourceI(this.parent);
-                        resp = this.sourceI.download(this.artist, this.title);
+                        this.mp3CenterSource = new Mp3CenterSource(this.parent);
+                        resp = this.mp3CenterSource.download(this.artist, this.title);
                         break;
                     case 10:
-                        this.sourceB = new SongSourceB(this.parent);
-                        resp = this.sourceB.download(this.artist, this.title);
+                        this.downloadsNlSource = new DownloadsNlSource(this.parent);
+                        resp = this.downloadsNlSource.download(this.artist, this.title);
                         break;
                     case 11:
-                        this.sourceG = new SongSourceG(this.parent);
-                        resp = this.sourceG.download(this.artist, this.title);
+                        this.fourSharedSource = new FourSharedSource(this.parent);
+                        resp = this.fourSharedSource.download(this.artist, this.title);
                         break;
                     case 12:
-                        this.sourceO = new SongSourceO(this.parent);
-                        resp = this.sourceO.download(this.artist, this.title);
+                        this.prostopleerSource = new ProstopleerSource(this.parent);
+                        resp = this.prostopleerSource.download(this.artist, this.title);
                         break;
                     case 13:
-                        this.sourceL = new SongSourceL(this.parent);
-                        resp = this.sourceL.download(this.artist, this.title);
+                        this.myzukaSource = new MyzukaSource(this.parent);
+                        resp = this.myzukaSource.download(this.artist, this.title);
                         break;
                     case 14:
-                        this.sourceJ = new SongSourceJ(this.parent);
-                        resp = this.sourceJ.download(this.artist, this.title);
+                        this.mp3RealmSource = new Mp3RealmSource(this.parent);
+                        resp = this.mp3RealmSource.download(this.artist, this.title);
                         break;
                    
                 }

@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.c.a;
 import com.lorderen.mediaplayer.DownloadFrame;
 
 /** mp3realm.org, the fifteenth site SongDownloader tries. */
-public final class SongSourceJ extends SongSource {
-    public SongSourceJ(DownloadFrame parent) {
+public final class Mp3RealmSource extends SongSource {
+    public Mp3RealmSource(DownloadFrame parent) {
         super(parent, "mp3realm.org");
     }
 }

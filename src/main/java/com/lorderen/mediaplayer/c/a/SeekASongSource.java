@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.c.a;
 import com.lorderen.mediaplayer.DownloadFrame;
 
 /** seekasong.com, the fifth site SongDownloader tries. */
-public final class SongSourceP extends SongSource {
-    public SongSourceP(DownloadFrame parent) {
+public final class SeekASongSource extends SongSource {
+    public SeekASongSource(DownloadFrame parent) {
         super(parent, "seekasong.com");
     }
 }

@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.c.a;
 import com.lorderen.mediaplayer.DownloadFrame;
 
 /** myzuka.ru, the fourteenth site SongDownloader tries. */
-public final class SongSourceL extends SongSource {
-    public SongSourceL(DownloadFrame parent) {
+public final class MyzukaSource extends SongSource {
+    public MyzukaSource(DownloadFrame parent) {
         super(parent, "myzuka.ru");
     }
 }

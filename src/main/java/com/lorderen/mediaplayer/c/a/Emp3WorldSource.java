@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.c.a;
 import com.lorderen.mediaplayer.DownloadFrame;
 
 /** emp3world.com, the sixth site SongDownloader tries. */
-public final class SongSourceD extends SongSource {
-    public SongSourceD(DownloadFrame parent) {
+public final class Emp3WorldSource extends SongSource {
+    public Emp3WorldSource(DownloadFrame parent) {
         super(parent, "emp3world.com");
     }
 }

@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.c.a;
 import com.lorderen.mediaplayer.DownloadFrame;
 
 /** prostopleer.com, the thirteenth site SongDownloader tries. */
-public final class SongSourceO extends SongSource {
-    public SongSourceO(DownloadFrame parent) {
+public final class ProstopleerSource extends SongSource {
+    public ProstopleerSource(DownloadFrame parent) {
         super(parent, "prostopleer.com");
     }
 }

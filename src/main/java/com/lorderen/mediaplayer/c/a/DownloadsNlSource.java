@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.c.a;
 import com.lorderen.mediaplayer.DownloadFrame;
 
 /** downloads.nl, the eleventh site SongDownloader tries. */
-public final class SongSourceB extends SongSource {
-    public SongSourceB(DownloadFrame parent) {
+public final class DownloadsNlSource extends SongSource {
+    public DownloadsNlSource(DownloadFrame parent) {
         super(parent, "downloads.nl");
     }
 }
