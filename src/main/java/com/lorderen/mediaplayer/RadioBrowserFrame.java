@@ -514,7 +514,7 @@ public final class RadioBrowserFrame extends JFrame {
 	/**
 	 * Each call starts its own StationTableRefreshThread. Nothing here waits for or stops an earlier one.
 	 */
-	protected final void playStation(String genre) {
+	protected final void loadStations(String genre) {
 		new StationTableRefreshThread(this, genre).start();
 	}
 

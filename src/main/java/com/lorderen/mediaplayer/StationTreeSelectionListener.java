@@ -42,8 +42,8 @@ final class StationTreeSelectionListener implements TreeSelectionListener {
         DefaultMutableTreeNode genre = (DefaultMutableTreeNode) tree
                 .getSelectionPath().getLastPathComponent();
 
-        // The indicator is raised before playStation starts loading the genre.
+        // The indicator is raised before loadStations starts loading the genre.
         dialog.busyIndicator.setBusy(true);
-        dialog.playStation(genre.toString());
+        dialog.loadStations(genre.toString());
     }
 }
