@@ -13,9 +13,9 @@ public final class PlaylistLoadWorker extends SwingWorker {
 	private MainFrame owner;
 	private final String source;
 
-	public PlaylistLoadWorker(MainFrame owner0, String source0) {
-		owner = owner0;
-		source = source0;
+	public PlaylistLoadWorker(MainFrame owner, String source) {
+		this.owner = owner;
+		this.source = source;
 	}
 
 	protected final void process(List chunks) {
@@ -36,12 +36,12 @@ public final class PlaylistLoadWorker extends SwingWorker {
 			// current playback is left alone.
 			if (media.getState() == -1 || media.getState() == 4) {
 				
-				int value = AppSettings.getLastPlaylistIndex();
+				int lastIndex = AppSettings.getLastPlaylistIndex();
 				
 				// Restores the last track only when autoplay is off and the index lies in
 				// 0..size-1, e.g. 0..4 for five tracks.
-				if (!owner.playAfterLoad && value >= 0 && value <= owner.playlist.size() - 1) {
-					owner.playlist.select(value);
+				if (!owner.playAfterLoad && lastIndex >= 0 && lastIndex <= owner.playlist.size() - 1) {
+					owner.playlist.select(lastIndex);
 				} else {
 					owner.playlist.selectFirst();
 				}
@@ -65,14 +65,14 @@ public final class PlaylistLoadWorker extends SwingWorker {
 		int total = tracks.size();
 		
 		for (Iterator iterator = tracks.iterator(); iterator.hasNext();) {
-			PlaylistEntry lpt = (PlaylistEntry) iterator.next();
+			PlaylistEntry entry = (PlaylistEntry) iterator.next();
 			
 			// Metadata is read only for local tracks.
-			if (lpt.isLocal()) {
-				lpt.getInfo();
+			if (entry.isLocal()) {
+				entry.getInfo();
 			}
 			
-			publish(lpt);
+			publish(entry);
 			count++;
 			// With an empty playlist the loop never runs, so total is never a divisor.
 			setProgress(count * 100 / total);

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 final class PreviousTrackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		PreviousTrackListener(PlayerGUI playerGui1) {
-			playerGui = playerGui1;
+		PreviousTrackListener(PlayerGUI playerGui) {
+			this.playerGui = playerGui;
 		}
 
 		@Override

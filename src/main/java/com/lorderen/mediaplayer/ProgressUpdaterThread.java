@@ -14,10 +14,10 @@ final class ProgressUpdaterThread extends Thread {
 
     /**
      * Default constructor.
-     * @param frame1
+     * @param frame
      */
-    ProgressUpdaterThread(final DownloadFrame frame1) {
-        this.frame = frame1;
+    ProgressUpdaterThread(final DownloadFrame frame) {
+        this.frame = frame;
     }
 
     /**

@@ -17,10 +17,10 @@ final class RetryFindListener implements ActionListener {
     /**
      * Default constructor.
      *
-     * @param dialog1 parent dialog
+     * @param dialog parent dialog
      */
-    RetryFindListener(final RetryDialog dialog1) {
-        dialog = dialog1;
+    RetryFindListener(final RetryDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -8,8 +8,8 @@ final class SearchFilter implements SearchCriteria {
 	
 	private MainFrame owner;
 	
-	SearchFilter(MainFrame owner0) {
-		owner = owner0;
+	SearchFilter(MainFrame owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -35,7 +35,7 @@ final class SearchFilter implements SearchCriteria {
 			.append(info.getYear());
 
 		String target = builder.toString().toLowerCase();
-		String approval = owner.searchText.toLowerCase();
-		return target.contains(approval);
+		String query = owner.searchText.toLowerCase();
+		return target.contains(query);
 	}
 }

@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 final class StopPlaybackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		StopPlaybackListener(PlayerGUI playerGui1) {
-			playerGui = playerGui1;
+		StopPlaybackListener(PlayerGUI playerGui) {
+			this.playerGui = playerGui;
 		}
 
 		@Override

@@ -6,20 +6,20 @@ package com.lorderen.mediaplayer;
 final class TableValueUpdater extends Thread {
 
 
-		private MainFrame table;
+		private MainFrame frame;
 
 		private int row;
 
 		private Object value;
 
-		TableValueUpdater(MainFrame table1, Object obj, int row1) {
-			this.table = table1;
-			value = obj;
-			row = row1;
+		TableValueUpdater(MainFrame frame, Object value, int row) {
+			this.frame = frame;
+			this.value = value;
+			this.row = row;
 		}
 
 		@Override
 		public final void run() {
-			table.table.setValueAt(value, row, 1);
+			frame.table.setValueAt(value, row, 1);
 		}
 	}

@@ -10,9 +10,9 @@ public final class TrackInfoWorker extends SwingWorker {
 	private MainFrame owner;
 	private final PlaylistEntry track;
 
-	public TrackInfoWorker(MainFrame owner0, PlaylistEntry track0) {
-		owner = owner0;
-		track = track0;
+	public TrackInfoWorker(MainFrame owner, PlaylistEntry track) {
+		this.owner = owner;
+		this.track = track;
 	}
 
 	protected final void process(List chunks) {
