@@ -23,21 +23,21 @@ final class OpenFileListener implements ActionListener
   /**
    * Opens a file chooser, then reloads musicFile and the stream for the chosen path.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent) {
-	JFileChooser localJFileChooser;
-	(localJFileChooser = new JFileChooser()).setCurrentDirectory(new File("."));
-	localJFileChooser.setMultiSelectionEnabled(false);
-	localJFileChooser.resetChoosableFileFilters();
-	localJFileChooser.addChoosableFileFilter(FileFilters.allFiles);
-	localJFileChooser.addChoosableFileFilter(FileFilters.playableFiles);
-	localJFileChooser.setDialogTitle("Open a music");
+  public final void actionPerformed(ActionEvent event) {
+	JFileChooser chooser;
+	(chooser = new JFileChooser()).setCurrentDirectory(new File("."));
+	chooser.setMultiSelectionEnabled(false);
+	chooser.resetChoosableFileFilters();
+	chooser.addChoosableFileFilter(FileFilters.allFiles);
+	chooser.addChoosableFileFilter(FileFilters.playableFiles);
+	chooser.setDialogTitle("Open a music");
 	int i;
     // A return of 0 means the user approved a file.
-    if ((i = localJFileChooser.showOpenDialog(PlayerGUI.getInstance().getFrame())) == 0) {
+    if ((i = chooser.showOpenDialog(PlayerGUI.getInstance().getFrame())) == 0) {
       // filePath changes before the read. If the read throws, musicFile still refers to the
       // previous file.
       String previous = this.editor.filePath;
-      this.editor.filePath = localJFileChooser.getSelectedFile().getPath();
+      this.editor.filePath = chooser.getSelectedFile().getPath();
       try {
       	this.editor.musicFile = new AudioFile(new File(editor.filePath));
   	  } catch (IOException e) {
@@ -46,7 +46,7 @@ final class OpenFileListener implements ActionListener
   	    return;
   	  }
       // Creates a new channel and render thread. The previous channel is stopped, not freed.
-      new StopListener(this.editor).actionPerformed(paramActionEvent);
+      new StopListener(this.editor).actionPerformed(event);
       if (this.editor.openStream())
         this.editor.repaintTimer.start();
     }

@@ -19,7 +19,7 @@ final class PlayPauseListener implements ActionListener
    * The icon holds the state: the play icon means stopped or paused. Passing false resumes from
    * the current position instead of restarting.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent e) {
     if (this.editor.playButton.getIcon().equals(AppUtils.playIcon32)) {
       Bass.BASS_ChannelPlay(this.editor.channel, false);
       this.editor.playButton.setIcon(AppUtils.pauseIcon32);

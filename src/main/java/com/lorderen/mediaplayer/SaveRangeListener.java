@@ -17,15 +17,15 @@ final class SaveRangeListener implements ActionListener
    * Non-integer fields, or a start greater than the end, throw NumberFormatException before any
    * dialog. A start equal to the end is allowed.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent) {
-    int st = Integer.parseInt(editor.startSampleField.getText());
-    int ed = Integer.parseInt(editor.endSampleField.getText());
-    if (st > ed){
+  public final void actionPerformed(ActionEvent event) {
+    int start = Integer.parseInt(editor.startSampleField.getText());
+    int end = Integer.parseInt(editor.endSampleField.getText());
+    if (start > end){
         throw new NumberFormatException();
       }
-    byte[] s = null;
+    byte[] bytes = null;
     try {
-      s = this.editor.musicFile.readRange(st, ed);
+      bytes = this.editor.musicFile.readRange(start, end);
     }
     catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -36,7 +36,7 @@ final class SaveRangeListener implements ActionListener
       return;
     }
     // The file is written only after readRange succeeds.
-    if (!this.editor.saveToFile(s, null))
+    if (!this.editor.saveToFile(bytes, null))
       System.out.println("saveBytesToFile fail...");
   }
 }

@@ -20,28 +20,28 @@ final class SeekDragAdapter extends MouseMotionAdapter
     this.editor = editor;
   }
 
-  public final void mouseDragged(MouseEvent paramMouseEvent) {
-    int pos = paramMouseEvent.getX();
-    if (SwingUtilities.isLeftMouseButton(paramMouseEvent)) {
+  public final void mouseDragged(MouseEvent e) {
+    int pos = e.getX();
+    if (SwingUtilities.isLeftMouseButton(e)) {
       // Example: x = 120 with 44,100 bytes per pixel gives 5,292,000 bytes.
       this.editor.loopPositions[0] = (pos * this.editor.samplesPerPixel);
 
      int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[0]);
-     String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
-     editor.startTimeField.setText(converter);
+     String time = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
+     editor.startTimeField.setText(time);
      // Rounded to whole seconds through the m:ss text, as on press.
      editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
      editor.startSampleField.setCaretPosition(0);
      editor.startSampleField.setScrollOffset(0);
     }
-    else if (SwingUtilities.isRightMouseButton(paramMouseEvent)){
+    else if (SwingUtilities.isRightMouseButton(e)){
 
       this.editor.loopPositions[1] = (pos * this.editor.samplesPerPixel);
       
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[1]);
-      String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
+      String time = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
 
-      editor.endTimeField.setText(converter);
+      editor.endTimeField.setText(time);
       
       // Each drag event swaps the sync, so at most one end sync stays registered.
       Bass.BASS_ChannelRemoveSync(this.editor.channel, this.editor.endSync);

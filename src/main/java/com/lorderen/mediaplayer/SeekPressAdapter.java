@@ -17,28 +17,28 @@ final class SeekPressAdapter extends MouseAdapter
     this.editor = editor;
   }
 
-  public final void mousePressed(MouseEvent paramMouseEvent) {
-    int pos = paramMouseEvent.getX();
-    if (paramMouseEvent.getButton() == 1) {
+  public final void mousePressed(MouseEvent e) {
+    int pos = e.getX();
+    if (e.getButton() == 1) {
       // Example: pixel 300 × 44,100 bytes per pixel = 13,230,000 bytes.
       this.editor.loopPositions[0] = (pos * this.editor.samplesPerPixel);
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[0]);
       // Seconds are truncated: 125.9 s shows as "2:05".
-      String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
-      editor.startTimeField.setText(converter);
+      String time = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
+      editor.startTimeField.setText(time);
       // The sample value is derived from the m:ss text, so it lands on a whole second.
       editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
       editor.startSampleField.setCaretPosition(0);
       editor.startSampleField.setScrollOffset(0);
     }
-    else if (paramMouseEvent.getButton() == 3)
+    else if (e.getButton() == 3)
     {
       this.editor.loopPositions[1] = (pos * this.editor.samplesPerPixel);
 
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[1]);
-      String converter = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
+      String time = String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) });
 
-      editor.endTimeField.setText(converter);
+      editor.endTimeField.setText(time);
       
       // The old end sync must go first, or earlier end points would keep looping.
       Bass.BASS_ChannelRemoveSync(this.editor.channel, this.editor.endSync);

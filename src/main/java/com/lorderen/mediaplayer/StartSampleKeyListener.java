@@ -14,17 +14,17 @@ final class StartSampleKeyListener implements KeyListener
     this.editor = editor;
   }
 
-  public final void keyPressed(KeyEvent paramKeyEvent)
+  public final void keyPressed(KeyEvent e)
   {
   }
 
-  public final void keyReleased(KeyEvent paramKeyEvent)
+  public final void keyReleased(KeyEvent e)
   {
     try {
         editor.startTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.startSampleField.getText()),false)));
       
     }
-    catch (NumberFormatException localNumberFormatException) {
+    catch (NumberFormatException ex) {
     	// Empty or non-integer text clears the time field.
     	editor.startTimeField.setText("");
     }
@@ -33,7 +33,7 @@ final class StartSampleKeyListener implements KeyListener
     editor.startTimeField.setScrollOffset(0);
   }
 
-  public final void keyTyped(KeyEvent paramKeyEvent)
+  public final void keyTyped(KeyEvent e)
   {
   }
 }

@@ -11,7 +11,7 @@ final class StartTimeKeyListener implements KeyListener
     this.editor = editor;
   }
 
-  public final void keyPressed(KeyEvent paramKeyEvent)
+  public final void keyPressed(KeyEvent e)
   {
   }
 
@@ -19,14 +19,14 @@ final class StartTimeKeyListener implements KeyListener
    * Recomputes the start sample from the typed time on every key release. How partial text parses
    * depends on EffectsControlListener.parseTimeSeconds.
    */
-  public final void keyReleased(KeyEvent paramKeyEvent)
+  public final void keyReleased(KeyEvent e)
   {
 	  editor.startSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.startTimeField.getText()), false)));
       editor.startSampleField.setCaretPosition(0);
       editor.startSampleField.setScrollOffset(0);
   }
 
-  public final void keyTyped(KeyEvent paramKeyEvent)
+  public final void keyTyped(KeyEvent e)
   {
   }
 }

@@ -18,7 +18,7 @@ final class StopListener implements ActionListener
   /**
    * Stops, rewinds to 0 and resets the icon, so the next play starts from the beginning.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent e) {
       Bass.BASS_ChannelStop(this.editor.channel);
       Bass.BASS_ChannelSetPosition(editor.channel, 0L, 0);
       this.editor.playButton.setIcon(AppUtils.playIcon32);

@@ -69,8 +69,8 @@ final class WaveformRenderer extends Thread
     }
 
     // Paints the image once directly, then frees the decode handles. Either handle may be null.
-    Graphics localGraphics = this.editor.wavePanel.getGraphics();
-    localGraphics.drawImage(this.editor.waveImage, 0, 0, this.editor.waveWidth, this.editor.waveHeight, null);
+    Graphics g = this.editor.wavePanel.getGraphics();
+    g.drawImage(this.editor.waveImage, 0, 0, this.editor.waveWidth, this.editor.waveHeight, null);
     Bass.BASS_StreamFree(this.stream);
     Bass.BASS_MusicFree(this.music);
   }

@@ -20,28 +20,28 @@ final class WaveformRepaintTimer
   /**
    * Draws straight onto the panel each tick. It skips the tick while the panel has no graphics.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent) {
-    Graphics localGraphics = this.editor.wavePanel.getGraphics();
-    if (localGraphics == null) {
+  public final void actionPerformed(ActionEvent e) {
+    Graphics g = this.editor.wavePanel.getGraphics();
+    if (g == null) {
       return;
     }
-    localGraphics.drawImage(this.editor.waveImage, 0, 0, null);
+    g.drawImage(this.editor.waveImage, 0, 0, null);
 
     // Colours are packed RGB ints. The last argument is the label's baseline y, kept distinct so
     // the three labels do not overlap.
-    drawMarker(localGraphics, this.editor.loopPositions[0], 16776960, 24);
-    drawMarker(localGraphics, this.editor.loopPositions[1], 65535, 36);
+    drawMarker(g, this.editor.loopPositions[0], 16776960, 24);
+    drawMarker(g, this.editor.loopPositions[1], 65535, 36);
     // The playback marker is drawn last, on top.
-    drawMarker(localGraphics, Bass.BASS_ChannelGetPosition(this.editor.channel, 0), 16777215, 12);
+    drawMarker(g, Bass.BASS_ChannelGetPosition(this.editor.channel, 0), 16777215, 12);
   }
 
-  private void drawMarker(Graphics g, long position, int color, int diff) {
+  private void drawMarker(Graphics g, long position, int color, int labelY) {
     // Example: 13,230,000 bytes / 44,100 bytes per pixel = pixel 300.
     int pos = (int)(position / this.editor.samplesPerPixel);
     g.setColor(new Color(color));
     g.drawLine(pos, 0, pos, this.editor.waveHeight);
     int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, position);
     
-    g.drawString(String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) }), pos, diff);
+    g.drawString(String.format("%d:%02d", new Object[] { Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60) }), pos, labelY);
   }
 }
