@@ -180,10 +180,10 @@ public final class SongDownloader {
                     JOptionPane.YES_NO_OPTION);
             if(option == JOptionPane.YES_OPTION){
                 this.googleSearch = new GoogleSearch(this.parent);
-                int resp1 = this.googleSearch.download(this.artist,this.title);
+                int searchResp = this.googleSearch.download(this.artist,this.title);
                 // The search fallback uses the same convention, where only 1 means the song was
                 // downloaded.
-                if(resp1 == 1){
+                if(searchResp == 1){
                     this.parent.setProgressText("song downloaded");
                 } else {
                     this.parent.setProgressText("not found");

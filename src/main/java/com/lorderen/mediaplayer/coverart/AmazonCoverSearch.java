@@ -16,15 +16,15 @@ public final class AmazonCoverSearch {
 	 * Any failure throws, including an empty result, because get(0) is not guarded; callers rely
 	 * on that to fall back.
 	 */
-	public static String findCoverUrl(String Artist, String Album)
+	public static String findCoverUrl(String artist, String album)
 	throws Exception {
 		
 		ItemSearchRequest request = new ItemSearchRequest();
 		request.setSearchIndex("Music");
 		// Only images are requested; the URL comes from the first item's large image.
 		request.setResponseGroup(Arrays.asList("Images"));
-		request.setArtist(Artist);
-		request.setTitle(Album);
+		request.setArtist(artist);
+		request.setTitle(album);
 		
         AmazonA2SClient service = new AmazonA2SClient("YOUR_AWS_ACCESS_KEY", "");
 

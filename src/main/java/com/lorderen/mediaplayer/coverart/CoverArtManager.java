@@ -64,7 +64,7 @@ public final class CoverArtManager {
 	 * Same chain without the embedded step; displayRedirected picks the CD ripper dialog over PlayerGUI
 	 * for every update.
 	 */
-	public final void fetchCoverByName(String Artist, String Album)
+	public final void fetchCoverByName(String artist, String album)
 	{
 		try 
 		{
@@ -72,7 +72,7 @@ public final class CoverArtManager {
 				CdRipperDialog.getInstance().setCoverImage("");
 			else
 				PlayerGUI.getInstance().setCoverImage("");
-			String coverUrl = amazon.findCoverUrl(Artist.trim(), Album.trim());
+			String coverUrl = amazon.findCoverUrl(artist.trim(), album.trim());
 			downloader.download(coverUrl, AppSettings.getCoversFolder().getAbsolutePath());
 			
 			File dir = AppSettings.getCoversFolder();
@@ -93,7 +93,7 @@ public final class CoverArtManager {
 		} catch (Exception e) {		
 			// Passes the flag on so the fallback updates the same display.
 			echoNest.setDisplayRedirected(displayRedirected);
-			echoNest.fetchCoverByName(Artist, Album);
+			echoNest.fetchCoverByName(artist, album);
 		}
 	}
 	

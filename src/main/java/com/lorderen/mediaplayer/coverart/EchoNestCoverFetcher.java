@@ -32,7 +32,7 @@ public final class EchoNestCoverFetcher {
 	 * Searches by artist and title and shows the first song's release image, or clears the cover
 	 * when nothing is found. Only EchoNestException is caught here; other errors go to the caller.
 	 */
-	public final void fetchCoverForTrack(PlaylistEntry localTrack) {
+	public final void fetchCoverForTrack(PlaylistEntry track) {
 		System.out.println("Search cover art...");
 		try {
 
@@ -45,15 +45,15 @@ public final class EchoNestCoverFetcher {
 			api.setTraceSends(false);
 
 			String trackTitle = "";
-			String trackArtist = localTrack.getTag().getArtist().trim();
+			String trackArtist = track.getTag().getArtist().trim();
 
 			// Only an audio file extension is cut; other dots, as in "Pt. 2", stay.
-			String title = localTrack.getTag().getTitle();
+			String title = track.getTag().getTitle();
 			if (title.contains(".") && Arrays.asList(FileExtensions.extensions).contains(title.substring(title.lastIndexOf('.')).toLowerCase())) {
 				// remove .mp3 or .ogg or file extension
-				trackTitle = localTrack.getTag().getTitle().substring(0, title.lastIndexOf('.')).trim();
+				trackTitle = track.getTag().getTitle().substring(0, title.lastIndexOf('.')).trim();
 			} else
-				trackTitle = localTrack.getTag().getTitle().trim();
+				trackTitle = track.getTag().getTitle().trim();
 
 			params.setArtist(trackArtist);
 			params.setTitle(trackTitle);
@@ -62,10 +62,10 @@ public final class EchoNestCoverFetcher {
 			params.setLimit(true);
 			params.addIDSpace("7digital-US");
 
-			List<Song> songz = api.searchSongs(params);
+			List<Song> songs = api.searchSongs(params);
 
-			if (!songz.isEmpty()) {
-				coverUrl = songz.get(0).getString("tracks[0].release_image");
+			if (!songs.isEmpty()) {
+				coverUrl = songs.get(0).getString("tracks[0].release_image");
 			}
 			// An empty URL means no match, and the cover is cleared instead of keeping the
 			// previous image.
@@ -98,7 +98,7 @@ public final class EchoNestCoverFetcher {
 	 * Same search as fetchCoverForTrack, but the title is used as given, and every display update
 	 * follows displayRedirected.
 	 */
-	public final void fetchCoverByName(String Artist, String Title) {
+	public final void fetchCoverByName(String artist, String title) {
 		System.out.println("Search cover art...");
 		try {
 
@@ -109,16 +109,16 @@ public final class EchoNestCoverFetcher {
 			String coverUrl = "";
 			api.setTraceSends(false);
 
-			params.setArtist(Artist);
-			params.setTitle(Title);
+			params.setArtist(artist);
+			params.setTitle(title);
 			params.includeTracks();
 			params.setLimit(true);
 			params.addIDSpace("7digital-US");
 
-			List<Song> songz = api.searchSongs(params);
+			List<Song> songs = api.searchSongs(params);
 
-			if (!songz.isEmpty()) {
-				coverUrl = songz.get(0).getString("tracks[0].release_image");
+			if (!songs.isEmpty()) {
+				coverUrl = songs.get(0).getString("tracks[0].release_image");
 			}
 			if (coverUrl.equals("")) {
 				System.out.println("Cover NOT found");
