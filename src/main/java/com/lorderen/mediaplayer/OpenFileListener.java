@@ -31,9 +31,8 @@ final class OpenFileListener implements ActionListener
 	chooser.addChoosableFileFilter(FileFilters.allFiles);
 	chooser.addChoosableFileFilter(FileFilters.playableFiles);
 	chooser.setDialogTitle("Open a music");
-	int i;
     // A return of 0 means the user approved a file.
-    if ((i = chooser.showOpenDialog(PlayerGUI.getInstance().getFrame())) == 0) {
+    if (chooser.showOpenDialog(PlayerGUI.getInstance().getFrame()) == 0) {
       // filePath changes before the read. If the read throws, musicFile still refers to the
       // previous file.
       String previous = this.editor.filePath;

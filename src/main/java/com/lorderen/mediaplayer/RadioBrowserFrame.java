@@ -87,9 +87,8 @@ public final class RadioBrowserFrame extends JFrame {
 
 		// Built after the table exists, since the tree's selection handler gets this frame.
 		JTree tree = buildGenreTree();
-		JScrollPane scroll = new JScrollPane(tree);
 
-		contentPanel.add(scroll, BorderLayout.WEST);
+		contentPanel.add(new JScrollPane(tree), BorderLayout.WEST);
 		contentPanel.add(tableScroll, BorderLayout.CENTER);
 
 		add(contentPanel, BorderLayout.CENTER);

@@ -28,8 +28,7 @@ public final class TrackInfoWorker extends SwingWorker {
 		setProgress(100);
 		
 		if (track != null) {
-			SongEditDialog dialog = new SongEditDialog(track);
-			dialog.setVisible(true);
+			new SongEditDialog(track).setVisible(true);
 		}
 	}
 

@@ -110,7 +110,6 @@ public final class FileDownloader {
         int chunk = 2048;
         byte[] buffer = new byte[chunk];
         int count = 0;
-        int length1 = 0;
         int lengthCount = 0;
 
         parent.setProgressText("downloading...");

@@ -85,7 +85,7 @@ public final class SongDownloader {
             count += 1;
 
             //progress bar
-            int percent = (int) ( ( (count*100)/length) );
+            int percent = (count*100)/length;
 
             // Progress advances before each attempt, also on the pass that breaks out. For
             // example, with 15 sites the first pass sets 6 percent, since 100 / 15 is truncated.

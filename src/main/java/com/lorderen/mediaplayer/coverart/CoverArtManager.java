@@ -130,7 +130,7 @@ public final class CoverArtManager {
 			// The bytes are copied as they are, whatever the image format; the name always ends in
 			// .jpg.
 			while ((read = inputStream.read()) != -1) {
-				out.write((char) read);
+				out.write(read);
 			}
 			
 			out.flush();

@@ -22,8 +22,6 @@ public final class EchoNestCoverFetcher {
 	private boolean displayRedirected;
 
 	public EchoNestCoverFetcher() {
-		String sep = File.separator;
-
 		downloader = new ImageDownloader();
 		displayRedirected = false;
 	}
