@@ -31,8 +31,7 @@ final class OpenFileListener implements ActionListener
 	chooser.addChoosableFileFilter(FileFilters.allFiles);
 	chooser.addChoosableFileFilter(FileFilters.playableFiles);
 	chooser.setDialogTitle("Open a music");
-    // A return of 0 means the user approved a file.
-    if (chooser.showOpenDialog(PlayerGUI.getInstance().getFrame()) == 0) {
+    if (chooser.showOpenDialog(PlayerGUI.getInstance().getFrame()) == JFileChooser.APPROVE_OPTION) {
       // filePath changes before the read. If the read throws, musicFile still refers to the
       // previous file.
       String previous = this.editor.filePath;

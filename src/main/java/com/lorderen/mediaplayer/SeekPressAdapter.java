@@ -19,7 +19,7 @@ final class SeekPressAdapter extends MouseAdapter
 
   public final void mousePressed(MouseEvent e) {
     int pos = e.getX();
-    if (e.getButton() == 1) {
+    if (e.getButton() == MouseEvent.BUTTON1) {
       // Example: pixel 300 × 44,100 bytes per pixel = 13,230,000 bytes.
       this.editor.loopPositions[0] = (pos * this.editor.samplesPerPixel);
       int seconds = (int)Bass.BASS_ChannelBytes2Seconds(this.editor.channel, this.editor.loopPositions[0]);
@@ -31,7 +31,7 @@ final class SeekPressAdapter extends MouseAdapter
       editor.startSampleField.setCaretPosition(0);
       editor.startSampleField.setScrollOffset(0);
     }
-    else if (e.getButton() == 3)
+    else if (e.getButton() == MouseEvent.BUTTON3)
     {
       this.editor.loopPositions[1] = (pos * this.editor.samplesPerPixel);
 

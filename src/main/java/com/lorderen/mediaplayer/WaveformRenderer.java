@@ -30,7 +30,7 @@ final class WaveformRenderer extends Thread
     int p = 0; int pos = 0; int ppos = 0;
     long[] peak = new long[2]; long level;
     // A fresh image on each run replaces the one the timer paints.
-    this.editor.waveImage = new BufferedImage(editor.waveWidth, editor.waveHeight, 1);
+    this.editor.waveImage = new BufferedImage(editor.waveWidth, editor.waveHeight, BufferedImage.TYPE_INT_RGB);
     while (!this.editor.stopRendering)
     {
       // The left level is in the low 16 bits and the right level in the high 16 bits.
