@@ -6,20 +6,20 @@ package com.lorderen.mediaplayer;
 final class TableValueUpdater extends Thread {
 
 
-		private PlaylistView table;
+		private PlaylistView frame;
 
 		private int row;
 
 		private Object value;
 
-		TableValueUpdater(PlaylistView table1, Object obj, int row1) {
-			this.table = table1;
-			value = obj;
-			row = row1;
+		TableValueUpdater(PlaylistView frame, Object value, int row) {
+			this.frame = frame;
+			this.value = value;
+			this.row = row;
 		}
 
 		@Override
 		public final void run() {
-			table.table.setValueAt(value, row, 1);
+			frame.table.setValueAt(value, row, 1);
 		}
 	}

@@ -10,9 +10,9 @@ public final class TrackInfoWorker extends SwingWorker {
 	private PlaylistView owner;
 	private final PlaylistEntry track;
 
-	public TrackInfoWorker(PlaylistView owner0, PlaylistEntry track0) {
-		owner = owner0;
-		track = track0;
+	public TrackInfoWorker(PlaylistView owner, PlaylistEntry track) {
+		this.owner = owner;
+		this.track = track;
 	}
 
 	protected final void process(List chunks) {
@@ -28,8 +28,7 @@ public final class TrackInfoWorker extends SwingWorker {
 		setProgress(100);
 		
 		if (track != null) {
-			SongEditDialog dialog = new SongEditDialog(track);
-			dialog.setVisible(true);
+			new SongEditDialog(track).setVisible(true);
 		}
 	}
 

@@ -30,7 +30,7 @@ final class WaveformRenderer extends Thread
     int p = 0; int pos = 0; int ppos = 0;
     long[] peak = new long[2]; long level;
     // A fresh image on each run replaces the one the timer paints.
-    this.editor.waveImage = new BufferedImage(editor.waveWidth, editor.waveHeight, 1);
+    this.editor.waveImage = new BufferedImage(editor.waveWidth, editor.waveHeight, BufferedImage.TYPE_INT_RGB);
     while (!this.editor.stopRendering)
     {
       // The left level is in the low 16 bits and the right level in the high 16 bits.
@@ -69,8 +69,8 @@ final class WaveformRenderer extends Thread
     }
 
     // Paints the image once directly, then frees the decode handles. Either handle may be null.
-    Graphics localGraphics = this.editor.wavePanel.getGraphics();
-    localGraphics.drawImage(this.editor.waveImage, 0, 0, this.editor.waveWidth, this.editor.waveHeight, null);
+    Graphics g = this.editor.wavePanel.getGraphics();
+    g.drawImage(this.editor.waveImage, 0, 0, this.editor.waveWidth, this.editor.waveHeight, null);
     Bass.BASS_StreamFree(this.stream);
     Bass.BASS_MusicFree(this.music);
   }

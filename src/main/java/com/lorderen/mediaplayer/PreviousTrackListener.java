@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Plays the previous track; keeps no state beyond the GUI reference.
  */
-final class QueueActionListener implements ActionListener {
+final class PreviousTrackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		QueueActionListener(PlayerGUI playerGui1) {
-			playerGui = playerGui1;
+		PreviousTrackListener(PlayerGUI playerGui) {
+			this.playerGui = playerGui;
 		}
 
 		@Override

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Stops the playback; keeps no state beyond the GUI reference.
  */
-final class SearchActionListener implements ActionListener {
+final class StopPlaybackListener implements ActionListener {
 		private PlayerGUI playerGui;
 
-		SearchActionListener(PlayerGUI playerGui1) {
-			playerGui = playerGui1;
+		StopPlaybackListener(PlayerGUI playerGui) {
+			this.playerGui = playerGui;
 		}
 
 		@Override
