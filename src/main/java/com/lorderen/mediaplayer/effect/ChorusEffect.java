@@ -50,9 +50,9 @@ public final class ChorusEffect extends ModulationEffect {
         // The base delay equals the depth. For 3 ms at 44100 Hz that is 132 samples, so the delay
         // sweeps from 1 to 265 samples.
         baseDelay = delayDepth;
-        baseDelaySamples = (int) Math.round(baseDelay * (double) sampleRate);
-        depthSamples = (int) Math.round(delayDepth * (double) sampleRate);
-        phaseIncrement = modFrequency / (double) sampleRate;
+        baseDelaySamples = (int) Math.round(baseDelay * sampleRate);
+        depthSamples = (int) Math.round(delayDepth * sampleRate);
+        phaseIncrement = modFrequency / sampleRate;
     }
 
     @Override
@@ -65,9 +65,9 @@ public final class ChorusEffect extends ModulationEffect {
         }
         // The phase comes from sampleCounts[0], so both channels share one LFO.
         double lfo = Math.sin((phaseIncrement * 2 * Math.PI) * sampleCounts[0]);
-        double delay = (double) (baseDelaySamples + 1) + (double) depthSamples * lfo;
+        double delay = (baseDelaySamples + 1) + depthSamples * lfo;
         int index = (int) Math.floor(delay);
-        double frac = delay - (double) index;
+        double frac = delay - index;
         // The delay line is written before it is read, even when bypassed.
         pushSample(sample, channelIndex);
         double wet = readDelayed(index + 1, channelIndex) * frac + readDelayed(index, channelIndex) * (1 - frac);

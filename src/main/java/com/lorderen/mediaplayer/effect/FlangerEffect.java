@@ -22,18 +22,16 @@ public final class FlangerEffect extends ModulationEffect {
 	@Override
 	public final void setRate(double value) {
 		control1 = value;
-		double rate = value;
 		// This maps 0..steps1 linearly onto 0.1–1.0 Hz. Half range gives 0.55 Hz.
-		this.modFrequency = rate * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
+		this.modFrequency = value * (this.maxModFrequency - this.minModFrequency) / this.steps1 + this.minModFrequency;
 		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
 		control2 = value;
-		double depth = value;
 		// This maps 0..steps2 onto 0.1–2 ms.
-		this.delayDepth = depth * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
+		this.delayDepth = value * (this.maxDepth - this.minDepth) / this.steps2 + this.minDepth;
 		updateParameters();
 	}
 
@@ -52,10 +50,10 @@ public final class FlangerEffect extends ModulationEffect {
 		// The base delay equals the depth, so the delay sweeps from 1 to 2·depth+1 samples. For 2
 		// ms at 44100 Hz that is 88 samples, a range of 1 to 177.
 		baseDelay = delayDepth;
-		baseDelaySamples = (int) Math.round(baseDelay * (double) sampleRate);
-		depthSamples = (int) Math.round(delayDepth * (double) sampleRate);
+		baseDelaySamples = (int) Math.round(baseDelay * sampleRate);
+		depthSamples = (int) Math.round(delayDepth * sampleRate);
 		// Must be rerun whenever sampleRate changes.
-		phaseIncrement = modFrequency / (double) sampleRate;
+		phaseIncrement = modFrequency / sampleRate;
 	}
 
 	@Override
@@ -67,10 +65,10 @@ public final class FlangerEffect extends ModulationEffect {
 			channelIndex = 1;
 		}
 		// The phase comes from sampleCounts[0], so both channels share one LFO.
-		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * sampleCounts[0]);
-		double delay = (double) (baseDelaySamples + 1) + (double) depthSamples * lfo;
+		double lfo = Math.sin((phaseIncrement * 2D * Math.PI) * sampleCounts[0]);
+		double delay = (baseDelaySamples + 1) + depthSamples * lfo;
 		int index = (int) Math.floor(delay);
-		double frac = delay - (double) index;
+		double frac = delay - index;
 		pushSample(sample, channelIndex);
 		// Linear interpolation between neighbouring taps. For example, frac 0.25 takes 75% from
 		// index and 25% from index+1.

@@ -22,7 +22,7 @@ public final class FrequencySlider extends JSlider {
 		if (flag) {
 			// With min 1 and max 1000, position 500 maps to 10^(500·3/999) ≈ 31.7, which truncates
 			// to 31.
-			v = (int) Math.pow(10D, logMin + (double) v * logScaleRank);
+			v = (int) Math.pow(10D, logMin + v * logScaleRank);
 		} else {
 			double position = (Math.log(v) / Math.log(10D) - logMin) / logScaleRank;
 			v = (int) (position + 0.5D);
@@ -44,7 +44,7 @@ public final class FrequencySlider extends JSlider {
 			double logMaxValue = Math.log(max) / Math.log(10D);
 			double logMinValue = Math.log(min) / Math.log(10D);
 			double step = (logMaxValue - logMinValue) / ((double) max - min);
-			value = (int) Math.pow(10D, logMinValue + (double) value * step);
+			value = (int) Math.pow(10D, logMinValue + value * step);
 		}
 		return value;
 	}

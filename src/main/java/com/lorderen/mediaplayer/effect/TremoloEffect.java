@@ -26,24 +26,22 @@ public final class TremoloEffect extends ModulationEffect {
 	@Override
 	public final void setRate(double value) {
 		control1 = value;
-		double rate = value;
 		// This maps 0..steps1 linearly onto 0.1–20 Hz.
-		modFrequency = rate * (maxModFrequency - minModFrequency) / steps1 + minModFrequency;
+		modFrequency = value * (maxModFrequency - minModFrequency) / steps1 + minModFrequency;
 		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
 		control2 = value;
-		double depth = value;
 		// This maps 0..steps2 onto 0..1. At depth 1 the amplitude swings between 0 and 2.
-		modDepth = depth * maxDepth / steps2 + minDepth;
+		modDepth = value * maxDepth / steps2 + minDepth;
 		updateParameters();
 	}
 
 	@Override
 	public final void updateParameters() {
-		phaseIncrement = modFrequency / (double) sampleRate;
+		phaseIncrement = modFrequency / sampleRate;
 	}
 
 	@Override
@@ -54,7 +52,7 @@ public final class TremoloEffect extends ModulationEffect {
 		} else {
 			channelIndex = 1;
 		}
-		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * (double) sampleCounts[0]);
+		double lfo = Math.sin((phaseIncrement * 2D * Math.PI) * sampleCounts[0]);
 		// Depth 0.5 scales the amplitude between 0.5 and 1.5 over each cycle.
 		sample *= 1.0D + modDepth * lfo;
 		// Unlike flanger and chorus, the LFO modulation runs even when bypassed. Only the gain
