@@ -71,7 +71,7 @@ public final class Dial extends JPanel {
 		// Rounds before clamping. With precision 2, 0.456 becomes 0.46. A precision of 0 or less
 		// skips rounding.
 		if (precision > 0) {
-			newValue = (double) Math.round(newValue * Math.pow(10D, precision))
+			newValue = Math.round(newValue * Math.pow(10D, precision))
 					/ Math.pow(10D, precision);
 		}
 		if (!fullCircle) {
@@ -194,24 +194,24 @@ public final class Dial extends JPanel {
 		// Maps the value onto 0..2. For the range -1..1, the value 0 gives 1.
 		double position = 2D * (value - minValue) / range;
 		int width = getWidth();
-		double center = (double) width / 2D;
+		double center = width / 2D;
 		// Insets scale with width. A width of 123 gives insets of 10, 13 and 17.
-		int outerInset = (int) ((double) width / 12.3D);
+		int outerInset = (int) (width / 12.3D);
 		int faceInset = outerInset + 3;
 		int innerInset = faceInset + 4;
 
 		// Angles run from straight down, clockwise through the left. A non-full dial leaves a 0.2
 		// pi gap at the bottom.
 		double startAngle = ((fullCircle) ? 0.0D : 0.10000000000000001D)
-				* 3.1415926535897931D;
+				* Math.PI;
 
 		double endAngle = ((fullCircle) ? (2D)
 				: (1.8999999999999999D))
-				* 3.1415926535897931D;
+				* Math.PI;
 
 		// A full circle gets 8 ticks. The partial dial gets 9, from 0.1 pi to 1.884 pi.
 		double tickStep = ((fullCircle) ? 0.25D
-				: 0.223D) * 3.1415926535897931D;
+				: 0.223D) * Math.PI;
 		graphics2d.setColor(Color.black);
 		// Ticks are radii from the center. The face filled afterwards hides their inner part, so
 		// only the rim ends show.
@@ -220,7 +220,7 @@ public final class Dial extends JPanel {
 			tickX *= center;
 
 			tickX += center;
-			double tickY = (double) Math.cos(angle) * center + center;
+			double tickY = Math.cos(angle) * center + center;
 			graphics2d.drawLine((int) center, (int) center, (int) tickX, (int) tickY);
 		}
 
@@ -244,10 +244,10 @@ public final class Dial extends JPanel {
 		// Matches the tick span. Position 0 gives 0.1 pi and position 2 gives 1.9 pi.
 		double needleAngle = fullCircle ? position : 0.90000000000000002D * position + 0.10000000000000001D;
 
-		needleAngle *= 3.1415926535897931D;
-		double needleX = (-Math.sin(needleAngle)) * (center - (double) outerInset);
+		needleAngle *= Math.PI;
+		double needleX = (-Math.sin(needleAngle)) * (center - outerInset);
 		needleX += center;
-		double needleY = (double) Math.cos(needleAngle) * (center - (double) outerInset) + center;
+		double needleY = Math.cos(needleAngle) * (center - outerInset) + center;
 
 		graphics2d.setColor(accentColor);
 		graphics2d.drawLine((int) center, (int) center, (int) needleX, (int) needleY);
@@ -260,11 +260,11 @@ public final class Dial extends JPanel {
 		graphics2d.setColor(Color.black);
 
 		// The hub spans the center, so drawing it last covers the needle's base.
-		graphics2d.fillOval((int) ((double) innerInset + (center - (double) innerInset)
+		graphics2d.fillOval((int) (innerInset + (center - innerInset)
 				* 0.84999999999999998D),
-				(int) ((double) innerInset + (center - (double) innerInset)
-						* 0.84999999999999998D), (int) ((center - (double) innerInset) * 0.5D),
-				(int) ((center - (double) innerInset) * 0.5D));
+				(int) (innerInset + (center - innerInset)
+						* 0.84999999999999998D), (int) ((center - innerInset) * 0.5D),
+				(int) ((center - innerInset) * 0.5D));
 
 		if (showValue) {
 			String text = String.valueOf(value);

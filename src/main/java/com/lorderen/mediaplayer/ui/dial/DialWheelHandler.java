@@ -13,8 +13,8 @@ final class DialWheelHandler implements MouseWheelListener {
 	public final void mouseWheelMoved(MouseWheelEvent event) {
 		// Only unit scrolling counts. Rolling the wheel away, a negative rotation, raises the
 		// value by wheelStep.
-		if (event.getScrollType() == 0) {
-			dial.nudge(-((double) event.getWheelRotation() * dial.wheelStep));
+		if (event.getScrollType() == MouseWheelEvent.WHEEL_UNIT_SCROLL) {
+			dial.nudge(-(event.getWheelRotation() * dial.wheelStep));
 		}
 	}
 }
