@@ -8,7 +8,7 @@ public final class TremoloEffect extends ModulationEffect {
 	private double maxDepth = 1.0D;
 	private double minDepth = 0.0D;
 	private double maxModFrequency = 20D;
-	private double minModFrequency = 0.10000000000000001D;
+	private double minModFrequency = 0.1D;
 
 	public TremoloEffect() {
 	}

@@ -202,11 +202,11 @@ public final class Dial extends JPanel {
 
 		// Angles run from straight down, clockwise through the left. A non-full dial leaves a 0.2
 		// pi gap at the bottom.
-		double startAngle = ((fullCircle) ? 0.0D : 0.10000000000000001D)
+		double startAngle = ((fullCircle) ? 0.0D : 0.1D)
 				* Math.PI;
 
 		double endAngle = ((fullCircle) ? (2D)
-				: (1.8999999999999999D))
+				: (1.9D))
 				* Math.PI;
 
 		// A full circle gets 8 ticks. The partial dial gets 9, from 0.1 pi to 1.884 pi.
@@ -242,7 +242,7 @@ public final class Dial extends JPanel {
 		graphics2d.drawOval(innerInset, innerInset, width - (innerInset << 1), width - (innerInset << 1));
 
 		// Matches the tick span. Position 0 gives 0.1 pi and position 2 gives 1.9 pi.
-		double needleAngle = fullCircle ? position : 0.90000000000000002D * position + 0.10000000000000001D;
+		double needleAngle = fullCircle ? position : 0.9D * position + 0.1D;
 
 		needleAngle *= Math.PI;
 		double needleX = (-Math.sin(needleAngle)) * (center - outerInset);
@@ -261,9 +261,9 @@ public final class Dial extends JPanel {
 
 		// The hub spans the center, so drawing it last covers the needle's base.
 		graphics2d.fillOval((int) (innerInset + (center - innerInset)
-				* 0.84999999999999998D),
+				* 0.85D),
 				(int) (innerInset + (center - innerInset)
-						* 0.84999999999999998D), (int) ((center - innerInset) * 0.5D),
+						* 0.85D), (int) ((center - innerInset) * 0.5D),
 				(int) ((center - innerInset) * 0.5D));
 
 		if (showValue) {
