@@ -53,6 +53,6 @@ public final class LogBinSampler implements BinSampler {
 			segments.add(new SpectrumBin((maxIndex - 1) + skipBins, start, freq[(maxIndex - 1) + skipBins]));
 		}
 
-		return (SpectrumBin[]) segments.toArray(new SpectrumBin[segments.size()]);
+		return segments.toArray(new SpectrumBin[segments.size()]);
 	}
 }

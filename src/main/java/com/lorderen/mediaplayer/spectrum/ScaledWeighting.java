@@ -17,10 +17,7 @@ public final class ScaledWeighting implements Weighting {
 			// Works out to 6 * (1 + f / 2048): 0 Hz gives 6 and 2048 Hz gives 12, rising linearly
 			// with frequency.
 			float S = 512;
-			float A = (freqz[i] / value) + S;
-			float B = A / S;
-			float C = B * (value * 1.5f);
-			weights[i] = C;
+			weights[i] = ((freqz[i] / value) + S) / S * (value * 1.5f);
 		}
 		return weights;
 	}

@@ -34,20 +34,17 @@ public final class Complex {
 	}
 
 	public final Complex add(Complex c1) {
-		Complex c = this;
-		return new Complex(c.re + c1.re, c.im + c1.im);
+		return new Complex(re + c1.re, im + c1.im);
 	}
 
 	public final Complex subtract(Complex c1) {
-		Complex c = this;
-		return new Complex(c.re - c1.re, c.im - c1.im);
+		return new Complex(re - c1.re, im - c1.im);
 	}
 
 	public final Complex multiply(Complex c1) {
-		Complex c = this;
 		// (a+bi)(c+di) = (ac-bd) + (ad+bc)i; for example (1+2i)(3+4i) = -5+10i.
-		double real = c.re * c1.re - c.im * c1.im;
-		double imag = c.re * c1.im + c.im * c1.re;
+		double real = re * c1.re - im * c1.im;
+		double imag = re * c1.im + im * c1.re;
 		return new Complex(real, imag);
 	}
 }

@@ -17,8 +17,7 @@ final class ProgressBarListener implements PropertyChangeListener {
 	public final void propertyChange(PropertyChangeEvent evt) {
 		if ("progress".equals(evt.getPropertyName())) {
 			progressBar.setIndeterminate(false);
-			int progress = (Integer) evt.getNewValue();
-			progressBar.setValue(progress);
+			progressBar.setValue((Integer) evt.getNewValue());
 		}
 	}
 }

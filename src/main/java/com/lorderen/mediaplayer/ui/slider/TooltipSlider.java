@@ -31,8 +31,7 @@ public final class TooltipSlider extends JSlider {
 	}
 
 	public void refreshPreAmpUi() {
-		ImageTinter mutant = new ImageTinter();
-		sliderImage = mutant.tint(sliderImage, Color.red, Color.ORANGE);
+		sliderImage = new ImageTinter().tint(sliderImage, Color.red, Color.ORANGE);
 		this.preAmpUi = new CustomSliderPreAmpUI(this);
 		setUI(preAmpUi);
 	}

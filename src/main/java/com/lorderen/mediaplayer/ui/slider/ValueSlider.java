@@ -22,14 +22,12 @@ public final class ValueSlider extends JSlider {
 		super(0, 0, 0);
 		this.valueListener = sliderChangeListener;
 		// drop the default track listeners; the slider follows the mouse directly
-		MouseListener[] mouseListeners = getMouseListeners();
-		for (MouseListener ml : mouseListeners) {
+		for (MouseListener ml : getMouseListeners()) {
 			if (ml instanceof BasicSliderUI.TrackListener) {
 				removeMouseListener(ml);
 			}
 		}
-		MouseMotionListener[] mouseMotionListeners = getMouseMotionListeners();
-		for (MouseMotionListener ml : mouseMotionListeners) {
+		for (MouseMotionListener ml : getMouseMotionListeners()) {
 			if (ml instanceof BasicSliderUI.TrackListener) {
 				removeMouseMotionListener(ml);
 			}
@@ -52,14 +50,10 @@ public final class ValueSlider extends JSlider {
 		SliderUI ui = getUI();
 		if (isEnabled() && ui instanceof BasicSliderUI) {
 			BasicSliderUI sliderUI = (BasicSliderUI) ui;
-			int x;
-			int y;
 			if (getOrientation() == JSlider.HORIZONTAL) {
-				x = e.getX();
-				setValue(sliderUI.valueForXPosition(x));
+				setValue(sliderUI.valueForXPosition(e.getX()));
 			} else {
-				y = e.getY();
-				setValue(sliderUI.valueForYPosition(y));
+				setValue(sliderUI.valueForYPosition(e.getY()));
 			}
 			lastValue = getValue();
 			valueListener.updateTime(lastValue);
