@@ -96,7 +96,7 @@ public final class BiquadFilter {
     public final float[] computeResponse(int scale, double sampleRate, double maxFreq, double minFreq) {
         float[] response = new float[biquad.pointCount + 1];
         // This converts the natural log of a power ratio to dB: 10·log10(x) = (10/ln 10)·ln(x).
-        float result = 10.0f / (float) Math.log(10.0);
+        float dbFactor = 10.0f / (float) Math.log(10.0);
         biquad.minDb = -100.0f;
         biquad.maxDb = 100.0f;
         // With 256 points the step is about 0.01227 rad, spanning 0 to π.
@@ -127,7 +127,7 @@ public final class BiquadFilter {
                 dr += cosm * biquad.denominator[m];
                 di += sinm * biquad.denominator[m];
             }
-            response[i] = result * (float) Math.log((nr * nr + ni * ni) / (dr * dr + di * di));
+            response[i] = dbFactor * (float) Math.log((nr * nr + ni * ni) / (dr * dr + di * di));
             biquad.minDb = Math.min(biquad.minDb, response[i]);
             biquad.maxDb = Math.max(biquad.maxDb, response[i]);
         }

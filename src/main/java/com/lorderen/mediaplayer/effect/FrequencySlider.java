@@ -10,8 +10,8 @@ public final class FrequencySlider extends JSlider {
 	private boolean linearScale = true;
 
 	// Converts the current value between slider position and mapped value when the mode changes
-	public final void setLinearScale(boolean flag) {
-		linearScale = flag;
+	public final void setLinearScale(boolean linear) {
+		linearScale = linear;
 		int max = super.getMaximum();
 		int min = super.getMinimum();
 		// The minimum must be above zero, because log10 of zero or less is not finite.
@@ -19,7 +19,7 @@ public final class FrequencySlider extends JSlider {
 		double logMin = Math.log(min) / Math.log(10D);
 		double logScaleRank = (logMax - logMin) / ((double) max - min);
 		int v = super.getValue();
-		if (flag) {
+		if (linear) {
 			// With min 1 and max 1000, position 500 maps to 10^(500·3/999) ≈ 31.7, which truncates
 			// to 31.
 			v = (int) Math.pow(10D, logMin + v * logScaleRank);

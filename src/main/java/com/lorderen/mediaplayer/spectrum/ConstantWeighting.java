@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.spectrum;
 public final class ConstantWeighting implements Weighting {
 	private float value = 4;
 
-	public ConstantWeighting(float a) {
-		value = a;
+	public ConstantWeighting(float value) {
+		this.value = value;
 	}
 
 	@Override

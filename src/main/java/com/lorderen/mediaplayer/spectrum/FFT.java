@@ -69,15 +69,15 @@ public final class FFT {
 
 			for (int i = 0; i < size;) {
 				for (int j = 0; j < numSamples; ++j) {
-					float cof1 = cosTable[index];
-					float cof2 = sinTable[index];
+					float cos = cosTable[index];
+					float sin = sinTable[index];
 
-					int p1 = i + numSamples;
+					int partner = i + numSamples;
 
-					tReal = real[p1] * cof1 + imag[p1] * cof2;
-					tImag = imag[p1] * cof1 - real[p1] * cof2;
-					real[p1] = real[i] - tReal;
-					imag[p1] = imag[i] - tImag;
+					tReal = real[partner] * cos + imag[partner] * sin;
+					tImag = imag[partner] * cos - real[partner] * sin;
+					real[partner] = real[i] - tReal;
+					imag[partner] = imag[i] - tImag;
 					real[i] += tReal;
 					imag[i] += tImag;
 
@@ -89,17 +89,17 @@ public final class FFT {
 			numSamples >>= 1;
 		}
 
-		// The butterflies leave results in bit-reversed order; swapping only when i2 > i swaps
+		// The butterflies leave results in bit-reversed order; swapping only when reversed > i swaps
 		// each pair exactly once.
 		for (int i = 0; i < size; ++i) {
-			int i2;
-			if ((i2 = bitReverse[i]) > i) {
+			int reversed;
+			if ((reversed = bitReverse[i]) > i) {
 				tReal = real[i];
-				real[i] = real[i2];
-				real[i2] = tReal;
+				real[i] = real[reversed];
+				real[reversed] = tReal;
 				tImag = imag[i];
-				imag[i] = imag[i2];
-				imag[i2] = tImag;
+				imag[i] = imag[reversed];
+				imag[reversed] = tImag;
 			}
 		}
 

@@ -21,9 +21,9 @@ public final class LogBinSampler implements BinSampler {
 		float[] freq = transform.frequencies(sampleRate);
 		int maxIndex = halfSize - skipBins;
 
-		double lin = Math.log(logOffset);
+		double logStart = Math.log(logOffset);
 		// Chosen so that index 0 maps to 1 and maxIndex maps to width on a log(i + 20) curve.
-		double logScale = (width - 1) / (Math.log(maxIndex + logOffset) - lin);
+		double logScale = (width - 1) / (Math.log(maxIndex + logOffset) - logStart);
 
 		// halfSize must be greater than skipBins, or this read is out of bounds.
 		float start = freq[skipBins];
@@ -35,11 +35,11 @@ public final class LogBinSampler implements BinSampler {
 		segments.add(new SpectrumBin(skipBins, 0f, start));
 
 		while (index < maxIndex) {
-			double logIndex = 1 + (Math.log(index + logOffset) - lin) * logScale;
-			double indexLong = Math.round(logIndex);
+			double logIndex = 1 + (Math.log(index + logOffset) - logStart) * logScale;
+			double roundedLogIndex = Math.round(logIndex);
 			// A boundary is added whenever the rounded log position changes, so low bins stay
 			// apart and high bins merge.
-			if (indexLong != previous) {
+			if (roundedLogIndex != previous) {
 				segments.add(new SpectrumBin(index + skipBins, start, freq[index + skipBins]));
 
 				start = freq[index + skipBins];

@@ -3,8 +3,8 @@ package com.lorderen.mediaplayer.spectrum;
 public final class ScaledWeighting implements Weighting {
 	private float value = 4;
 
-	public ScaledWeighting(float a) {
-		value = a;
+	public ScaledWeighting(float value) {
+		this.value = value;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public final class SpectrumBin {
 	/**
 	 * Samplers pass a position in the transform's magnitude array as index.
 	 */
-	public SpectrumBin(int index, float d, float f) {
+	public SpectrumBin(int index, float startFrequency, float endFrequency) {
 		this.index = index;
 
 	}

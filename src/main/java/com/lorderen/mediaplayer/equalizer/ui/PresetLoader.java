@@ -35,8 +35,8 @@ final class PresetLoader
     FileReader in;
     BufferedReader buf;
     String line;
-    String linearization = null;
-    String preamplification = null;
+    String leftValues = null;
+    String rightValues = null;
 
     try {
       in = new FileReader(path + ".eq");
@@ -45,9 +45,9 @@ final class PresetLoader
       // lines starting with "l" hold the first bank, any other line the second bank
       while ((line = buf.readLine()) != null) {
         if (line.substring(0, 1).equals("l")) {
-          linearization = line.substring(2, line.length());
+          leftValues = line.substring(2, line.length());
         } else {
-          preamplification = line.substring(2, line.length());
+          rightValues = line.substring(2, line.length());
         }
       }
 
@@ -56,7 +56,7 @@ final class PresetLoader
 
       // Both kinds of line must be present. Each line may hold at most as many values as its bank
       // has bands, and spaces around the values are trimmed.
-      owner.setLevels(EqualizerPanel.toLevels(linearization), EqualizerPanel.toLevels(preamplification));
+      owner.setLevels(EqualizerPanel.toLevels(leftValues), EqualizerPanel.toLevels(rightValues));
 
       // The graphs are redrawn once, after both banks are set.
       owner.refreshGraphs();

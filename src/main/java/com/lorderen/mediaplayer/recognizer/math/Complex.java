@@ -33,18 +33,18 @@ public final class Complex {
 		return Math.hypot(re, im);
 	}
 
-	public final Complex add(Complex c1) {
-		return new Complex(re + c1.re, im + c1.im);
+	public final Complex add(Complex other) {
+		return new Complex(re + other.re, im + other.im);
 	}
 
-	public final Complex subtract(Complex c1) {
-		return new Complex(re - c1.re, im - c1.im);
+	public final Complex subtract(Complex other) {
+		return new Complex(re - other.re, im - other.im);
 	}
 
-	public final Complex multiply(Complex c1) {
+	public final Complex multiply(Complex other) {
 		// (a+bi)(c+di) = (ac-bd) + (ad+bc)i; for example (1+2i)(3+4i) = -5+10i.
-		double real = re * c1.re - im * c1.im;
-		double imag = re * c1.im + im * c1.re;
+		double real = re * other.re - im * other.im;
+		double imag = re * other.im + im * other.re;
 		return new Complex(real, imag);
 	}
 }

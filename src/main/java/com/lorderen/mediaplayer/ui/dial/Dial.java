@@ -26,7 +26,7 @@ public final class Dial extends JPanel {
 	private ImageIcon icon;
 	private ImageIcon icon2;
 	private Color accentColor;
-	int lastMouseY;
+	int lastDragPosition;
 	private double value;
 	private boolean fullCircle;
 	private double maxValue;
@@ -45,7 +45,7 @@ public final class Dial extends JPanel {
 		icon = null;
 		icon2 = null;
 		accentColor = new Color(170, 200, 220);
-		lastMouseY = -1;
+		lastDragPosition = -1;
 		value = 0.0D;
 		fullCircle = false;
 		maxValue = 1.0D;
@@ -305,8 +305,8 @@ public final class Dial extends JPanel {
 			// The dial fills a width-square, so the text baseline sits one font height below it.
 			int textY = width + font.getSize();
 			if (labelFirst && label != null) {
-				GlyphVector glyph2 = font.createGlyphVector(fontRenderContext, label);
-				int labelHalfWidth = (int) glyph2.getPixelBounds(fontRenderContext, 0, 0).getWidth();
+				GlyphVector labelGlyph = font.createGlyphVector(fontRenderContext, label);
+				int labelHalfWidth = (int) labelGlyph.getPixelBounds(fontRenderContext, 0, 0).getWidth();
 				labelHalfWidth /= 2;
 				int labelX = middle - labelHalfWidth;
 				graphics.drawString(label, labelX, textY);

@@ -13,7 +13,7 @@ final class DialDragHandler extends MouseMotionAdapter {
 	public final void mouseDragged(MouseEvent event) {
 		// Dragging up (or right, when not vertical) raises the value by dragStep per pixel. The
 		// position is reset so each event adds only its own movement.
-		dial.nudge(-((dial.dragPosition(event) - dial.lastMouseY) * dial.dragStep));
-		dial.lastMouseY = dial.dragPosition(event);
+		dial.nudge(-((dial.dragPosition(event) - dial.lastDragPosition) * dial.dragStep));
+		dial.lastDragPosition = dial.dragPosition(event);
 	}
 }

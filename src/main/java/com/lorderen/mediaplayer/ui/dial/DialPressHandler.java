@@ -15,6 +15,6 @@ final class DialPressHandler extends MouseAdapter {
 	 */
 	public final void mousePressed(MouseEvent event) {
 		dial.requestFocus();
-		dial.lastMouseY = dial.dragPosition(event);
+		dial.lastDragPosition = dial.dragPosition(event);
 	}
 }

@@ -7,16 +7,16 @@ import javax.swing.JPanel;
 
 final class FilterKeyListener extends KeyAdapter {
 
-	private FilterTextField filterTextField2;
+	private FilterTextField filterTextField;
 
 	FilterKeyListener(FilterTextField filterTextField, JPanel filterPanel) {
-		this.filterTextField2 = filterTextField;
+		this.filterTextField = filterTextField;
 	}
 
 	@Override
 	public final void keyPressed(KeyEvent e) {
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-			filterTextField2.setText("");
+			filterTextField.setText("");
 		}
 	}
 }

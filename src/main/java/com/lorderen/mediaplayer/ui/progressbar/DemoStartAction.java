@@ -9,7 +9,7 @@ import javax.swing.SwingWorker;
 final class DemoStartAction extends AbstractAction {
 	private JProgressBar progressBar;
 
-	DemoStartAction(GradientPalletProgressBarDemo pd, String label,
+	DemoStartAction(GradientPalletProgressBarDemo demo, String label,
 			JProgressBar progressBar) {
 		super(label);
 		this.progressBar = progressBar;
