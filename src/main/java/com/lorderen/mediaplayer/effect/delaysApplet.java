@@ -164,13 +164,13 @@ public class delaysApplet extends Applet implements ActionListener, ChangeListen
       controlPanel.setPreferredSize(new Dimension(491, 80));
       controlPanel.setLayout(gridBagLayout);
       waveBox.setText("Wave");
-      waveBox.addActionListener(new DelaysFirstActionListener(this));
+      waveBox.addActionListener(new DelaysWaveListener(this));
       waveBox.setSelected(true);
       byPassBox.setSelected(false);
       byPassBox.setText("byPass");
-      byPassBox.addActionListener(new DelaysSecondActionListener(this));
+      byPassBox.addActionListener(new DelaysByPassListener(this));
       linearBox.setText("linear");
-      linearBox.addActionListener(new DelaysThirdActionListener(this));
+      linearBox.addActionListener(new DelaysLinearListener(this));
       linearBox.setSelected(true);
       effectChoice.addItemListener(new DelaysItemListener(this));
 

@@ -264,9 +264,9 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             bottomPanel.setPreferredSize(new Dimension(491, 80));
             bottomPanel.setLayout(bottomLayout);
             linearScaleBox.setText("Linear Scale");
-            linearScaleBox.addActionListener(new EqSecondActionListener(this));
+            linearScaleBox.addActionListener(new EqLinearScaleListener(this));
             bypassBox.setText("Bypass Filter");
-            bypassBox.addActionListener(new EqThirdActionListener(this));
+            bypassBox.addActionListener(new EqBypassListener(this));
             this.add(topPanel, BorderLayout.NORTH);
             topPanel.add(audio1Button, null);
             topPanel.add(audio2Button, null);

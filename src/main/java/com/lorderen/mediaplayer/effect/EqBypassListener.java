@@ -3,11 +3,11 @@ package com.lorderen.mediaplayer.effect;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class EqThirdActionListener implements ActionListener {
+final class EqBypassListener implements ActionListener {
 
     private eqApplet applet;
 
-    EqThirdActionListener(eqApplet eqApplet) {
+    EqBypassListener(eqApplet eqApplet) {
         applet = eqApplet;
     }
 

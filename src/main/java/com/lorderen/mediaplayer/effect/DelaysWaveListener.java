@@ -3,11 +3,11 @@ package com.lorderen.mediaplayer.effect;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DelaysFirstActionListener implements ActionListener {
+final class DelaysWaveListener implements ActionListener {
 
     private delaysApplet applet;
 
-    DelaysFirstActionListener(delaysApplet delaysApplet) {
+    DelaysWaveListener(delaysApplet delaysApplet) {
         applet = delaysApplet;
     }
 

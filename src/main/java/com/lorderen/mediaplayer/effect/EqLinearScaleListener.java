@@ -3,11 +3,11 @@ package com.lorderen.mediaplayer.effect;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class EqSecondActionListener implements ActionListener {
+final class EqLinearScaleListener implements ActionListener {
 
     private eqApplet applet;
 
-    EqSecondActionListener(eqApplet eqApplet) {
+    EqLinearScaleListener(eqApplet eqApplet) {
         applet = eqApplet;
     }
 

@@ -3,17 +3,17 @@ package com.lorderen.mediaplayer.effect;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DelaysThirdActionListener implements ActionListener {
+final class DelaysByPassListener implements ActionListener {
 
     private delaysApplet applet;
 
-    DelaysThirdActionListener(delaysApplet delaysApplet) {
+    DelaysByPassListener(delaysApplet delaysApplet) {
         applet = delaysApplet;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards every action to syncLinearBox. The event contents are ignored.
-        applet.syncLinearBox();
+        // Forwards every action to onByPassToggled. The event contents are ignored.
+        applet.onByPassToggled();
     }
 }
