@@ -99,8 +99,8 @@ public final class EqualizerPanel {
 	boolean tooltipSaved = false;
 	String savedTooltip;
 
-	private FirstBandListener leftListener = new FirstBandListener(this);
-	private SecondBandListener rightListener = new SecondBandListener(this);
+	private LeftBandListener leftListener = new LeftBandListener(this);
+	private RightBandListener rightListener = new RightBandListener(this);
 
 	/**
 	 * Creates the equalizer panel with all 31 bands, preamp sliders,
@@ -273,10 +273,10 @@ public final class EqualizerPanel {
 		/*
 		 * Listen for preamp changes.
 		 */
-		leftPreamp.addChangeListener(new PrimarySliderListener(this));
+		leftPreamp.addChangeListener(new LeftPreampListener(this));
 		// Preamp listeners are attached only after both preamps hold their start value of 5, so
 		// the initial setup fires no preamp change.
-		rightPreamp.addChangeListener(new SecondarySliderListener(this));
+		rightPreamp.addChangeListener(new RightPreampListener(this));
 
 		/*
 		 * Start the background update thread.

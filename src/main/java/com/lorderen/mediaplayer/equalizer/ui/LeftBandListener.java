@@ -15,12 +15,12 @@ import javax.swing.event.ChangeListener;
  * @see EqualizerPanel
  * @see CursorSlider
  */
-final class FirstBandListener
+final class LeftBandListener
     implements ChangeListener {
 
   private EqualizerPanel owner;
 
-  FirstBandListener(EqualizerPanel equalizerPanel) {
+  LeftBandListener(EqualizerPanel equalizerPanel) {
     owner = equalizerPanel;
   }
 

@@ -15,12 +15,12 @@ import javax.swing.event.ChangeListener;
  *
  * @see EqualizerPanel
  */
-final class PrimarySliderListener
+final class LeftPreampListener
     implements ChangeListener {
 
   private EqualizerPanel owner;
 
-  PrimarySliderListener(EqualizerPanel equalizerPanel) {
+  LeftPreampListener(EqualizerPanel equalizerPanel) {
     owner = equalizerPanel;
   }
 

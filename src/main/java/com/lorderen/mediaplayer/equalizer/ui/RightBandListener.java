@@ -15,12 +15,12 @@ import javax.swing.event.ChangeListener;
  * @see EqualizerPanel
  * @see CursorSlider
  */
-final class SecondBandListener
+final class RightBandListener
     implements ChangeListener {
 
   private EqualizerPanel owner;
 
-  SecondBandListener(EqualizerPanel equalizerPanel) {
+  RightBandListener(EqualizerPanel equalizerPanel) {
     owner = equalizerPanel;
   }
 

@@ -15,12 +15,12 @@ import javax.swing.event.ChangeListener;
  *
  * @see EqualizerPanel
  */
-final class SecondarySliderListener
+final class RightPreampListener
     implements ChangeListener {
 
   private EqualizerPanel owner;
 
-  SecondarySliderListener(EqualizerPanel equalizerPanel) {
+  RightPreampListener(EqualizerPanel equalizerPanel) {
     owner = equalizerPanel;
   }
 
