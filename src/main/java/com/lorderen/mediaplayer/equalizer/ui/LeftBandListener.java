@@ -10,7 +10,7 @@ import javax.swing.event.ChangeListener;
  * <div style="position: relative; top: 1em;">Classe intêrna usada para capturar eventos associados ao slider (banda de frequência) que define a amplificação do primeiro filtro do equalizador</div>
  * <p>
  * <div style="position: relative; top: 1em;">Quando usuário interage com o slider, este servidor de eventos é acionado informando o novo valor associado ao slider (banda de
- * frequência). O valor é convertido pelo método {@code toGain()} e repassado para o engine do equalizador; em seguida os gráficos são atualizados.</div>
+ * frequência). O valor é convertido pelo método {@code sliderToBoost()} e repassado para o engine do equalizador; em seguida os gráficos são atualizados.</div>
  *
  * @see EqualizerPanel
  * @see CursorSlider
@@ -26,7 +26,7 @@ final class LeftBandListener
 
   /**
    * The band index is found by matching the component name, so names must be unique within
-   * firstBands. The index selects the band gain in the engine, and filter 0 is this bank.
+   * leftSliders. The index selects the band gain in the engine, and filter 0 is this bank.
    */
   @Override public final void stateChanged(ChangeEvent changeEvent) {
     CursorSlider first = (CursorSlider)changeEvent.getSource();

@@ -10,7 +10,7 @@ import javax.swing.event.ChangeListener;
  * <div style="position: relative; top: 1em;">Classe intêrna usada para capturar eventos associados ao slider primário do equalizador</div>
  * <p>
  * <div style="position: relative; top: 1em;">Quando usuário interage com o slider, este servidor de eventos é acionado informando o novo valor associado ao slider. Enquanto o
- * slider é arrastado, o tooltip mostra o valor convertido pelo método {@code formatValue()}. Este valor é repassado para o engine do equalizador e o gráfico é
+ * slider é arrastado, o tooltip mostra o valor convertido pelo método {@code sliderToGain()}. Este valor é repassado para o engine do equalizador e o gráfico é
  * atualizado.</div>
  *
  * @see EqualizerPanel
@@ -47,7 +47,7 @@ final class LeftPreampListener
       owner.savedTooltip = null;
     }
 
-    // Pre-amp index 0 belongs to this slider, and the secondary slider uses index 1. This step
+    // Pre-amp index 0 belongs to this slider, and the right pre-amp slider uses index 1. This step
     // runs on every event, including the release.
     PlayerGUI
       .getInstance()
@@ -55,7 +55,7 @@ final class LeftPreampListener
       .getEqualizer()
       .setPreamp(0, EqualizerPanel.sliderToGain(owner.leftPreamp.getValue()));
 
-    // When the sliders are linked, the secondary slider takes this value, and both graph
+    // When the sliders are linked, the right pre-amp slider takes this value, and both graph
     // separators move to match.
     if (owner.linked) {
       owner.rightPreamp.setValue(owner.leftPreamp.getValue());

@@ -10,7 +10,7 @@ import javax.swing.event.ChangeListener;
  * <div style="position: relative; top: 1em;">Classe intêrna usada para capturar eventos associados ao slider secundário do equalizador</div>
  * <p>
  * <div style="position: relative; top: 1em;">Quando usuário interage com o slider, este servidor de eventos é acionado informando o novo valor associado ao slider. Enquanto o
- * slider é arrastado, o tooltip mostra o valor convertido pelo método {@code formatValue()}. Este valor é repassado para o engine do equalizador e o gráfico é
+ * slider é arrastado, o tooltip mostra o valor convertido pelo método {@code sliderToGain()}. Este valor é repassado para o engine do equalizador e o gráfico é
  * atualizado.</div>
  *
  * @see EqualizerPanel
@@ -25,7 +25,7 @@ final class RightPreampListener
   }
 
   @Override public final void stateChanged(ChangeEvent changeEvent) {
-    // Same drag handling as the primary slider. The two sliders share one saved tooltip and one
+    // Same drag handling as the left pre-amp slider. The two sliders share one saved tooltip and one
     // flag on the panel.
     if (owner.rightPreamp.getModel().getValueIsAdjusting()) {
       // Only the first event of a drag stores the original tooltip.
@@ -55,13 +55,13 @@ final class RightPreampListener
       .getEqualizer()
       .setPreamp(1, EqualizerPanel.sliderToGain(owner.rightPreamp.getValue()));
 
-    // When the sliders are linked, the primary slider and its graph separator follow this value.
+    // When the sliders are linked, the left pre-amp slider and its graph separator follow this value.
     if (owner.linked) {
       owner.leftPreamp.setValue(owner.rightPreamp.getValue());
       owner.leftView.setSeparatorLevel(owner.leftPreamp.getValue());
     }
 
-    // The secondary separator is updated whether or not the sliders are linked.
+    // The right separator is updated whether or not the sliders are linked.
     owner.rightView.setSeparatorLevel(owner.rightPreamp.getValue());
     owner.rightView.repaint();
     owner.refreshGraphs();
