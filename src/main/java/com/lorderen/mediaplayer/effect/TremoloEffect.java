@@ -8,7 +8,7 @@ public final class TremoloEffect extends ModulationEffect {
 	private double maxDepth = 1.0D;
 	private double minDepth = 0.0D;
 	private double maxModFrequency = 20D;
-	private double minModFrequency = 0.10000000000000001D;
+	private double minModFrequency = 0.1D;
 
 	public TremoloEffect() {
 	}
@@ -26,24 +26,22 @@ public final class TremoloEffect extends ModulationEffect {
 	@Override
 	public final void setRate(double value) {
 		rateControl = value;
-		double rate = value;
 		// This maps 0..rateSteps linearly onto 0.1–20 Hz.
-		modFrequency = rate * (maxModFrequency - minModFrequency) / rateSteps + minModFrequency;
+		modFrequency = value * (maxModFrequency - minModFrequency) / rateSteps + minModFrequency;
 		updateParameters();
 	}
 
 	@Override
 	public final void setDepth(double value) {
 		depthControl = value;
-		double depth = value;
 		// This maps 0..depthSteps onto 0..1. At depth 1 the amplitude swings between 0 and 2.
-		modDepth = depth * maxDepth / depthSteps + minDepth;
+		modDepth = value * maxDepth / depthSteps + minDepth;
 		updateParameters();
 	}
 
 	@Override
 	public final void updateParameters() {
-		phaseIncrement = modFrequency / (double) sampleRate;
+		phaseIncrement = modFrequency / sampleRate;
 	}
 
 	@Override
@@ -54,7 +52,7 @@ public final class TremoloEffect extends ModulationEffect {
 		} else {
 			channelIndex = 1;
 		}
-		double lfo = Math.sin((phaseIncrement * 2D * 3.1415926535897931D) * (double) sampleCounts[0]);
+		double lfo = Math.sin((phaseIncrement * 2D * Math.PI) * sampleCounts[0]);
 		// Depth 0.5 scales the amplitude between 0.5 and 1.5 over each cycle.
 		sample *= 1.0D + modDepth * lfo;
 		// Unlike flanger and chorus, the LFO modulation runs even when bypassed. Only the gain

@@ -33,21 +33,18 @@ public final class Complex {
 		return Math.hypot(re, im);
 	}
 
-	public final Complex add(Complex c1) {
-		Complex c = this;
-		return new Complex(c.re + c1.re, c.im + c1.im);
+	public final Complex add(Complex other) {
+		return new Complex(re + other.re, im + other.im);
 	}
 
-	public final Complex subtract(Complex c1) {
-		Complex c = this;
-		return new Complex(c.re - c1.re, c.im - c1.im);
+	public final Complex subtract(Complex other) {
+		return new Complex(re - other.re, im - other.im);
 	}
 
-	public final Complex multiply(Complex c1) {
-		Complex c = this;
+	public final Complex multiply(Complex other) {
 		// (a+bi)(c+di) = (ac-bd) + (ad+bc)i; for example (1+2i)(3+4i) = -5+10i.
-		double real = c.re * c1.re - c.im * c1.im;
-		double imag = c.re * c1.im + c.im * c1.re;
+		double real = re * other.re - im * other.im;
+		double imag = re * other.im + im * other.re;
 		return new Complex(real, imag);
 	}
 }
