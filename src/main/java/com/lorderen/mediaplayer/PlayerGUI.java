@@ -29,7 +29,7 @@ import com.lorderen.mediaplayer.ui.button.LabelButton;
 import com.lorderen.mediaplayer.ui.button.StopButton;
 import com.lorderen.mediaplayer.ui.button.ToggleIconButton;
 import com.lorderen.mediaplayer.ui.button.SkipForwardButton;
-import com.lorderen.mediaplayer.ui.button.WideButtonTwo;
+import com.lorderen.mediaplayer.ui.button.SkipBackButton;
 import com.lorderen.mediaplayer.ui.dial.Dial;
 import com.lorderen.mediaplayer.ui.indicator.BusyIndicator;
 import javax.swing.border.LineBorder;
@@ -197,7 +197,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 
 	private LabelButton recordButton;
 
-	private WideButtonTwo previousButton;
+	private SkipBackButton previousButton;
 
 	ToggleIconButton playPauseButton;
 
@@ -1206,7 +1206,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		this.stopButton.setEnabled(false);
 		this.stopButton.addActionListener(this);
 
-		this.previousButton = new WideButtonTwo();
+		this.previousButton = new SkipBackButton();
 		this.previousButton.setEnabled(false);
 		this.previousButton.addActionListener(this);
 
@@ -1254,7 +1254,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 		syncCheck.setToolTipText("Synchronize Left and Right");
 		smoothCheck.setToolTipText("Smooth");
 
-		syncCheck.addActionListener(new SyncOptionListener(this, syncCheck));
+		syncCheck.addActionListener(new SyncCheckListener(this, syncCheck));
 
 		smoothCheck.addActionListener(new SmoothCheckListener(this, smoothCheck));
 
@@ -2181,7 +2181,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/**
-	 * Refresh internal playlist (for repaint).
+	 * Loads the selected entry.
 	 * 
 	 */
 	@Override
@@ -2192,7 +2192,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	}
 
 	/**
-	 * Refresh internal playlist (for repaint).
+	 * Loads and plays the selected entry.
 	 * 
 	 */
 	@Override

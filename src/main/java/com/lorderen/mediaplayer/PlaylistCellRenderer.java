@@ -20,14 +20,14 @@ public final class PlaylistCellRenderer extends SubstanceDefaultTableCellRendere
 
   private Border emptyBorder = BorderFactory.createEmptyBorder();
 
-  private PlaylistView mainFrame;
+  private PlaylistView playlistView;
 
   /**
-   * @param mf owning main frame
+   * @param view owning playlist view
    */
-  public PlaylistCellRenderer(final PlaylistView mf) {
+  public PlaylistCellRenderer(final PlaylistView view) {
     super();
-    mainFrame = mf;
+    playlistView = view;
   }
 
   @Override
@@ -50,13 +50,13 @@ public final class PlaylistCellRenderer extends SubstanceDefaultTableCellRendere
     setBorder(emptyBorder);
     // Alignment is set on every call because one renderer instance draws every cell, so it must be
     // reset for non-duration columns.
-    if (mainFrame.columnModel.getSortableColumn(column).getType() == ColumnType.DURATION) {
+    if (playlistView.columnModel.getSortableColumn(column).getType() == ColumnType.DURATION) {
       setHorizontalAlignment(SwingConstants.RIGHT);
     } else {
       setHorizontalAlignment(SwingConstants.LEFT);
     }
     // Only the foreground changes for the playing row; selection colors from the base call stay.
-    if (row == mainFrame.playingRow) {
+    if (row == playlistView.playingRow) {
       setForeground(AppSettings.getPlayingRowColor());
     }
     return this;

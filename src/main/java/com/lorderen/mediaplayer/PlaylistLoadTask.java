@@ -13,34 +13,34 @@ import java.util.List;
  */
 public final class PlaylistLoadTask extends SwingWorker {
 
-  private PlaylistView mainFrame;
+  private PlaylistView playlistView;
   /**
    * playlist file to load.
    */
   private final String path;
 
   /**
-   * @param mf       PlaylistView
+   * @param view         playlist view
    * @param playlistPath playlist file to load
    */
-  public PlaylistLoadTask(final PlaylistView mf, final String playlistPath) {
+  public PlaylistLoadTask(final PlaylistView view, final String playlistPath) {
     super();
-    mainFrame = mf;
+    playlistView = view;
     path = playlistPath;
   }
 
   @Override
   protected void process(final List chunks) {
     // Adds each batch of entries that doInBackground passed to publish.
-    mainFrame.tableModel.addRows(chunks);
+    playlistView.tableModel.addRows(chunks);
   }
 
   @Override
   protected void done() {
     setProgress(100);
     // Nothing is selected or loaded when the read playlist is empty.
-    if (!mainFrame.playlist.isEmpty()) {
-      mainFrame.playButton.setEnabled(true);
+    if (!playlistView.playlist.isEmpty()) {
+      playlistView.playButton.setEnabled(true);
       final MixerManager bassMixer = PlayerGUI.getInstance().getAudioEngine();
       // Selection and loading happen only in mixer states -1 and 4; in any other state the player
       // is left as it is.
@@ -49,17 +49,17 @@ public final class PlaylistLoadTask extends SwingWorker {
         final int lastIndex = AppSettings.getLastPlaylistIndex();
         // The saved index is used only when it lies in 0..size-1 and no auto-play is waiting;
         // otherwise the first entry is selected.
-        if (!mainFrame.playAfterLoad && lastIndex >= 0 && lastIndex <= mainFrame.playlist.size() - 1) {
-          mainFrame.playlist.select(lastIndex);
+        if (!playlistView.playAfterLoad && lastIndex >= 0 && lastIndex <= playlistView.playlist.size() - 1) {
+          playlistView.playlist.select(lastIndex);
         } else {
-          mainFrame.playlist.selectFirst();
+          playlistView.playlist.selectFirst();
         }
-        if (mainFrame.playAfterLoad) {
+        if (playlistView.playAfterLoad) {
           // The flag is cleared before play, so auto-play fires once.
-          mainFrame.setPlayAfterLoad(false);
-          mainFrame.player.playSelectedEntry();
+          playlistView.setPlayAfterLoad(false);
+          playlistView.player.playSelectedEntry();
         } else {
-          mainFrame.player.loadSelectedEntry();
+          playlistView.player.loadSelectedEntry();
         }
       }
     }

@@ -12,13 +12,13 @@ import javax.swing.text.Document;
  */
 public final class SearchFieldListener implements DocumentListener {
 
-  private PlaylistView mainFrame;
+  private PlaylistView playlistView;
 
   /**
-   * @param mf mainFrame
+   * @param view playlist view
    */
-  protected SearchFieldListener(final PlaylistView mf) {
-    mainFrame = mf;
+  protected SearchFieldListener(final PlaylistView view) {
+    playlistView = view;
   }
 
   @Override
@@ -46,19 +46,19 @@ public final class SearchFieldListener implements DocumentListener {
     final Document docu = e.getDocument();
     // Any exception from the steps below also skips endFilterUpdate.
     try {
-      mainFrame.beginFilterUpdate();
+      playlistView.beginFilterUpdate();
       // Reads the whole field text, not only the changed part.
-      mainFrame.searchText = docu.getText(0, docu.getLength());
-      if (mainFrame.searchText == null || mainFrame.searchText.isEmpty()) {
+      playlistView.searchText = docu.getText(0, docu.getLength());
+      if (playlistView.searchText == null || playlistView.searchText.isEmpty()) {
         // An empty search shows every row and leaves the move buttons as they are.
-        mainFrame.tableModel.applySearch(SearchFilter.acceptAll());
+        playlistView.tableModel.applySearch(SearchFilter.acceptAll());
       } else {
-        mainFrame.tableModel.applySearch(mainFrame.searchFilter);
+        playlistView.tableModel.applySearch(playlistView.searchFilter);
         // Reordering is turned off whenever a non-empty filter is applied.
-        mainFrame.moveUpButton.setEnabled(false);
-        mainFrame.moveDownButton.setEnabled(false);
+        playlistView.moveUpButton.setEnabled(false);
+        playlistView.moveDownButton.setEnabled(false);
       }
-      mainFrame.endFilterUpdate();
+      playlistView.endFilterUpdate();
     } catch (Exception ex) {
       // failures while filtering are ignored
     }

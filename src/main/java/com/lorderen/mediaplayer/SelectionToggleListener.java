@@ -12,10 +12,10 @@ final class SelectionToggleListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  SelectionToggleListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  SelectionToggleListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override

@@ -18,11 +18,11 @@ final class ShortcutAddListener implements ActionListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    * @param lbl Label
    */
-  ShortcutAddListener(final PreferencesDialog aThis, final JLabel lbl) {
-    owner = aThis;
+  ShortcutAddListener(final PreferencesDialog dialog, final JLabel lbl) {
+    owner = dialog;
     label = lbl;
   }
 

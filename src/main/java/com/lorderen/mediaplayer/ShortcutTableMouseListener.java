@@ -13,10 +13,10 @@ final class ShortcutTableMouseListener implements MouseListener {
   private PreferencesDialog owner;
   /**
    *
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  ShortcutTableMouseListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  ShortcutTableMouseListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override

@@ -12,10 +12,10 @@ final class SpectrumBarsListener implements ChangeListener {
   private PreferencesDialog owner;
 
   /**
-   * @param aThis owning dialog
+   * @param dialog owning dialog
    */
-  SpectrumBarsListener(final PreferencesDialog aThis) {
-    owner = aThis;
+  SpectrumBarsListener(final PreferencesDialog dialog) {
+    owner = dialog;
   }
 
   @Override

@@ -10,12 +10,12 @@ import java.awt.Dimension;
  * Applies defined <code>Image</code> or <code>Icon</code> on Button.
  * 
  */
-public final class WideButtonTwo extends CircleButton {
+public final class SkipBackButton extends CircleButton {
 
     /**
      * Constructor.
      */
-    public WideButtonTwo() {
+    public SkipBackButton() {
         // load skip back icon as default
         super(AppUtils.skipBackIcon);
         // set size to 48x24
