@@ -17,15 +17,15 @@ final class EndSampleFocusListener
     this.editor = editor;
   }
 
-  public final void focusGained(FocusEvent paramFocusEvent) {
+  public final void focusGained(FocusEvent e) {
   }
 
-  public final void focusLost(FocusEvent paramFocusEvent) {
+  public final void focusLost(FocusEvent e) {
     try {
         editor.endTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.endSampleField.getText()),true)));
       
     }
-    catch (NumberFormatException localNumberFormatException) {
+    catch (NumberFormatException ex) {
     	// Non-integer sample text leaves the time field empty.
     	editor.endTimeField.setText("");
     }

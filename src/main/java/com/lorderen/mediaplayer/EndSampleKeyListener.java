@@ -14,17 +14,17 @@ final class EndSampleKeyListener implements KeyListener
     this.editor = editor;
   }
 
-  public final void keyPressed(KeyEvent paramKeyEvent)
+  public final void keyPressed(KeyEvent e)
   {
   }
 
-  public final void keyReleased(KeyEvent paramKeyEvent)
+  public final void keyReleased(KeyEvent e)
   {
     try {
         editor.endTimeField.setText(EffectsControlListener.formatTime(editor.musicFile.sampleToTime(Integer.parseInt(editor.endSampleField.getText()),true)));
       
     }
-    catch (NumberFormatException localNumberFormatException) {
+    catch (NumberFormatException ex) {
     	// Empty or non-integer text clears the time field.
     	editor.endTimeField.setText("");
     }
@@ -32,7 +32,7 @@ final class EndSampleKeyListener implements KeyListener
     editor.endTimeField.setScrollOffset(0);
   }
 
-  public final void keyTyped(KeyEvent paramKeyEvent)
+  public final void keyTyped(KeyEvent e)
   {
   }
 }

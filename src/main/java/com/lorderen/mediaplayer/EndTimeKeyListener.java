@@ -11,21 +11,21 @@ final class EndTimeKeyListener implements KeyListener
     this.editor = editor;
   }
 
-  public final void keyPressed(KeyEvent paramKeyEvent)
+  public final void keyPressed(KeyEvent e)
   {
   }
 
   /**
    * Recomputes the end sample from the typed time on every key release, using the end flag.
    */
-  public final void keyReleased(KeyEvent paramKeyEvent)
+  public final void keyReleased(KeyEvent e)
   {
 	      editor.endSampleField.setText(String.valueOf(editor.musicFile.timeToSample(EffectsControlListener.parseTimeSeconds(editor.endTimeField.getText()), true)));
 	      editor.endSampleField.setCaretPosition(0);
 	      editor.endSampleField.setScrollOffset(0);
   }
 
-  public final void keyTyped(KeyEvent paramKeyEvent)
+  public final void keyTyped(KeyEvent e)
   {
   }
 }

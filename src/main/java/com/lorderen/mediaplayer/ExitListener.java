@@ -19,7 +19,7 @@ implements ActionListener
 	 * The timer stops first so it does not draw after dispose. The flag only asks the renderer to
 	 * leave its loop; this method does not wait for it.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent)
+	public final void actionPerformed(ActionEvent e)
 	{
 		this.editor.repaintTimer.stop();
 		if (this. editor.renderThread != null && this.editor.renderThread.isAlive()) {

@@ -6,20 +6,20 @@ package com.lorderen.mediaplayer;
 final class TableValueUpdater extends Thread {
 
 
-		private PlaylistView frame;
+		private PlaylistView view;
 
 		private int row;
 
 		private Object value;
 
-		TableValueUpdater(PlaylistView frame, Object value, int row) {
-			this.frame = frame;
+		TableValueUpdater(PlaylistView view, Object value, int row) {
+			this.view = view;
 			this.value = value;
 			this.row = row;
 		}
 
 		@Override
 		public final void run() {
-			frame.table.setValueAt(value, row, 1);
+			view.table.setValueAt(value, row, 1);
 		}
 	}

@@ -11,12 +11,12 @@ import javax.swing.JCheckBox;
  * 
  *
  */
-final class SyncOptionListener implements ActionListener
+final class SyncCheckListener implements ActionListener
 {
     private PlayerGUI gui;
     private JCheckBox checkBox;
     
-    SyncOptionListener(PlayerGUI aGui, JCheckBox aCheckBox)
+    SyncCheckListener(PlayerGUI aGui, JCheckBox aCheckBox)
     {
         gui = aGui;
         checkBox = aCheckBox;
