@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Refreshes the song list.
+ * Loads the playlist's selected entry without playing it.
  * @see PlayerGUI
  * 
  *
@@ -21,7 +21,7 @@ final class RefreshListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent aEvent)
     {                                         
-        // This always reloads the list from the GUI, whichever control fired the event.
+        // This always loads the GUI's selected entry, without playing it, whichever control fired the event.
         gui.loadSelectedEntry();            
     }                                        
 }
