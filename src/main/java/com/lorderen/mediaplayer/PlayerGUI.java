@@ -1379,7 +1379,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			JSeparator separator = new JSeparator();
 			separator.setOrientation(SwingConstants.VERTICAL);
 
-			// Each side shows half of getValue(), so a value of 64 gives 32 bars.
+			// Each side shows half of getBarCount(), so a count of 64 gives 32 bars.
 			this.audioEngine.getLeftView().setBarCount(
 					this.audioEngine.getMergeView().getBarCount() / 2);
 
@@ -2205,8 +2205,8 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 * 
 	 */
 	public final void playPrevious() {
-		// An empty playlist ignores the request; otherwise the index moves and a refresh is
-		// queued.
+		// An empty playlist ignores the request; otherwise the index moves and the entry it
+		// selects is loaded and played.
 		if (!this.playlist.isEmpty()) {
 			this.playlist.previous();
 			this.playSelectedEntry();
@@ -2248,7 +2248,7 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 			}
 
 			// The state is read again after the steps above, which may have changed it. 0 and 2
-			// play, 1 pauses, and any other value queues a playlist refresh.
+			// play, 1 pauses, and any other value loads and plays the selected entry.
 			switch (this.audioEngine.getState()) {
 			case 0:
 			case 2:

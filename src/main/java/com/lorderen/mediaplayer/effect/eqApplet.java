@@ -31,7 +31,6 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.DataLine;
 import javax.sound.sampled.SourceDataLine;
 import javax.swing.BorderFactory;
-import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -159,7 +158,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             gainSlider.setPaintTicks(true);
             gainSlider
             .setBorder(BorderFactory.createEtchedBorder());
-            gainSlider.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
+            gainSlider.setDebugGraphicsOptions(0);
             gainSlider.setMaximumSize(new Dimension(32767, 47));
             gainSlider.setMinimumSize(new Dimension(36, 47));
             gainSlider.setToolTipText("Gain Factor (dB)");
@@ -208,7 +207,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             qSlider.setPaintTicks(true);
             qSlider
             .setBorder(BorderFactory.createEtchedBorder());
-            qSlider.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
+            qSlider.setDebugGraphicsOptions(0);
             qSlider.setMaximumSize(new Dimension(32767, 47));
             qSlider.setMinimumSize(new Dimension(36, 47));
             qSlider.setOpaque(true);
@@ -225,7 +224,7 @@ public class eqApplet extends Applet implements ActionListener, ChangeListener {
             cutoffSlider.setPaintTicks(true);
             cutoffSlider
             .setBorder(BorderFactory.createEtchedBorder());
-            cutoffSlider.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
+            cutoffSlider.setDebugGraphicsOptions(0);
             cutoffSlider.setDoubleBuffered(false);
             cutoffSlider.setMaximumSize(new Dimension(32767, 47));
             cutoffSlider.setMinimumSize(new Dimension(36, 47));
