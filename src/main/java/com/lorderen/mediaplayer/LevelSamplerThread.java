@@ -1,5 +1,7 @@
 package com.lorderen.mediaplayer;
 
+import com.lorderen.mediaplayer.engine.MixerManager;
+
 final class LevelSamplerThread extends Thread
 {
   private PlayerGUI player;
@@ -16,7 +18,7 @@ final class LevelSamplerThread extends Thread
    */
   public final void run() {
     while (this.player.equalizer.isAutoVolume()) {
-      if (this.player.audioEngine.getState() == 1) {
+      if (this.player.audioEngine.getState() == MixerManager.PLAYING) {
         this.player.levelSamples.add(Float.valueOf(this.player.getSpectrumValue()));
         // average every five samples
         if (this.player.levelSamples.size() == 5) {

@@ -2231,31 +2231,31 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	 */
 	public final void playPause() {
 		try {
-			// With an empty playlist, startPlayback is requested only in states -1 or 4. With
-			// entries, an index of -1 triggers a rebuild unless the state is 1 or 2.
+			// With an empty playlist, startPlayback is requested only in states UNKNOWN or STOPPED.
+			// With entries, an index of -1 triggers a rebuild unless the state is PLAYING or PAUSED.
 			if (this.playlist.isEmpty()) {
-				if (this.audioEngine.getState() == -1
-						|| this.audioEngine.getState() == 4) {
+				if (this.audioEngine.getState() == MixerManager.UNKNOWN
+						|| this.audioEngine.getState() == MixerManager.STOPPED) {
 					this.playlistView.startPlayback();
 				}
 			} else {
-				if (this.audioEngine.getState() != 1
-						&& this.audioEngine.getState() != 2) {
+				if (this.audioEngine.getState() != MixerManager.PLAYING
+						&& this.audioEngine.getState() != MixerManager.PAUSED) {
 					if (this.playlist.getIndex() == -1) {
 						this.playlist.rebuild();
 					}
 				}
 			}
 
-			// The state is read again after the steps above, which may have changed it. 0 and 2
-			// play, 1 pauses, and any other value loads and plays the selected entry.
+			// The state is read again after the steps above, which may have changed it. OPENED and
+			// PAUSED play, PLAYING pauses, and any other value loads and plays the selected entry.
 			switch (this.audioEngine.getState()) {
-			case 0:
-			case 2:
+			case MixerManager.OPENED:
+			case MixerManager.PAUSED:
 				this.audioEngine.play();
 				break;
 
-			case 1:
+			case MixerManager.PLAYING:
 				this.audioEngine.pause();
 				break;
 
@@ -2361,10 +2361,10 @@ final public class PlayerGUI implements IntellitypeListener, PlayerEvents, Slide
 	@Override
 	public final void onPlaylistEmpty() {
 		if (this.playlist.isEmpty()) {
-			// The engine is stopped only when its state is neither 1 nor 2; the buttons are
-			// disabled either way.
-			if ((this.audioEngine.getState() != 1)
-					&& ((this.audioEngine.getState() != 2))) {
+			// The engine is stopped only when its state is neither PLAYING nor PAUSED; the buttons
+			// are disabled either way.
+			if ((this.audioEngine.getState() != MixerManager.PLAYING)
+					&& ((this.audioEngine.getState() != MixerManager.PAUSED))) {
 				this.audioEngine.stop();
 			}
 			this.setControlsEnabled(false);

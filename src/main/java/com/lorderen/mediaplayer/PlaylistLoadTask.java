@@ -42,10 +42,10 @@ public final class PlaylistLoadTask extends SwingWorker {
     if (!playlistView.playlist.isEmpty()) {
       playlistView.playButton.setEnabled(true);
       final MixerManager bassMixer = PlayerGUI.getInstance().getAudioEngine();
-      // Selection and loading happen only in mixer states -1 and 4; in any other state the player
-      // is left as it is.
-      if (bassMixer.getState() == -1
-        || bassMixer.getState() == 4) {
+      // Selection and loading happen only in mixer states UNKNOWN and STOPPED; in any other state
+      // the player is left as it is.
+      if (bassMixer.getState() == MixerManager.UNKNOWN
+        || bassMixer.getState() == MixerManager.STOPPED) {
         final int lastIndex = AppSettings.getLastPlaylistIndex();
         // The saved index is used only when it lies in 0..size-1 and no auto-play is waiting;
         // otherwise the first entry is selected.

@@ -55,11 +55,11 @@ public final class MixerManager {
 
     private static final Logger logger = LoggerFactory.getLogger(MixerManager.class);
 
-    private static final int UNKNOWN = -1;
-    private static final int OPENED = 0;
-    private static final int PLAYING = 1;
-    private static final int PAUSED = 2;
-    private static final int STOPPED = 4;
+    public static final int UNKNOWN = -1;
+    public static final int OPENED = 0;
+    public static final int PLAYING = 1;
+    public static final int PAUSED = 2;
+    public static final int STOPPED = 4;
 
     /** frames per filter block; the filter's coefficients move once per block, as in eqApplet */
     private static final int BLOCK = 128;
