@@ -32,9 +32,9 @@ public final class PlaylistLoadWorker extends SwingWorker {
 			
 			MixerManager media = PlayerGUI.getInstance().getAudioEngine();
 			
-			// Selection and controls are touched only in media states -1 and 4. In any other state
-			// current playback is left alone.
-			if (media.getState() == -1 || media.getState() == 4) {
+			// Selection and controls are touched only in media states UNKNOWN and STOPPED. In any
+			// other state current playback is left alone.
+			if (media.getState() == MixerManager.UNKNOWN || media.getState() == MixerManager.STOPPED) {
 				
 				int lastIndex = AppSettings.getLastPlaylistIndex();
 				
