@@ -107,13 +107,15 @@ class PlaylistViewTest {
   @Test
   void loadedPlaylistFileRestoresEntriesAndLastIndex() throws Exception {
     Path list = dir.resolve("list.m3u");
-    Files.write(list, Arrays.asList(entry("a.wav").getPath(), entry("b.wav").getPath(),
-        entry("c.wav").getPath()));
+    Files.write(list, Arrays.asList("#EXTINF:2,Ay One", entry("a.wav").getPath(),
+        entry("b.wav").getPath(), entry("c.wav").getPath()));
     AppSettings.setPlaylistIndex(2);
     EventQueue.invokeAndWait(() -> view.loadPlaylist(list.toString()));
     waitFor(() -> view.table.getRowCount() == 3 && p.getAudioEngine().getState() == 0);
     assertEquals(2, p.playlist.getIndex());
     assertEquals(" c", view.table.getValueAt(2, 1));
+    // An untagged file shows the title its playlist gives.
+    assertEquals(" Ay One", view.table.getValueAt(0, 1));
     assertTrue(view.saveButton.isEnabled());
 
     // Untagged files are found by the name their row shows.

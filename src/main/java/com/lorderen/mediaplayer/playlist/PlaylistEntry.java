@@ -5,6 +5,8 @@ import com.lorderen.mediaplayer.metadata.AudioFileReader;
 
 import java.io.File;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * One playlist item: a local file or a stream URL, its shown name, its length in seconds (-1 or 0
  * when unknown) and the tag and stream info read from the source on demand.
@@ -62,9 +64,13 @@ public final class PlaylistEntry {
     this.name = name;
   }
 
-  /** The tag's title; the name where the tags give none, as the playlist shows it. */
+  /**
+   * The tag's title; the name where the tags give none, as the playlist shows it. A file's reader
+   * gives its base name as the title when the tag holds none.
+   */
   public String getTitle() {
-    return info == null || info.getTitle() == null || info.getTitle().isEmpty() ? name : info.getTitle();
+    return info == null || info.getTitle() == null || info.getTitle().isEmpty()
+        || info.getTitle().equals(FilenameUtils.getBaseName(location)) ? name : info.getTitle();
   }
 
   public long getLength() {

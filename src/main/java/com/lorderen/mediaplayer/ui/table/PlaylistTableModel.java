@@ -213,7 +213,7 @@ public final class PlaylistTableModel extends AbstractTableModel {
                 case TITLE:
                     // Text columns start with one space; DURATION gets a trailing space instead.
                     valueBuilder.append(" ");
-                    String titleString = playlistEntry.getTag().getTitle();
+                    String titleString = playlistEntry.getTitle();
                     // A missing or empty tag title falls back to the entry's name, so the title
                     // cell is never left blank.
                     valueBuilder.append(AppUtils.isNullOrEmpty(titleString)
