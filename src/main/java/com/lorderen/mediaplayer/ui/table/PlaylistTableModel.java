@@ -213,12 +213,8 @@ public final class PlaylistTableModel extends AbstractTableModel {
                 case TITLE:
                     // Text columns start with one space; DURATION gets a trailing space instead.
                     valueBuilder.append(" ");
-                    String titleString = playlistEntry.getTitle();
-                    // A missing or empty tag title falls back to the entry's name, so the title
-                    // cell is never left blank.
-                    valueBuilder.append(AppUtils.isNullOrEmpty(titleString)
-                            ? playlistEntry.getName()
-                            : titleString);
+                    // A missing or empty tag title falls back to the entry's name (getTitle).
+                    valueBuilder.append(playlistEntry.getTitle());
                     break;
 
                 case DURATION:
